@@ -1,0 +1,32 @@
+package com.elriza.lee.fragmenttabhost;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+
+import globals.AppContext;
+
+class AvatarHandler  extends Handler {
+    final MainActivity activity;
+    
+    AvatarHandler(MainActivity activity) {
+    	this.activity = activity;
+    }
+    @Override
+	public void handleMessage(Message msg){
+		int what = msg.what;
+		activity.processDialog.cancleDialog();
+		switch (what) {
+		case 100:
+			Bitmap bm = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+"/"+ AppContext.loggedInUser.getmId()+"$touxiang.jpg");
+			if(bm != null){
+		       BitmapDrawable drawable = new BitmapDrawable(bm);
+		       activity.avatarImage.setImageDrawable(drawable);
+			}
+			break;
+		}
+	}
+}

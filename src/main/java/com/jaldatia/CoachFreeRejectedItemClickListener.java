@@ -1,0 +1,29 @@
+package com.jaldatia;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jaldatia.model.YuCheRecordModel;
+
+class CoachFreeRejectedItemClickListener implements AdapterView.OnItemClickListener {
+
+    final CoachFreeYuyucheFragment fragment;
+
+    CoachFreeRejectedItemClickListener(CoachFreeYuyucheFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        // 处理整个item的点击事件
+        // 循环切换选中状态
+        YuCheRecordModel aYuyueRecordModel = fragment.unagreeRecords.get(position);
+        // The click position indexes unagreeRecords directly, so the adapter must show that list
+        // in the same order; 2 selects the rejected tab.
+        fragment.toggleSelection(aYuyueRecordModel, view, fragment.unagreeRecords, 2);
+
+
+    }
+
+}

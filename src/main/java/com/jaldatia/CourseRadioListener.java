@@ -1,0 +1,26 @@
+package com.jaldatia;
+
+import android.widget.RadioGroup;
+
+class CourseRadioListener implements RadioGroup.OnCheckedChangeListener {
+
+	final YuCheStuActivity activity;
+
+	CourseRadioListener(YuCheStuActivity yuCheStuActivity) {
+		this.activity = yuCheStuActivity;
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		// Tabs are tested in order, so only the first checked tab's handler runs on each change.
+		if (activity.tabFirst.isChecked()) {
+			activity.onFirstTabSelected();
+		} else if (activity.tabSecond.isChecked()) {
+			activity.onSecondTabSelected();
+		} else if (activity.tabThird.isChecked()) {
+			activity.onThirdTabSelected();
+		} else if (activity.tabFirst.isChecked()) {
+			activity.onFirstTabSelected();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.jaldatia;
+
+import android.view.View;
+
+/**
+ * 下载页面的监听器
+ */
+class DownImgPauseClickListener implements View.OnClickListener {
+
+	final DownImgActivity downImgActivity;
+	
+	DownImgPauseClickListener(DownImgActivity downImgActivity) {
+		this.downImgActivity = downImgActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		downImgActivity.wifiDialog.cancel();
+		downImgActivity.startDownload();
+		downImgActivity.startButton.setText("暂停下载");
+		downImgActivity.downloadState = "2";
+		downImgActivity.wifiConfirmed = true;
+	}
+}

@@ -1,0 +1,95 @@
+package com.jaldatia;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jaldatia.adapter.IconTitleAdapter;
+import com.jaldatia.model.ListItemEntity;
+import com.ralvivik.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import annotation.ViewInject;
+import injector.ViewInjector;
+
+public class ExamCheatsActivity2 extends BaseActivity implements
+		OnClickListener {
+
+	@ViewInject(id = R.id.title)
+	private TextView titleView;
+	@ViewInject(id = R.id.home_as_up)
+	private Button backButton;
+
+	List<ListItemEntity> items = new ArrayList<ListItemEntity>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.listview_main);
+
+		ViewInjector.inject(this);
+		initTitleBar();
+		loadItems();
+		initListView();
+	}
+
+	private void initTitleBar() {
+		titleView.setVisibility(View.VISIBLE);
+		titleView.setText("考试秘籍");
+		backButton.setVisibility(View.VISIBLE);
+		backButton.setOnClickListener(this);
+	}
+
+	private void initListView() {
+		IconTitleAdapter iconTitleAdapter = new IconTitleAdapter(
+				ExamCheatsActivity2.this, R.layout.listview_item_title, items);
+		ListView menuListView = (ListView) findViewById(R.id.listview);
+		menuListView.setAdapter(iconTitleAdapter);
+		menuListView
+				.setOnItemClickListener(new ExamCheats2ItemClickListener(this));
+	}
+
+	private void loadItems() {
+		ListItemEntity item1 = new ListItemEntity("坡起要领", "1",
+				R.drawable.shapebtn1,
+				"file:///android_asset/article/detail/poqiyaoling.html");
+		items.add(item1);
+
+		ListItemEntity item2 = new ListItemEntity("侧方停车", "2",
+				R.drawable.shapebtn2,
+				"file:///android_asset/article/detail/cefangtingche.html");
+		items.add(item2);
+
+		ListItemEntity item3 = new ListItemEntity("曲线行驾", "3",
+				R.drawable.shapebtn3,
+				"file:///android_asset/article/detail/quxianxingshi.html");
+		items.add(item3);
+
+		ListItemEntity item4 = new ListItemEntity("直角转弯", "4",
+				R.drawable.shapebtn4,
+				"file:///android_asset/article/detail/zhijiaozhuanwan.html");
+		items.add(item4);
+
+		ListItemEntity item5 = new ListItemEntity("倒车入库", "5",
+				R.drawable.shapebtn1,
+				"file:///android_asset/article/detail/daocheruku.html");
+		items.add(item5);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.home_as_up:
+			finish();
+			break;
+
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package com.jaldatia;
+
+import android.widget.AbsListView;
+
+/**
+ * 首页滚动事监听
+ * 
+ */
+class MainNewsScrollListener implements android.widget.AbsListView.OnScrollListener
+{
+
+     final MainNewsActivity mainNewsActivity;
+
+     MainNewsScrollListener(MainNewsActivity mainnewsactivity)
+    {
+        mainNewsActivity = mainnewsactivity;
+    }
+
+    public void onScrollStateChanged(AbsListView abslistview, int i)
+    {
+        switch(i)
+        {
+        default:
+            return;
+
+        // Only the idle state (0) is handled; touch scrolling and flinging do nothing.
+        case 0: // '\0'
+            int j = mainNewsActivity.newsListView.getFirstVisiblePosition();
+            mainNewsActivity.updateGoTopVisibility(j);
+
+            mainNewsActivity.scrollOffset = mainNewsActivity.newsListView.getLastVisiblePosition();
+            // With the one-row offset, the last row is size() + 1; for 20 news items that is 21.
+            // More is loaded only while isLoadingMore is set.
+            if(mainNewsActivity.scrollOffset == mainNewsActivity.newsList.size() + 1 && mainNewsActivity.isLoadingMore)
+            {
+            	// pageOffset grows by the last visible position, e.g. 0 + 21 = 21 after the first
+            	// load-more.
+            	mainNewsActivity.pageOffset += mainNewsActivity.scrollOffset;
+                if(mainNewsActivity.loadMoreLayout != null)
+                	mainNewsActivity.loadMoreLayout.setVisibility(0);
+                mainNewsActivity.loadNews();
+            }
+            break;
+        }
+    }
+
+    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    {
+    }
+}

@@ -1,0 +1,68 @@
+package com.jaldatia;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+class PingJiaFragmentHandler extends Handler
+{
+     final PingJiaFragment pingJiaFragment;
+
+     PingJiaFragmentHandler(PingJiaFragment pingjiafragment)
+    {
+        pingJiaFragment = pingjiafragment;
+    }
+
+    /**
+     * "err" is read before the switch. After a parse failure a toast appears and s1 stays empty,
+     * so 60001 shows the no-data view.
+     */
+    public void handleMessage(Message message)
+    {
+        int i = message.what;
+        String s = (String)message.obj;
+        String s1 = "";
+        try
+        {
+            JSONObject jsonobject = new JSONObject(s);
+            s1 = jsonobject.getString("err");
+            jsonobject.getString("msg");
+        }
+        catch(Exception exception)
+        {
+            pingJiaFragment.dialogUtil.cancleDialog();
+            Toast.makeText(pingJiaFragment.context, "\u89e3\u6790\u6570\u636e\u51fa\u73b0\u5f02\u5e38", 0).show();
+        }
+        switch(i)
+        {
+        default:
+            return;
+
+        case 60001: 
+            // "600" hides the no-data view (8 is GONE) and parses the list; any other code shows
+            // it (0 is VISIBLE).
+            if("600".equals(s1))
+            {
+                try
+                {
+                	pingJiaFragment.noDataView.setVisibility(8);
+                	pingJiaFragment.parsePingJiaList(s);
+                }
+                catch(Exception exception1)
+                {
+                	pingJiaFragment.dialogUtil.cancleDialog();
+                    Toast.makeText(pingJiaFragment.context, "\u89e3\u6790\u6570\u636e\u51fa\u73b0\u5f02\u5e38", 0).show();
+                }
+                // The dialog is closed whether or not parsing succeeded.
+                pingJiaFragment.dialogUtil.cancleDialog();
+            } else
+            {
+            	pingJiaFragment.noDataView.setVisibility(0);
+            	pingJiaFragment.dialogUtil.cancleDialog();
+            }
+            break;
+        }
+    }
+}

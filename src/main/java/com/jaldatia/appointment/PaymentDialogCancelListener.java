@@ -1,0 +1,22 @@
+package com.jaldatia.appointment;
+
+import android.app.Dialog;
+import android.view.View;
+
+/** 取消按钮监听器 */
+class PaymentDialogCancelListener implements View.OnClickListener{
+	
+	final PaymentActivity activity;
+	private final Dialog dialog;
+	 
+	PaymentDialogCancelListener(PaymentActivity activity,Dialog dialog){
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Only closes the dialog; cancel() also runs any OnCancelListener set on it.
+		dialog.cancel();		
+	}
+}

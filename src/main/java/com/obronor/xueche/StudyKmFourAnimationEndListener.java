@@ -1,0 +1,34 @@
+package com.obronor.xueche;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * 科目四旋转动画结束监听器 - 第一步
+ */
+class StudyKmFourAnimationEndListener implements Animation.AnimationListener {
+
+    private final StudyKmFourActivity activity;
+    private final View view;
+
+    StudyKmFourAnimationEndListener(StudyKmFourActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        if (activity.dialogShowing) {
+            activity.reverseRotate.reset();
+            view.startAnimation(activity.rotateLeft);
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,30 @@
+package com.obronor.xueche;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import app.state.AppState;
+import com.jaldatia.question.OrderQuestionActivity;
+
+/**
+ * 科目一对话框确认点击监听器：按已保存的进度进入顺序练习
+ */
+class StudyKmOneOrderClickListener implements View.OnClickListener {
+
+    private final StudyKmOneActivity activity;
+    private final Dialog dialog;
+
+    StudyKmOneOrderClickListener(StudyKmOneActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        Intent intent = new Intent(activity.context, OrderQuestionActivity.class);
+        intent.putExtra("orderNum", AppState.correctCount);
+        activity.startActivity(intent);
+    }
+}

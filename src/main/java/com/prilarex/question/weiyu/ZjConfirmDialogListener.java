@@ -1,0 +1,23 @@
+package com.prilarex.question.weiyu;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog, then submits the exam.
+ */
+class ZjConfirmDialogListener implements android.view.View.OnClickListener {
+	final WyZjQuestionActivity activity;
+	private final Dialog dialog;
+
+	ZjConfirmDialogListener(WyZjQuestionActivity wyZjQuestionActivity,
+			Dialog dialog) {
+		this.activity = wyZjQuestionActivity;
+		this.dialog = dialog;
+	}
+
+	public void onClick(View view) {
+		this.dialog.dismiss();
+		this.activity.submitExam();
+	}
+}
