@@ -188,6 +188,10 @@ public class AppState {
 	public static List<String> downloadedFileNames = new ArrayList<String>();
 	public static User loggedInUser = null;
 	public static CoachModel coach = null;
+	public static boolean exitFlag = false;
+	public static String orderNumber = "";
+	public static int textsize = 16;
+	public static boolean needsReload = false;
 	public static String currentUserId = "0";
 	public static boolean isRefreshing = false;
 

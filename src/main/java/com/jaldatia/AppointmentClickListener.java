@@ -45,15 +45,15 @@ class AppointmentClickListener implements View.OnClickListener {
 			}
 
 			// Statuses "1", "2" and "10" are refused before the km2status match is tried.
-			if ("1".equals(AppGlobals.AppContext.currentUser.getStatus())
-					|| "2".equals(AppGlobals.AppContext.currentUser.getStatus())
-					|| "10".equals(AppGlobals.AppContext.currentUser
+			if ("1".equals(app.state.AppState.loggedInUser.getStatus())
+					|| "2".equals(app.state.AppState.loggedInUser.getStatus())
+					|| "10".equals(app.state.AppState.loggedInUser
 							.getStatus())) {
 				Toast.makeText(activity.context, "只有学到科目二、科目三的学员，才可以操作预约教练功能", Toast.LENGTH_LONG)
 						.show();
 				return;
 			} else {
-				if (km2status.equals(AppGlobals.AppContext.currentUser
+				if (km2status.equals(app.state.AppState.loggedInUser
 						.getStatus())) {
 					yuyueintent = new Intent(activity.context,
 							YuyueActivity_Stu.class);
@@ -67,7 +67,7 @@ class AppointmentClickListener implements View.OnClickListener {
 			}
 
 		} else if (activity.freedomCarRadio.isChecked()
-				&& "0".equals(AppGlobals.AppContext.currentUserId)) {// 免费约车
+				&& "0".equals(app.state.AppState.currentUserId)) {// 免费约车
 			if ("1".equals(activity.checkLoginStatus()))
 				return;
 

@@ -35,8 +35,8 @@ import com.jaldatia.view.ToastUtil;
 import com.ralvivik.R;
 
 import database.AddressHelper;
-import globals.AppContext;
-import tracker.ActivityTracker;
+import app.state.AppState;
+import inject.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,26 +54,26 @@ import org.taptwo.android.widget.BaseHelper;
  */
 public class AttestationActivity extends BaseActivity implements View.OnClickListener {
 	private static final String TAG = "AttestationActivity";
-	@annotate.ViewInject(id=R.id.home_as_up)
+	@inject.ViewInject(id=R.id.home_as_up)
 	private Button backButton;// 返回按钮
-	@annotate.ViewInject(id=R.id.title)
+	@inject.ViewInject(id=R.id.title)
 	private TextView titleView;// title名称
-	@annotate.ViewInject(id=R.id.radioGroup)
+	@inject.ViewInject(id=R.id.radioGroup)
 	private RadioGroup radioGroup;
 	private ProgressDialog progressDialog;
-	@annotate.ViewInject(id=R.id.has)
+	@inject.ViewInject(id=R.id.has)
 	RadioButton hasRadio;// 有证
-	@annotate.ViewInject(id=R.id.study)
+	@inject.ViewInject(id=R.id.study)
 	RadioButton studyRadio;// 在学
-	@annotate.ViewInject(id=R.id.plan_study)
+	@inject.ViewInject(id=R.id.plan_study)
 	RadioButton planStudyRadio;// 打算学
-	@annotate.ViewInject(id=R.id.driving_school)
+	@inject.ViewInject(id=R.id.driving_school)
 	TextView drivingSchoolInput;//驾校选择
-	@annotate.ViewInject(id=	R.id.id_card)
+	@inject.ViewInject(id=	R.id.id_card)
 	private EditText idCardInput;//身份证号
-	@annotate.ViewInject(id=R.id.is_agreen)
+	@inject.ViewInject(id=R.id.is_agreen)
 	private CheckBox agreeCheckBox;//是否同意协议
-	@annotate.ViewInject(id=R.id.submit)
+	@inject.ViewInject(id=R.id.submit)
 	Button submitButton;
 	Context context;
 	List<JiaXiaoModel> schools;// 驾校集合
@@ -81,7 +81,7 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
 	private Dialog dialog;
 	private ListView listView;
 	PopupWindow popupWindow;
-	@annotate.ViewInject(id=R.id.select_city)
+	@inject.ViewInject(id=R.id.select_city)
 	TextView selectCityView;
 	int jiaZhengFlag = 1;
 	String orgId = "";//驾校的ID值
@@ -99,7 +99,7 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.attestation_activity);
-		ActivityTracker.attach(this);
+		ViewInjector.inject(this);
 		
 		context = this;
 		processDialog = new ProcessDialogUtil(context);
@@ -122,12 +122,12 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
 			selectCityView.setClickable(false);
 			drivingSchoolInput.setClickable(false);
 		} else {
-			if("".equals(AppContext.remarkText) || AppContext.remarkText == null){
+			if("".equals(AppState.remarkText) || AppState.remarkText == null){
 				province = "安徽";
 				cityName = "合肥市";
 			}else{
-				cityName = AppContext.remarkText;
-				province = AppContext.currentSearchText.substring(0,AppContext.currentSearchText.length()-1);
+				cityName = AppState.remarkText;
+				province = AppState.currentSearchText.substring(0,AppState.currentSearchText.length()-1);
 			}
 			selectCityView.setText("当前的城市为:"+cityName);
 			selectCityView.setOnClickListener(this);
@@ -290,10 +290,10 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
 	private void submitAttestation() {
 		Map<String, String> jsonMap = new HashMap<String, String>();
 		jsonMap.put("OrgId", orgId);
-		jsonMap.put("ID", AppContext.loggedInUser.getmId());
+		jsonMap.put("ID", AppState.loggedInUser.getmId());
 		jsonMap.put("IFjiazheng", String.valueOf(jiaZhengFlag));
 		jsonMap.put("card", idCardInput.getText().toString());
-		jsonMap.put("phone", AppContext.loggedInUser.getPhone());
+		jsonMap.put("phone", AppState.loggedInUser.getPhone());
 		String jsonStr = JsonUtils.jsonToStr(2, "5", jsonMap);
 		httpClient.volleyPost(URL_USER,jsonStr,4,handler,TAG);
 	}

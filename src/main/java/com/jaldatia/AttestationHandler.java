@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.jaldatia.view.ToastUtil;
 
-import appglobals.AppContext;
+import app.state.AppState;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -93,12 +93,12 @@ class AttestationHandler extends Handler {
 					Toast.makeText(attestationActivity.context, mNO, Toast.LENGTH_SHORT).show(); //提示框内容为mNo的值
 
 					//把保存成功的值存到全局变量中
-					AppContext.loggedInUser.setIsJiazheng(isJiazheng);
-					AppContext.loggedInUser.setIsRegErp(isRegErp);
-					AppContext.loggedInUser.setOrgId(orgId);
-					AppContext.loggedInUser.setOrgName(orgName);
-					AppContext.loggedInUser.setBmBiaoId(bmBiaoId);
-					AppContext.loggedInUser.setCard(attestationActivity.idCard);
+					AppState.loggedInUser.setIsJiazheng(isJiazheng);
+					AppState.loggedInUser.setIsRegErp(isRegErp);
+					AppState.loggedInUser.setOrgId(orgId);
+					AppState.loggedInUser.setOrgName(orgName);
+					AppState.loggedInUser.setBmBiaoId(bmBiaoId);
+					AppState.loggedInUser.setCard(attestationActivity.idCard);
 
 					attestationActivity.finish();
 				}else if("502".equals(err)){

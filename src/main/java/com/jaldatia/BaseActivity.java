@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.Toast;
 
 import app.database.DatabaseHelper;
-import globals.AppContext;
+import app.state.AppState;
 
 import com.jaldatia.utils.BasicApplication;
 
@@ -23,7 +23,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppContext.appContext = this;
+		AppState.appContext = this;
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dbHelper = new DatabaseHelper(this);
@@ -42,7 +42,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppContext.appContext = this;
+		AppState.appContext = this;
 	}
 
 	@Override
@@ -60,10 +60,10 @@ public class BaseActivity extends Activity {
 	 */
 	public String isLogin() {
 		String result = "ok";
-		if (AppContext.loggedInUser == null && "0".equals(AppContext.currentUserId)) {// 用户没有登录
+		if (AppState.loggedInUser == null && "0".equals(AppState.currentUserId)) {// 用户没有登录
 			result = "1";
 			Toast.makeText(getApplicationContext(), "您还没有登录", Toast.LENGTH_SHORT).show();
-		} else if ("0".equals(AppContext.currentUserId)&& !"1".equals(AppContext.loggedInUser.getIsRegErp())) {// 用户没有认证
+		} else if ("0".equals(AppState.currentUserId)&& !"1".equals(AppState.loggedInUser.getIsRegErp())) {// 用户没有认证
 			result = "2";
 		}
 		return result;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import inject.ViewInject;
 import app.state.AppState;
-import tracker.ActivityTracker;
+import inject.ViewInjector;
 
 import com.jaldatia.utils.AdvancedCountdownTimer;
 import com.jaldatia.utils.BasicApplication;
@@ -90,7 +90,7 @@ public class CheckPhoneCodeActivity extends BaseActivity implements
 	setContentView(R.layout.activity_findpassword1);
 	context = CheckPhoneCodeActivity.this;
 	httpClient = HttpClientUtils.getHttpUtils();
-	ActivityTracker.track(this);
+	ViewInjector.inject(this);
 	progressDialog = new ProcessDialogUtil(context);
 
 	// register SMS content observer

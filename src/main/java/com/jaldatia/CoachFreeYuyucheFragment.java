@@ -313,7 +313,7 @@ public class CoachFreeYuyucheFragment extends Fragment implements
 
         dialogUtil.showDialog("亲,正在进行审核拒绝自由约车,请稍候..");
         Map<String, String> map = new HashMap<String, String>();
-        map.put("jiaolianID", AppGlobals.AppContext.coach.getJiaoLianId());
+        map.put("jiaolianID", app.state.AppState.coach.getJiaoLianId());
         map.put("iftongyi", "0");
         map.put("ids", collectSelectedIds());
         map.put("type", "2");
@@ -334,7 +334,7 @@ public class CoachFreeYuyucheFragment extends Fragment implements
             Map<String, String> map = new HashMap<String, String>();
             YuCheRecordModel model = selectedRecords.get(it.next());
             map.put("type", "2");
-            map.put("orgID", AppGlobals.AppContext.coach.getOrdId());
+            map.put("orgID", app.state.AppState.coach.getOrdId());
             map.put("id", model.getId());
             map.put("sdt", date + "  " + TimeUtils.getTime(model.getSdt()));
             map.put("edt", date + "  " + TimeUtils.getTime(model.getEdt()));
@@ -355,8 +355,8 @@ public class CoachFreeYuyucheFragment extends Fragment implements
     private void loadPendingRecords() {
         dialogUtil.showDialog("亲,正在获取未处理约车记录,请稍候...");
         Map<String, String> map = new HashMap<String, String>();
-        map.put("OrgID", AppGlobals.AppContext.coach.getOrdId());
-        map.put("jiaolianID", AppGlobals.AppContext.coach.getJiaoLianId());
+        map.put("OrgID", app.state.AppState.coach.getOrdId());
+        map.put("jiaolianID", app.state.AppState.coach.getJiaoLianId());
         map.put("iftongyi", "");
         map.put("searchesdt", date + " 00:00");
         map.put("searcheedt", date + " 23:59");
@@ -374,8 +374,8 @@ public class CoachFreeYuyucheFragment extends Fragment implements
 
         dialogUtil.showDialog("亲,正在获取审核通过的约车记录,请稍候...");
         Map<String, String> map = new HashMap<String, String>();
-        map.put("OrgID", AppGlobals.AppContext.coach.getOrdId());
-        map.put("jiaolianID", AppGlobals.AppContext.coach.getJiaoLianId());
+        map.put("OrgID", app.state.AppState.coach.getOrdId());
+        map.put("jiaolianID", app.state.AppState.coach.getJiaoLianId());
         map.put("iftongyi", "1");
         map.put("searchesdt", date + " 00:00");
         map.put("searcheedt", date + " 23:59");
@@ -393,8 +393,8 @@ public class CoachFreeYuyucheFragment extends Fragment implements
     private void loadUnagreedRecords() {
         dialogUtil.showDialog("亲,正在获取审核拒绝的自由预约记录,请稍候..");
         Map<String, String> map = new HashMap<String, String>();
-        map.put("OrgID", AppGlobals.AppContext.coach.getOrdId());
-        map.put("jiaolianID", AppGlobals.AppContext.coach.getJiaoLianId());
+        map.put("OrgID", app.state.AppState.coach.getOrdId());
+        map.put("jiaolianID", app.state.AppState.coach.getJiaoLianId());
         map.put("iftongyi", "0");
         map.put("searchesdt", date + " 00:00");
         map.put("searcheedt", date + " 23:59");

@@ -24,8 +24,8 @@ import android.widget.Toast;
 
 import app.state.AppState;
 
-import com.jaldatia.annotate.ViewInject;
-import com.jaldatia.inject.ActivityTracker;
+import inject.ViewInject;
+import inject.ViewInjector;
 import com.jaldatia.service.FileDownloader;
 import com.jaldatia.utils.HttpClientUtils;
 import com.jaldatia.utils.ProcessDialogUtil;
@@ -118,7 +118,7 @@ public class DownImgActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.down_img);
         context = this;
-        ActivityTracker.track(this);
+        ViewInjector.inject(this);
         processDialog = new ProcessDialogUtil(context);
         initViews();
         regBro();

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import app.state.AppState;
 
-import com.jaldatia.annotate.ViewInject;
-import com.jaldatia.inject.ActivityTracker;
+import inject.ViewInject;
+import inject.ViewInjector;
 import com.jaldatia.utils.HttpClientUtils;
 import com.jaldatia.utils.JsonUtils;
 import com.jaldatia.utils.ProcessDialogUtil;
@@ -57,7 +57,7 @@ public class EditNickActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.edit_nick_name_layout);
         ctx = this;
         httpUtils = HttpClientUtils.getHttpUtils();
-        ActivityTracker.track(this);
+        ViewInjector.inject(this);
         processDialog = new ProcessDialogUtil(ctx);
         initView();
     }

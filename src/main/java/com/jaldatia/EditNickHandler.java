@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.jaldatia.view.ToastUtil;
 
-import appglobals.AppContext;
+import app.state.AppState;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ class EditNickHandler extends Handler {
 		case 13000:
 			editNickActivity.processDialog.cancleDialog();
 			if("1300".equals(err)){
-				AppContext.loggedInUser.setNickName(editNickActivity.nickEdit.getText().toString());
+				AppState.loggedInUser.setNickName(editNickActivity.nickEdit.getText().toString());
 				editNickActivity.setResult(2);
 				editNickActivity.finish();
 			}else if("1301".equals(err)){

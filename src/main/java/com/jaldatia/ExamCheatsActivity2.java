@@ -14,8 +14,8 @@ import com.ralvivik.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.ViewInject;
-import injector.ViewInjector;
+import inject.ViewInject;
+import inject.ViewInjector;
 
 public class ExamCheatsActivity2 extends BaseActivity implements
 		OnClickListener {

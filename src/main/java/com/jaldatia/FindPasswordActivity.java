@@ -26,8 +26,8 @@ import java.net.URL;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import annotation.ViewInject;
-import injector.ViewInjector;
+import inject.ViewInject;
+import inject.ViewInjector;
 
 public class FindPasswordActivity extends BaseActivity implements
 		OnClickListener {

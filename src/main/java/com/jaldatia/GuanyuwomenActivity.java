@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import annotate.ViewInject;
+import inject.ViewInject;
 import com.ralvivik.R;
 import inject.ViewInjector;
 

@@ -29,7 +29,7 @@ import com.jaldatia.view.ToastUtil;
 import com.ralvivik.R;
 
 import inject.ViewInject;
-import tracker.ActivityTracker;
+import inject.ViewInjector;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -137,7 +137,7 @@ public class JiaXiaoDetailActivity extends BaseActivity implements
 		model = (JiaXiaoModel) extras.getSerializable("model");
 
 		context = this;
-		ActivityTracker.register(this);
+		ViewInjector.inject(this);
 
 		dialogUtil = new ProcessDialogUtil(context);
 

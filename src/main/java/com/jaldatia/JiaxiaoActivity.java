@@ -449,7 +449,7 @@ public class JiaxiaoActivity extends Fragment implements OnClickListener,OnItemC
 		     */
 		    protected String downloadAvatar(String... params) {  
 		    	Message message = messageHandler.obtainMessage();
-		    	String url = "http://www.drivingschool.example:9002/"+AppState.currentUser.getImgUrl();
+		    	String url = "http://www.drivingschool.example:9002/"+AppState.loggedInUser.getImgUrl();
 				try {
 					Bitmap bitmap = BitmapFactory.decodeStream(HttpClientUtils.getImageStream(url));
 				
@@ -493,15 +493,15 @@ public class JiaxiaoActivity extends Fragment implements OnClickListener,OnItemC
 	 * is shown and a download starts.
 	 */
 	private void refreshAvatar() {
-		if (AppState.currentUser==null) {
+		if (AppState.loggedInUser==null) {
 			photoImage.setImageResource(R.drawable.photo_img);
 		}else{
-			if ("".equals(AppState.currentUser.getImgUrl())||AppState.currentUser.getImgUrl()==null) {
+			if ("".equals(AppState.loggedInUser.getImgUrl())||AppState.loggedInUser.getImgUrl()==null) {
 				photoImage.setImageResource(R.drawable.photo_img);
 			}else{
-				file= new File(Environment.getExternalStorageDirectory(),AppState.currentUser.getmId()+"$"+"touxiang.jpg");
+				file= new File(Environment.getExternalStorageDirectory(),AppState.loggedInUser.getmId()+"$"+"touxiang.jpg");
 				Bitmap bitmap;
-				bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+"/"+AppState.currentUser.getmId()+"$"+"touxiang.jpg");
+				bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+"/"+AppState.loggedInUser.getmId()+"$"+"touxiang.jpg");
 				if (bitmap!=null) {
 					BitmapDrawable bd = new BitmapDrawable(bitmap);
 					photoImage.setImageDrawable(bd);

@@ -21,9 +21,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import annotation.ViewInject;
+import inject.ViewInject;
 import app.state.AppState;
-import injection.ActivityTracker;
+import inject.ViewInjector;
 import com.jaldatia.model.User;
 import com.jaldatia.utils.BasicApplication;
 import com.jaldatia.utils.HttpClientUtils;
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements
 		context = this;
 		setContentView(R.layout.activity_login);
 		// 声明需要注入的界面
-		ActivityTracker.inject(this);
+		ViewInjector.inject(this);
 
 		httpUtils = HttpClientUtils.getHttpUtils();
 

@@ -45,7 +45,7 @@ class LoginHandler extends Handler{
 					newUser.setBmBiaoId(user.getString("BMBiaoID"));
 					newUser.setStatus(user.getString("Status"));
 					
-					AppState.currentUser = newUser;
+					AppState.loggedInUser = newUser;
 					StringUtils.writePreferences(activity.context,"account","username", newUser.getPhone());
 					StringUtils.writePreferences(activity.context, "account", "password", activity.passwordEdit.getText().toString());
 					StringUtils.writePreferences(activity.context, "account", "type", "3");
@@ -98,8 +98,8 @@ class LoginHandler extends Handler{
 					
 					StringUtils.writePreferences(activity.context, "account", "password", activity.passwordEdit.getText().toString());
 					StringUtils.writePreferences(activity.context, "account", "type", activity.passwordEdit.getText().toString());
-					if (AppState.currentUser != null){
-						AppState.currentUser = null;
+					if (AppState.loggedInUser != null){
+						AppState.loggedInUser = null;
 					}
 					if (("1").equals(coach.getString("Type"))) {
 						ToastUtil.showMessage(activity.context, "驾校管理者登录成功");

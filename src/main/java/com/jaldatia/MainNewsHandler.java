@@ -59,7 +59,7 @@ class MainNewsHandler extends Handler {
 			break;
 		case 100:
 			activity.progressDialog.cancleDialog();
-			Bitmap bmp= BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+"/"+AppState.currentUser.getmId()+"$touxiang.jpg");
+			Bitmap bmp= BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+"/"+AppState.loggedInUser.getmId()+"$touxiang.jpg");
 			if (null != bmp) {
 				BitmapDrawable bd = new BitmapDrawable(bmp);
 				activity.photoImage.setImageDrawable(bd);

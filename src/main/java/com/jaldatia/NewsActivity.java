@@ -51,7 +51,7 @@ import org.json.JSONObject;
 import org.taptwo.android.widget.MyListView;
 import org.taptwo.android.widget.MyViewFlow;
 
-import AppGlobals.AppState;
+import app.state.AppState;
 
 /**
  * 新闻页面，从左到右，从上到下依次是： 首部菜单栏：图片、标题和图片

@@ -25,21 +25,21 @@ import com.ralvivik.R;
 
 import org.taptwo.android.widget.ViewFlow;
 
-import AppGlobals.AppState;
+import app.state.AppState;
 
 /**
  * 新闻详细页面
  */
 public class NewsContentActivity extends BaseActivity implements View.OnClickListener {
-    @cw.d_2(a = R.id.title)
+    @inject.ViewInject(id = R.id.title)
     private TextView titleView;
-    @cw.d_2(a = R.id.home_as_up)
+    @inject.ViewInject(id = R.id.home_as_up)
     private Button backButton;
     private static final String DETAIL_URL = "http://www.portal.example/News/APPNewsDetail.aspx?id=";
-    @cw.d_2(a = R.id.share)
+    @inject.ViewInject(id = R.id.share)
     private Button shareButton;
     private Context context;
-    @cw.d_2(a = R.id.viewFlow)
+    @inject.ViewInject(id = R.id.viewFlow)
     private ViewFlow viewFlow;
     ProcessDialogUtil processDialog;
     private int currentItem = -1;
@@ -109,7 +109,7 @@ public class NewsContentActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_layot);
-        cb.f_2.a(this);
+        inject.ViewInjector.inject(this);
         context = this;
         processDialog = new ProcessDialogUtil(NewsContentActivity.this);
         initViews();

@@ -24,7 +24,7 @@ class OrderQuestionOpenListener implements View.OnClickListener {
 		dialog.dismiss();
 		Intent intent = new Intent(activity.context,
 				OrderQuestionActivity.class);
-		intent.putExtra("orderNum", AppGlobals.AppContext.orderNumber);
+		intent.putExtra("orderNum", app.state.AppState.orderNumber);
 		activity.startActivity(intent);
 	}
 }

@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import framework.HttpRequestQueue;
-import framework.ViewInjector;
+import inject.ViewInjector;
 import http.MultipartParams;
 import inject.ViewInject;
 import request.HttpRequestInfo.HttpMethod;
@@ -101,7 +101,7 @@ public class PersonageMessageActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.person_message_layout);
-		ViewInjector.injectViews(this);
+		ViewInjector.inject(this);
 		context = this;	
 		httpClient = HttpClientUtils.getHttpUtils();
 		mPDialog = new ProcessDialogUtil(context);
@@ -129,21 +129,21 @@ public class PersonageMessageActivity extends BaseActivity implements
 	 * 加载用户昵称
 	 */
 	private void showNickname(){
-		nichengDesc.setText(AppState.currentUser.getNickName());
+		nichengDesc.setText(AppState.loggedInUser.getNickName());
 	}
 
 	/**
 	 * 加载用户头像
 	 */
 	private  void loadAvatar(){
-		if(AppState.currentUser == null){
+		if(AppState.loggedInUser == null){
 			mImagePhoto.setImageResource(R.drawable.photo_img);
 		}else{
 
-			photoFile = new File(Environment.getExternalStorageDirectory(),AppState.currentUser.getmId() + "$" + "touxiang.jpg");
-			if(!"".equals(AppState.currentUser.getImgUrl()) && AppState.currentUser.getImgUrl() != null){
+			photoFile = new File(Environment.getExternalStorageDirectory(),AppState.loggedInUser.getmId() + "$" + "touxiang.jpg");
+			if(!"".equals(AppState.loggedInUser.getImgUrl()) && AppState.loggedInUser.getImgUrl() != null){
 
-				Bitmap bt = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/" +  AppState.currentUser.getmId() + "$" + "touxiang.jpg");
+				Bitmap bt = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/" +  AppState.loggedInUser.getmId() + "$" + "touxiang.jpg");
 				if (bt != null) {
 					@SuppressWarnings("deprecation")
 					BitmapDrawable drawable = new BitmapDrawable(bt);
@@ -183,7 +183,7 @@ public class PersonageMessageActivity extends BaseActivity implements
 			Toast.makeText(context, "选择性别", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.cancleBtn:
-			AppState.currentUser = null;
+			AppState.loggedInUser = null;
 			AppState.coach = null;
 			AppState.remarkText = "";
 			AppState.currentSearchText = "";
@@ -238,8 +238,8 @@ public class PersonageMessageActivity extends BaseActivity implements
 	 */
 	final void uploadProfile(){
 		Map<String, String> mapSend = new HashMap<String, String>();
-		mapSend.put("id", AppState.currentUser.getmId());
-		mapSend.put("image_name", AppState.currentUser.getmId() + "touxiang.jpg");
+		mapSend.put("id", AppState.loggedInUser.getmId());
+		mapSend.put("image_name", AppState.loggedInUser.getmId() + "touxiang.jpg");
 		mapSend.put("headimg", url);
 		
 		String msg = JsonUtils.jsonToStr(2, "12", mapSend);
@@ -285,7 +285,7 @@ public class PersonageMessageActivity extends BaseActivity implements
 		protected String loadAvatarImage(String... strings) {
 			Message msg = mHandler.obtainMessage();  
 			// 初始化头像地址
-			String url_ = "http://api.drivingschool.example:9002/" + AppState.currentUser.getImgUrl();	   
+			String url_ = "http://api.drivingschool.example:9002/" + AppState.loggedInUser.getImgUrl();	   
 			try {
 				Bitmap bitmap = BitmapFactory.decodeStream(HttpClientUtils.getImageStream(url_)); 
 				if(bitmap != null){
@@ -389,7 +389,7 @@ public class PersonageMessageActivity extends BaseActivity implements
 			List<UpLoadImageModel> upImage = com.alibaba.fastjson.JSON.parseArray(JSONString, UpLoadImageModel.class);
 			if(upImage != null && upImage.size() > 0){
 				UpLoadImageModel mUpImage = upImage.get(0);
-				AppState.currentUser.setImgUrl(mUpImage.getImge_url());		
+				AppState.loggedInUser.setImgUrl(mUpImage.getImge_url());		
 				sendShowLoadBroadcast();
 			}
 		}catch(Exception e){

@@ -21,7 +21,7 @@ import com.ralvivik.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import framework.ViewInjector;
+import inject.ViewInjector;
 import inject.ViewInject;
 import app.state.AppState;
 
@@ -59,7 +59,7 @@ public class PingjiaActivitySub_Stu extends BaseActivity implements View.OnClick
 		context = this;
 		httpClient = HttpClientUtils.getHttpUtils();
 		dialogUtil = new ProcessDialogUtil(context);
-		ViewInjector.injectViews(this);
+		ViewInjector.inject(this);
 		initExtras();
 		bindListeners();
 	}
@@ -77,8 +77,8 @@ public class PingjiaActivitySub_Stu extends BaseActivity implements View.OnClick
 		map.put("PingJiaType_2", NO_VALUE);
 		map.put("remark", remark);
 		map.put("CarNo", carNo);
-		map.put("SysRegID", AppState.currentUser.getmId());
-		map.put("PingJiaName", AppState.currentUser.getName());
+		map.put("SysRegID", AppState.loggedInUser.getmId());
+		map.put("PingJiaName", AppState.loggedInUser.getName());
 		String requestMsg = JsonUtils.jsonToStr(2, "1", map);
 		httpClient.volleyPost(SERVICE_URL, requestMsg, 10001, handler,"PingjiaActivitySub_Stu");
 	}

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import annotate.ViewInject;
+import inject.ViewInject;
 import app.state.AppState;
 import com.jaldatia.adapter.PingjiaStuAdapter;
 import com.jaldatia.utils.BasicApplication;

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import annotate.ViewInject;
+import inject.ViewInject;
 import com.jaldatia.adapter.IconTitleSubtitleAdapter;
 import com.jaldatia.model.ListItemEntity;
 import com.ralvivik.R;

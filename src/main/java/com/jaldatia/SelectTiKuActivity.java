@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import annotate.ViewInject;
+import inject.ViewInject;
 import com.jaldatia.utils.StringUtils;
 import com.ralvivik.R;
 import inject.ViewInjector;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import inject.ViewInject;
 import app.state.AppState;
-import tracker.ActivityTracker;
+import inject.ViewInjector;
 
 import com.jaldatia.model.User;
 import com.jaldatia.utils.BasicApplication;
@@ -63,7 +63,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 		setContentView(R.layout.activity_set_password);
 		context = this;
 		httpUtils = HttpClientUtils.getHttpUtils();
-		ActivityTracker.bind(this);
+		ViewInjector.inject(this);
 		processDialog = new ProcessDialogUtil(context);
 		AppState.activeActivities.add(this);
 		initViews();

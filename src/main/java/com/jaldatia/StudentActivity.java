@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import inject.ViewInject;
 import app.state.AppState;
-import tracker.ActivityTracker;
+import inject.ViewInjector;
 
 import com.jaldatia.model.JiaXiaoModel;
 import com.jaldatia.model.ShengYuModel;
@@ -82,7 +82,7 @@ public class StudentActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(bundle);
 		setContentView(R.layout.student_layout);
 		context = this;
-		ActivityTracker.bind(this);
+		ViewInjector.inject(this);
 		processDialog = new ProcessDialogUtil(context);
 		initViews();
 		showStudentStatus();

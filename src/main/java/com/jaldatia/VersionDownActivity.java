@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 
 import inject.ViewInject;
-import tracker.ActivityTracker;
+import inject.ViewInjector;
 
 import com.ralvivik.R;
 
@@ -31,7 +31,7 @@ public class VersionDownActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_down);
 		context = this;
-		ActivityTracker.bind(this);
+		ViewInjector.inject(this);
 		initListeners();
 		initWebView();
 	}

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import inject.ViewInject;
-import tracker.ActivityTracker;
+import inject.ViewInjector;
 
 import com.ralvivik.R;
 
@@ -27,7 +27,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.webview);
-		ActivityTracker.bind(this);
+		ViewInjector.inject(this);
 		readIntent();
 		initViews();
 	}

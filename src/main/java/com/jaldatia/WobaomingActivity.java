@@ -26,9 +26,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import address.AddressHelper;
-import globals.AppContext;
-import inject.ViewField;
-import tracker.ActivityTracker;
+import app.state.AppState;
+import inject.ViewInject;
+import inject.ViewInjector;
 
 import com.jaldatia.model.JiaXiaoModel;
 import com.jaldatia.utils.ProcessDialogUtil;
@@ -56,40 +56,40 @@ public class WobaomingActivity extends BaseActivity implements View.OnClickListe
 	private static final String bmServiceUrl = "http://www.school-portal.example:9002/app/BMMobileService/";
 	private static final String orgServiceUrl = "http://www.school-portal.example:9002/app/orgservice/";
 	//报名的姓名
-	@ViewField(value = R.id.name)
+	@ViewInject(value = R.id.name)
 	EditText nameEdit;
 	//身份证号
-	@ViewField(value = R.id.card)
+	@ViewInject(value = R.id.card)
 	EditText cardEdit;
 	//联系电话
-	@ViewField(value = R.id.tel)
+	@ViewInject(value = R.id.tel)
 	EditText telEdit;
 	//备注信息
-	@ViewField(value= R.id.remark)
+	@ViewInject(value= R.id.remark)
 	EditText remarkEdit;
-	@ViewField(value = R.id.radioGroup)
+	@ViewInject(value = R.id.radioGroup)
 	private RadioGroup carTypeGroup;
-	@ViewField(value = R.id.radioGroupM)
+	@ViewInject(value = R.id.radioGroupM)
 	private RadioGroup sexGroup;
 	private RadioGroup courseGroup;
-	@ViewField(value = R.id.radioC1)
+	@ViewInject(value = R.id.radioC1)
 	RadioButton carTypeC1Radio;
 	private RadioButton carTypeC2Radio;
-	@ViewField(value = R.id.radioMale)
+	@ViewInject(value = R.id.radioMale)
 	RadioButton maleRadio;
 	private RadioButton femaleRadio;
 	//标题
-	@ViewField(value = R.id.title)
+	@ViewInject(value = R.id.title)
 	private TextView titleText;
 	//返回按钮
-	@ViewField(value = R.id.home_as_up)
+	@ViewInject(value = R.id.home_as_up)
 	private Button backButton;
 	//提交按钮
-	@ViewField(value = R.id.submit)
+	@ViewInject(value = R.id.submit)
 	private Button submitButton;
-	@ViewField(value = R.id.select_city)
+	@ViewInject(value = R.id.select_city)
 	TextView cityText;
-	@ViewField(value = R.id.select_school)
+	@ViewInject(value = R.id.select_school)
 	TextView schoolText;
 	Context context;
 	private ProgressDialog loadingDialog;
@@ -113,7 +113,7 @@ public class WobaomingActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wobaoming);
 		context=this;
-		ActivityTracker.register(this);
+		ViewInjector.inject(this);
 		processDialog = new ProcessDialogUtil(context);
 		initViews();
 		initCityView();
@@ -130,12 +130,12 @@ public class WobaomingActivity extends BaseActivity implements View.OnClickListe
 			schoolText.setClickable(false);
 			orgId=StringUtils.readPreferences(context, "jx_info", "jxId");
 		}else{
-			if("".equals(AppContext.remarkText)||"null".equals(AppContext.remarkText)){
+			if("".equals(AppState.remarkText)||"null".equals(AppState.remarkText)){
 				provinceName="安徽";
 				cityName="合肥市";
 			}else{
-				cityName=AppContext.remarkText;
-				provinceName=AppContext.currentSearchText.substring(0,AppContext.currentSearchText.length()-1);
+				cityName=AppState.remarkText;
+				provinceName=AppState.currentSearchText.substring(0,AppState.currentSearchText.length()-1);
 			}
 			cityText.setText("当前的城市为:"+cityName);
 			cityText.setOnClickListener(this);
@@ -196,8 +196,8 @@ public class WobaomingActivity extends BaseActivity implements View.OnClickListe
 				obj.put("Tel", tel);
 				obj.put("PXCarcategory", carCategory);
 				obj.put("ReMark", remark);
-				if(AppContext.loggedInUser!=null)
-					obj.put("Status",AppContext.loggedInUser.getStatus());
+				if(AppState.loggedInUser!=null)
+					obj.put("Status",AppState.loggedInUser.getStatus());
 				else
 					obj.put("Status", "0"); 
 				obj.put("type", "3");
@@ -271,7 +271,7 @@ public class WobaomingActivity extends BaseActivity implements View.OnClickListe
 	}
 	private View popupView;
 	PopupWindow popupWindow;
-	@ViewField(value = R.id.selectLinearLayout)
+	@ViewInject(value = R.id.selectLinearLayout)
 	private LinearLayout  selectLayout;
 	/**
 	 * 显示学校列表

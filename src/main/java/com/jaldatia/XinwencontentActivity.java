@@ -16,9 +16,9 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import globals.AppContext;
-import inject.ViewField;
-import tracker.ActivityTracker;
+import app.state.AppState;
+import inject.ViewInject;
+import inject.ViewInjector;
 
 import com.jaldatia.view.ProgressWebView;
 import com.jaldatia.view.ToastUtil;
@@ -30,14 +30,14 @@ import com.ralvivik.R;
  */
 public class XinwencontentActivity extends BaseActivity implements
 		View.OnClickListener {
-	@ViewField(value = R.id.title)
+	@ViewInject(value = R.id.title)
 	private TextView titleText;
 	private TextView subtitleText;
-	@ViewField(value = R.id.home_as_up)
+	@ViewInject(value = R.id.home_as_up)
 	private Button backButton;
-	@ViewField(value = R.id.share)
+	@ViewInject(value = R.id.share)
 	private Button shareButton;
-	@ViewField(value = R.id.webview)
+	@ViewInject(value = R.id.webview)
 	private ProgressWebView webView;
 	private ProgressDialog loadingDialog;
 	private Context context;
@@ -57,7 +57,7 @@ public class XinwencontentActivity extends BaseActivity implements
 		Intent intent = getIntent();
 		newsId = intent.getStringExtra("id");
 		newsTitle=intent.getStringExtra("title");
-		ActivityTracker.register(this);
+		ViewInjector.inject(this);
 		initWebView();
 
 	}
@@ -143,7 +143,7 @@ public class XinwencontentActivity extends BaseActivity implements
 		// text是分享文本
 		oks.setText(text+" \r\n来自学车助手 平台");
 		// imagePath是图片的路径
-		String path=AppContext.currentUrl+"portal_titleImags/20150530201710show3.jpg";
+		String path=AppState.currentUrl+"portal_titleImags/20150530201710show3.jpg";
 		oks.setImagePath(path);
 		// url是分享的链接
 		oks.setUrl(titleUrl);

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import globals.AppContext;
+import app.state.AppState;
 
 import com.elriza.lee.fragmenttabhost.MainActivity;
 import com.jaldatia.view.ToastUtil;
@@ -59,8 +59,8 @@ public class XinxiActivity extends Fragment implements View.OnClickListener{
 	 * 更新昵称
 	 */
 	private void updateNickName(){
-		if(AppContext.loggedInUser!=null){
-			nickNameText.setText("用户昵称:"+AppContext.loggedInUser.getPhone());
+		if(AppState.loggedInUser!=null){
+			nickNameText.setText("用户昵称:"+AppState.loggedInUser.getPhone());
 		}else{
 			nickNameText.setText("请进行登陆");
 		}
@@ -94,8 +94,8 @@ public class XinxiActivity extends Fragment implements View.OnClickListener{
 	 * 更新注销按钮的可见性
 	 */
 	private void updateExitVisibility(){
-		if(AppContext.loggedInUser!=null&&AppContext.loggedInUser.getmId()!=null
-				&&!"".equals(AppContext.loggedInUser.getmId())){
+		if(AppState.loggedInUser!=null&&AppState.loggedInUser.getmId()!=null
+				&&!"".equals(AppState.loggedInUser.getmId())){
 			exitLayout.setVisibility(View.VISIBLE);
 			//注销登陆
 			exitLayout.setOnClickListener(this);
@@ -106,10 +106,10 @@ public class XinxiActivity extends Fragment implements View.OnClickListener{
 	public void onClick(View v) {
 	    switch (v.getId()) {
 		case R.id.mime_layout_05:
-			if(AppContext.loggedInUser!=null){
+			if(AppState.loggedInUser!=null){
 				ToastUtil.showMessage(context, "您已经处于登录状态，不需要再登录,注销后可进行登录");
 			}else{
-				AppContext.currentStatusCode="0";
+				AppState.currentStatusCode="0";
 				startActivity(new Intent(context, LoginActivity.class));
 			}
 			break;
@@ -129,12 +129,12 @@ public class XinxiActivity extends Fragment implements View.OnClickListener{
 			startActivity(new Intent(context, YijianfankuiActivity.class));
 			break;
 		case R.id.exit:			
-			AppContext.loggedInUser=null;
-			AppContext.coach=null;
-			AppContext.remarkText="";
-			AppContext.currentSearchText="";
-			AppContext.currentUserId="0";
-			AppContext.currentStatusCode="0";
+			AppState.loggedInUser=null;
+			AppState.coach=null;
+			AppState.remarkText="";
+			AppState.currentSearchText="";
+			AppState.currentUserId="0";
+			AppState.currentStatusCode="0";
 			Intent intent=new Intent(context,MainActivity.class);
 			intent.putExtra("exit", "exit");
 			startActivity(intent);

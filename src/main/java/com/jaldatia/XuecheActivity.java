@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.database.QuestionDao;
-import globals.AppContext;
+import app.state.AppState;
 
 import com.elriza.lee.fragmenttabhost.MainActivity;
 import com.jaldatia.appointment.KcYyStuActivity;
@@ -394,8 +394,8 @@ public class XuecheActivity extends Fragment implements View.OnClickListener {
 		pjjlLayout.setOnClickListener(this);
 		// User ids "1" and "2" never see the coach-evaluation entry; the click handler also does
 		// nothing for them.
-		if ("1".equals(AppContext.currentUserId)
-				|| "2".equals(AppContext.currentUserId)) {
+		if ("1".equals(AppState.currentUserId)
+				|| "2".equals(AppState.currentUserId)) {
 			pjjlLayout.setVisibility(View.GONE);
 			evaluationText.setVisibility(View.GONE);
 		}
@@ -435,7 +435,7 @@ public class XuecheActivity extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.pj:
 			// 评价教练
-			if ("0".equals(AppContext.currentUserId)) {
+			if ("0".equals(AppState.currentUserId)) {
 				String str = checkLoginStatus();
 				if ("1".equals(str)) {
 					return;
@@ -446,8 +446,8 @@ public class XuecheActivity extends Fragment implements View.OnClickListener {
 				}
 				// Reached only with a logged-in user. Only status "4" or "5" opens the evaluation
 				// screen; every other status gets the toast.
-				if ("4".equals(AppContext.loggedInUser.getStatus())
-						|| "5".equals(AppContext.loggedInUser
+				if ("4".equals(AppState.loggedInUser.getStatus())
+						|| "5".equals(AppState.loggedInUser
 								.getStatus())) {
 					startActivity(new Intent(context, PingjiaActivity_Stu.class));
 
@@ -468,9 +468,9 @@ public class XuecheActivity extends Fragment implements View.OnClickListener {
 		case R.id.h_jx:
 			// No user, or an org id of "" or "0", opens the school screen directly; otherwise the
 			// school's data is fetched first. The null test must come before getOrgId.
-			if (AppContext.loggedInUser == null
-					|| "".equals(AppContext.loggedInUser.getOrgId())
-					|| "0".equals(AppContext.loggedInUser.getOrgId())) {
+			if (AppState.loggedInUser == null
+					|| "".equals(AppState.loggedInUser.getOrgId())
+					|| "0".equals(AppState.loggedInUser.getOrgId())) {
 				// 查看驾校界面
 				Intent intent = new Intent(context, JiaxiaoActivity.class);
 				startActivity(intent);
@@ -478,7 +478,7 @@ public class XuecheActivity extends Fragment implements View.OnClickListener {
 				// A fresh model is created before the task starts so parseOrgInfo fills it. orgId
 				// is read by the background request body.
 				schoolModel = new JiaXiaoModel();
-				orgId = AppContext.loggedInUser.getOrgId();
+				orgId = AppState.loggedInUser.getOrgId();
 				showProgress("正在准备数据请稍等...");
 				new OrgInfoFetchTask().execute(new String[] { "http://www.drivingschool.example:9002/app/orgService" });
 
@@ -504,7 +504,7 @@ public class XuecheActivity extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.xyxx:
 
-			if ("0".equals(AppContext.currentUserId)) {
+			if ("0".equals(AppState.currentUserId)) {
 				// Only an "ok" status opens student info; "2" goes to verification. User ids "1"
 				// and "2" do nothing.
 				String str = checkLoginStatus();
@@ -519,15 +519,15 @@ public class XuecheActivity extends Fragment implements View.OnClickListener {
 					startActivity(intent6);
 				}
 				
-			} else if ("1".equals(AppContext.currentUserId)) {
+			} else if ("1".equals(AppState.currentUserId)) {
 
-			} else if ("2".equals(AppContext.currentUserId)) {
+			} else if ("2".equals(AppState.currentUserId)) {
 
 			}
 			break;
 
 		case R.id.my:
-			if ("0".equals(AppContext.currentUserId)) {
+			if ("0".equals(AppState.currentUserId)) {
 				String str = checkLoginStatus();
 				if ("1".equals(str)) {
 					return;
@@ -541,9 +541,9 @@ public class XuecheActivity extends Fragment implements View.OnClickListener {
 				Intent intentMy = new Intent(context, XueyuanxinxiActivity.class);
 				startActivity(intentMy);
 				}
-			} else if ("1".equals(AppContext.currentUserId)) {
+			} else if ("1".equals(AppState.currentUserId)) {
 
-			} else if ("2".equals(AppContext.currentUserId)) {
+			} else if ("2".equals(AppState.currentUserId)) {
 
 			}
 			break;
@@ -597,8 +597,8 @@ public class XuecheActivity extends Fragment implements View.OnClickListener {
 			int startIndex;
 			// A correctCount above 0 means there is a saved position, so the dialog offers to jump
 			// there. Zero or less goes straight to ordered practice.
-			if (AppContext.correctCount > 0) {
-				startIndex = AppContext.correctCount;
+			if (AppState.correctCount > 0) {
+				startIndex = AppState.correctCount;
 				showLocationDialog(startIndex, 0);
 			} else {
 				startActivity(new Intent(context, OrderQuestionActivity.class));
@@ -606,8 +606,8 @@ public class XuecheActivity extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.sx:
 			// 顺序练习
-			if (AppContext.correctCount > 0) {
-				startIndex = AppContext.correctCount;
+			if (AppState.correctCount > 0) {
+				startIndex = AppState.correctCount;
 				showLocationDialog(startIndex, 0);
 			} else {
 				startActivity(new Intent(context, OrderQuestionActivity.class));
@@ -645,23 +645,23 @@ public class XuecheActivity extends Fragment implements View.OnClickListener {
 		case R.id.mnks:
 			// A non-null coach skips the login check. When the check returns "1" its toast has
 			// already been shown; currentStatusCode is set to "1" before LoginActivity starts.
-			if (AppContext.coach != null) {
+			if (AppState.coach != null) {
 				startActivity(new Intent(context, MockExaminationActivity.class));
 			}else if(!"1".equals(checkLoginStatus())){
 				startActivity(new Intent(context, MockExaminationActivity.class));
 			}else{
-				AppContext.currentStatusCode="1";
+				AppState.currentStatusCode="1";
 				Intent stusIntent = new Intent(context, LoginActivity.class);
 				startActivity(stusIntent);
 			}
 			break;
 		case R.id.mn:
-			if (AppContext.coach != null) {
+			if (AppState.coach != null) {
 				startActivity(new Intent(context, MockExaminationActivity.class));
 			}else if(!"1".equals(checkLoginStatus())){
 				startActivity(new Intent(context, MockExaminationActivity.class));
 			}else{
-				AppContext.currentStatusCode="1";
+				AppState.currentStatusCode="1";
 				Intent stusIntent = new Intent(context, LoginActivity.class);
 				startActivity(stusIntent);
 			}
@@ -698,28 +698,28 @@ public class XuecheActivity extends Fragment implements View.OnClickListener {
 		case R.id.yyjl:
 			// User id "0" chooses a booking type in a dialog, "2" opens CoachActivity, and "1"
 			// does nothing.
-			if ("0".equals(AppContext.currentUserId)) {
+			if ("0".equals(AppState.currentUserId)) {
 				showYyDialog();
-			} else if ("1".equals(AppContext.currentUserId)) {
+			} else if ("1".equals(AppState.currentUserId)) {
 
-			} else if ("2".equals(AppContext.currentUserId)) {
+			} else if ("2".equals(AppState.currentUserId)) {
 				Intent intent71 = new Intent(context, CoachActivity.class);
 				startActivity(intent71);
 			}
 			break;
 		case R.id.yy:
-			if ("0".equals(AppContext.currentUserId)) {
+			if ("0".equals(AppState.currentUserId)) {
 				showYyDialog();
-			} else if ("1".equals(AppContext.currentUserId)) {
+			} else if ("1".equals(AppState.currentUserId)) {
 
-			} else if ("2".equals(AppContext.currentUserId)) {
+			} else if ("2".equals(AppState.currentUserId)) {
 				Intent intent71 = new Intent(context, CoachActivity.class);
 				startActivity(intent71);
 			}
 			break;
 		case R.id.pjjl:
 			// 评价教练
-			if ("0".equals(AppContext.currentUserId)) {
+			if ("0".equals(AppState.currentUserId)) {
 				String str = checkLoginStatus();
 				if ("1".equals(str)) {
 					return;
@@ -728,8 +728,8 @@ public class XuecheActivity extends Fragment implements View.OnClickListener {
 					startActivity(oIntent);
 					return;
 				}
-				if ("4".equals(AppContext.loggedInUser.getStatus())
-						|| "5".equals(AppContext.loggedInUser
+				if ("4".equals(AppState.loggedInUser.getStatus())
+						|| "5".equals(AppState.loggedInUser
 								.getStatus())) {
 					startActivity(new Intent(context, PingjiaActivity_Stu.class));
 
@@ -1055,7 +1055,7 @@ public class XuecheActivity extends Fragment implements View.OnClickListener {
 	private void updateYyDialog() {
 		// Any user id other than "0" gets a view-only dialog: both types are unchecked and the
 		// group is hidden. This must run after showYyDialog has bound these fields.
-		if (!"0".equals(AppContext.currentUserId)) {
+		if (!"0".equals(AppState.currentUserId)) {
 			generalRadio.setChecked(false);
 			freedomCarRadio.setChecked(false);
 			yyCarTypeGroup.setVisibility(View.GONE);
@@ -1075,14 +1075,14 @@ public class XuecheActivity extends Fragment implements View.OnClickListener {
 	// 判断登录状态
 	public String checkLoginStatus() {
 		String status = "ok";
-		if (AppContext.loggedInUser == null
-				&& "0".equals(AppContext.currentUserId)) {
+		if (AppState.loggedInUser == null
+				&& "0".equals(AppState.currentUserId)) {
 			Toast.makeText(context, "请先登录系统后再进行操作", Toast.LENGTH_SHORT)
 					.show();
 			status = "1";
 
-		} else if ("0".equals(AppContext.currentUserId)
-				&& !"1".equals(AppContext.loggedInUser
+		} else if ("0".equals(AppState.currentUserId)
+				&& !"1".equals(AppState.loggedInUser
 						.getIsRegErp())) {
 			status = "2";
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import injection.ViewInject;
+import inject.ViewInject;
 import app.state.AppState;
 
 import com.jaldatia.utils.BasicApplication;
@@ -126,7 +126,7 @@ public class XueyuanxinxiActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_xueyuanxinxi);
 		context = this;
-		annotate.ActivityTracker.track(this);
+		inject.ViewInjector.inject(this);
 		processDialog = new ProcessDialogUtil(context);
 		httpClient = HttpClientUtils.getHttpUtils();
 		initViews();

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import annotate.ActivityTracker;
-import injection.ViewInject;
+import inject.ViewInjector;
+import inject.ViewInject;
 import app.state.AppState;
 
 import com.jaldatia.utils.BasicApplication;
@@ -43,7 +43,7 @@ public class YijianfankuiActivity extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.activity_yijianfankui);
 		context = this;
 		httpClient = HttpClientUtils.getHttpUtils();
-		ActivityTracker.track(this);
+		ViewInjector.inject(this);
 		titleText.setVisibility(View.VISIBLE);
 		titleText.setText("意见反馈");
 		backButton.setVisibility(View.VISIBLE);

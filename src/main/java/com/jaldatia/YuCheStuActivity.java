@@ -33,7 +33,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import annotate.ViewInject;
+import inject.ViewInject;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.jaldatia.adapter.CoachAdapter;
 import com.jaldatia.adapter.CoachStuYyAdapter;
@@ -241,22 +241,22 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 	}
 
 	private void setIntentOrgInfo() {
-		if (AppState.user != null) { 
+		if (AppState.loggedInUser != null) { 
 			
-			if (!"0".equals(AppState.user.getOrgId())) {
-				schoolId = AppState.user.getOrgId();
+			if (!"0".equals(AppState.loggedInUser.getOrgId())) {
+				schoolId = AppState.loggedInUser.getOrgId();
 				orgId = schoolId;
 				schoolTextView.setClickable(false);
-				schoolTextView.setText(AppState.user.getOrgName());
+				schoolTextView.setText(AppState.loggedInUser.getOrgName());
 				coachListLayout.setVisibility(View.VISIBLE);
 				// 不允许切换城市
 				cityTextView.setClickable(false);
 				// 显示城市
-				if (AppState.user.getCity() == null) {
+				if (AppState.loggedInUser.getCity() == null) {
 					loadCityFromPrefs();
 				} else {
 					// 默认城市;
-					cityTextView.setText(AppState.user.getCity());
+					cityTextView.setText(AppState.loggedInUser.getCity());
 				}
 				// 加载驾校信息
 				loadOrgDetail();
@@ -355,7 +355,7 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 	private void requestDefriend() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("iflh", "1");
-		params.put("sysregid", AppState.user.getmId());
+		params.put("sysregid", AppState.loggedInUser.getmId());
 		String request = JsonUtils.jsonToStr(2, "4", params);
 		httpClient.volleyPost(DEFRIEND_SERVICE_URL, request, 400001,
 				handler, TAG);
@@ -364,7 +364,7 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 	final void deleteReservations() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("ids", selectedIds);
-		params.put("sysregid", AppState.user.getmId());
+		params.put("sysregid", AppState.loggedInUser.getmId());
 		params.put("type", "2");
 		String request = JsonUtils.jsonToStr(2, "2", params);
 		httpClient.volleyPost(RESERVATION_SERVICE_URL, request, 50001, handler,
@@ -688,12 +688,12 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 	private void loadOrgInfo() {
 		progressDialog.showDialog(""); //加载框
 		Map<String, String> params = new HashMap<String, String>();
-		String school = AppState.user != null ? AppState.user
+		String school = AppState.loggedInUser != null ? AppState.loggedInUser
 				.getOrgId() : "";
 		params.put("orgid",school);
 
 		params.put("SysRegId",
-				AppState.user != null ? AppState.user.getmId() : "");
+				AppState.loggedInUser != null ? AppState.loggedInUser.getmId() : "");
 		params.put("type", "2");
 		String request = JsonUtils.jsonToStr(2, "4", params);
 		httpClient.volleyPost(RESERVATION_SERVICE_URL, request, 20001, handler, TAG);
@@ -736,12 +736,12 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.select_city:
-			if ("0".equals(AppState.user.getOrgId())) {
+			if ("0".equals(AppState.loggedInUser.getOrgId())) {
 				showAddressDialog();
 			}					
 			break;
 		case R.id.select_school:
-			if ("0".equals(AppState.user.getOrgId())) {
+			if ("0".equals(AppState.loggedInUser.getOrgId())) {
 				progressDialog.showDialog("加载数据中...");
 				loadSchoolList(); 
 			}
@@ -955,14 +955,14 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 	final void loadReservations() {
 		progressDialog.showDialog("加载数据中...");
 		reservations.clear();
-		if (AppState.user == null
-				|| "".equals(AppState.user.getmId())) {
+		if (AppState.loggedInUser == null
+				|| "".equals(AppState.loggedInUser.getmId())) {
 			return;
 		}
 		
 		Map<String, String> params = new HashMap<String, String>();
 		
-		params.put("SysRegID", AppState.user.getmId());
+		params.put("SysRegID", AppState.loggedInUser.getmId());
 		if ("0".equals(currentTab)) {
 			params.put("YuyueDT", currentDate);
 			reservationAdapter.notifyDataSetChanged();

@@ -40,7 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.state.AppState;
-import viewinject.ViewInject;
+import inject.ViewInject;
 
 public class YuCheStupActivity extends BaseActivity implements View.OnClickListener {
 	private static final String SERVICE_URL_LOWER_APP = "http://booking.example:9002/app/YuYueService/";
@@ -192,7 +192,7 @@ public class YuCheStupActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yueche_confirm_stu);
 		context = this;
-		inject.ActivityTracker.track(this);//注入
+		inject.ViewInjector.inject(this);//注入
 		httpClient = HttpClientUtils.getHttpUtils();
 		dialogHelper = new ProcessDialogUtil(context);
 		calendar = Calendar.getInstance();
@@ -244,9 +244,9 @@ public class YuCheStupActivity extends BaseActivity implements View.OnClickListe
 		o.put("YuyueDT", selectedDate);
 		o.put("SDT", selectedDate+" "+key);
 		o.put("EDT", selectedDate+" "+timeMap.get(key));
-		o.put("SysRegID", AppState.currentUser.getmId());
-		o.put("YuyueName", AppState.currentUser.getName());
-		o.put("YuyueMobile", AppState.currentUser.getPhone());
+		o.put("SysRegID", AppState.loggedInUser.getmId());
+		o.put("YuyueName", AppState.loggedInUser.getName());
+		o.put("YuyueMobile", AppState.loggedInUser.getPhone());
 		o.put("IFTongyi", "");
 		o.put("IFTo", "");
 		o.put("Remark", "");

@@ -19,8 +19,8 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import annotate.ViewInject;
-import appglobals.AppContext;
+import inject.ViewInject;
+import app.state.AppState;
 import com.alibaba.fastjson.JSON;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.jaldatia.adapter.CoachStuYyAdapter;
@@ -40,7 +40,7 @@ import com.jaldatia.utils.TimeUtils;
 import com.jaldatia.utils.YueCheView;
 import com.jaldatia.view.ToastUtil;
 import com.ralvivik.R;
-import inject.ActivityTracker;
+import inject.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -206,7 +206,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 		setContentView(R.layout.activity_yuyue_stu);
 		context = this;
 		httpClient = HttpClientUtils.getHttpUtils();
-		ActivityTracker.inject(this);
+		ViewInjector.inject(this);
 		processDialog = new ProcessDialogUtil(context);
 		messageDialog = new OrderMessageDialog(context);
 		calendar = Calendar.getInstance();
@@ -222,7 +222,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 	private void loadOrgInfo() {
 		processDialog.showDialog("");
 		Map<String, String> paramsMap = new HashMap<String, String>();
-		paramsMap.put("Id", AppContext.currentUser.getOrgId());
+		paramsMap.put("Id", AppState.loggedInUser.getOrgId());
 		String requestJson = JsonUtils.jsonToStr(2, "5", paramsMap);
 		
 		httpClient.volleyPost(ORG_SERVICE_URL, requestJson, 500001, responseHandler, "YuCheStuActivity");
@@ -240,10 +240,10 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 	 * 初始化页面
 	 */
 	private void initData() {
-		if (AppContext.currentUser.getStatus().equals("4")) {
+		if (AppState.loggedInUser.getStatus().equals("4")) {
 			subject = "2";
 			subjectNameView.setText("科目二");
-		} else if (AppContext.currentUser.getStatus().equals("5")) {
+		} else if (AppState.loggedInUser.getStatus().equals("5")) {
 			subject = "3";
 			subjectNameView.setText("科目三");
 		}
@@ -258,14 +258,14 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 	final void loadCoachList() {
 		processDialog.showDialog("加载数据中...");
 		Map<String, String> paramsMap = new HashMap<String, String>();
-		paramsMap.put("orgid", AppContext.currentUser.getOrgId());
-		paramsMap.put("SysRegId", AppContext.currentUser.getmId());
-		paramsMap.put("bmbiaoid", AppContext.currentUser.getBmBiaoId());
+		paramsMap.put("orgid", AppState.loggedInUser.getOrgId());
+		paramsMap.put("SysRegId", AppState.loggedInUser.getmId());
+		paramsMap.put("bmbiaoid", AppState.loggedInUser.getBmBiaoId());
 		paramsMap.put("type", "1");
-		if (AppContext.currentUser.getStatus().equals("4")) {
+		if (AppState.loggedInUser.getStatus().equals("4")) {
 			String requestJson = JsonUtils.jsonToStr(2, "7", paramsMap);
 			httpClient.volleyPost(USER_SERVICE_URL, requestJson, 70001, responseHandler, TAG);
-		} else if (AppContext.currentUser.getStatus().equals("5")) {
+		} else if (AppState.loggedInUser.getStatus().equals("5")) {
 			String requestJson = JsonUtils.jsonToStr(2, "8", paramsMap);
 			httpClient.volleyPost(USER_SERVICE_URL, requestJson, 80001, responseHandler, TAG);
 		}
@@ -390,7 +390,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 	final void deleteSelectedRecords() {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("ids", selectedIds);
-		paramsMap.put("sysregid", AppContext.currentUser.getmId());
+		paramsMap.put("sysregid", AppState.loggedInUser.getmId());
 		paramsMap.put("type", "1");
 		String requestJson = JsonUtils.jsonToStr(2, "2", paramsMap);
 		httpClient.volleyPost(YUYUE_SERVICE_URL, requestJson, 50001, responseHandler, TAG);
@@ -461,8 +461,8 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 	final void loadRecords() {
 		processDialog.showDialog("");
 		Map<String, String> paramsMap = new HashMap<String, String>();
-		paramsMap.put("orgid", AppContext.currentUser.getOrgId());
-		paramsMap.put("SysRegId", AppContext.currentUser.getmId());
+		paramsMap.put("orgid", AppState.loggedInUser.getOrgId());
+		paramsMap.put("SysRegId", AppState.loggedInUser.getmId());
 		paramsMap.put("type", "1");
 		String requestJson = JsonUtils.jsonToStr(2, "4", paramsMap);
 		httpClient.volleyPost(YUYUE_SERVICE_URL, requestJson,
@@ -476,8 +476,8 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 		resetTimeButtons();
 		processDialog.showDialog("");
 		Map<String, String> paramsMap = new HashMap<String, String>();
-		paramsMap.put("orgid", AppContext.currentUser.getOrgId());
-		paramsMap.put("SysRegId", AppContext.currentUser.getmId());
+		paramsMap.put("orgid", AppState.loggedInUser.getOrgId());
+		paramsMap.put("SysRegId", AppState.loggedInUser.getmId());
 		paramsMap.put("SearcheSDT", selectedDate + " 00:00:01");
 		paramsMap.put("SearcheEDT", selectedDate + " 23:59:59");
 		paramsMap.put("type", "1");
@@ -551,7 +551,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 		
 		for (String startTime : startTimes) {
 			Map<String, String> paramsMap = new HashMap<String, String>();
-			paramsMap.put("OrgID", AppContext.currentUser.getOrgId());
+			paramsMap.put("OrgID", AppState.loggedInUser.getOrgId());
 			paramsMap.put("jiaoLianID", coachId);
 			paramsMap.put("jiaoLianName", coachName);
 			paramsMap.put("jiaoLianMobile", coachPhone);
@@ -560,9 +560,9 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 			paramsMap.put("SDT", selectedDate + " " + startTime);
 			String endTime = timeRangeMap.get(startTime);
 			paramsMap.put("EDT", selectedDate + " " + endTime);
-			paramsMap.put("SysRegID", AppContext.currentUser.getmId());
-			paramsMap.put("YuyueName", AppContext.currentUser.getName());
-			paramsMap.put("YuyueMobile", AppContext.currentUser.getPhone());
+			paramsMap.put("SysRegID", AppState.loggedInUser.getmId());
+			paramsMap.put("YuyueName", AppState.loggedInUser.getName());
+			paramsMap.put("YuyueMobile", AppState.loggedInUser.getPhone());
 			paramsMap.put("IFTongyi", "");
 			paramsMap.put("IFTo", "");
 			paramsMap.put("Remark", "");
@@ -1084,11 +1084,11 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 	final void loadUserYyList() {
 		userYyList.clear();
 		userYyAdapter.notifyDataSetChanged();
-		if (AppContext.currentUser != null
-				&& !"".equals(AppContext.currentUser.getmId())) {
+		if (AppState.loggedInUser != null
+				&& !"".equals(AppState.loggedInUser.getmId())) {
 			processDialog.showDialog("加载数据中...");
 			Map<String, String> paramsMap = new HashMap<String, String>();
-			paramsMap.put("SysRegID", AppContext.currentUser.getmId());
+			paramsMap.put("SysRegID", AppState.loggedInUser.getmId());
 			paramsMap.put("YuyueDT", currentDate);
 			paramsMap.put("type", "1");
 			String requestJson = JsonUtils.jsonToStr(2, "4", paramsMap);

@@ -25,7 +25,7 @@ import com.jaldatia.utils.ProcessDialogUtil;
 import com.ralvivik.R;
 
 import inject.ViewInject;
-import tracker.ActivityTracker;
+import inject.ViewInjector;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -104,7 +104,7 @@ public class ZhuceActivity extends BaseActivity implements View.OnClickListener{
         setContentView(R.layout.activity_zhuce);
 
 		activityContext = this;
-		ActivityTracker.inject(this);
+		ViewInjector.inject(this);
 
 		httpUtils = HttpClientUtils.getHttpUtils();
 

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import annotations.ViewInject;
-import injection.ViewInjector;
+import inject.ViewInject;
+import inject.ViewInjector;
 import app.state.AppState;
 
 import com.jaldatia.BaseActivity;
@@ -241,7 +241,7 @@ public class ArrearageActivity extends BaseActivity implements View.OnClickListe
 		
 		Map<String , String> params=new HashMap<String , String>(); 
 		
-		params.put("username", AppState.currentUser.getPhone());
+		params.put("username", AppState.loggedInUser.getPhone());
 		params.put("order_type", "0");
 		
 		String json = JsonUtils.jsonToStr(2, "4", params);

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import annotations.ViewInject;
-import injection.ViewInjector;
+import inject.ViewInject;
+import inject.ViewInjector;
 import app.state.AppState;
 
 import com.jaldatia.BaseActivity;
@@ -131,7 +131,7 @@ public class DownPaymentActivity extends BaseActivity implements View.OnClickLis
 		
 		Map<String , String> params=new HashMap<String , String>(); 
 		
-		params.put("username", AppState.currentUser.getPhone());
+		params.put("username", AppState.loggedInUser.getPhone());
 		params.put("order_type", "1");
 		
 		String json = JsonUtils.jsonToStr(2, "4", params);

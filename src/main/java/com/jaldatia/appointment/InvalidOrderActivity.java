@@ -24,7 +24,7 @@ import com.jaldatia.utils.ProcessDialogUtil;
 import com.jaldatia.utils.Utils;
 import com.ralvivik.R;
 
-import annotation.ViewInject;
+import inject.ViewInject;
 import inject.ViewInjector;
 import app.state.AppState;
 
@@ -105,7 +105,7 @@ public class InvalidOrderActivity extends BaseActivity implements View.OnClickLi
 		
 		Map<String, String> params = new HashMap<String, String>();
 		
-		params.put("username", AppState.currentUser.getPhone());
+		params.put("username", AppState.loggedInUser.getPhone());
 		
 		String requestStr = JsonUtils.jsonToStr(2, "6", params);
 		

@@ -277,7 +277,7 @@ public class KcYyStuTwoActivity extends BaseActivity implements View.OnClickList
     final void submitOrder(){
         processDialog.showDialog("");
         Map<String,String>map = new HashMap<String,String>();
-        map.put("username", AppState.currentUser.getPhone());
+        map.put("username", AppState.loggedInUser.getPhone());
         map.put("orgid", schoolId);
         map.put("orgname", schoolName);
         map.put("partner", "");

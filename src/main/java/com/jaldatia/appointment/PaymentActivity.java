@@ -75,7 +75,7 @@ public class PaymentActivity extends BaseActivity implements
 	private void loadOrders() {
 		processDialog.showDialog("加载数据中...");
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("username", AppState.currentUser.getPhone());
+		map.put("username", AppState.loggedInUser.getPhone());
 		map.put("order_type", "2");
 		String requestData = JsonUtils.jsonToStr(2, "4", map);
 		httpClient.volleyPost(ORDER_URL, requestData, 40001,

@@ -232,10 +232,10 @@ public class PeiLianStuActivity extends BaseActivity implements View.OnClickList
 	private void loadUserYuyueList() {
 		yuyueList.clear();
 		yuyueAdapter.notifyDataSetChanged();
-		if (AppState.currentUser != null && !"".equals(AppState.currentUser.getmId())) {
+		if (AppState.loggedInUser != null && !"".equals(AppState.loggedInUser.getmId())) {
 			progressDialogUtil.showDialog("加载数据中...");
 			Map<String, String> pa = new HashMap<String, String>();
-			pa.put("SysRegID", AppState.currentUser.getmId());
+			pa.put("SysRegID", AppState.loggedInUser.getmId());
 			pa.put("type", "2");
 			String posts = JsonUtils.jsonToStr(2, "4", pa);
 			httpUtils.volleyPost(yuyueJxServiceUrl, posts, 40002, handler, "PeiLianStuActivity");
@@ -245,7 +245,7 @@ public class PeiLianStuActivity extends BaseActivity implements View.OnClickList
 	private void loadDefriendOrgs() {
 		Map<String, String> pa = new HashMap<String, String>();
 		pa.put("iflh", "1");
-		pa.put("sysregid", AppState.currentUser.getmId());
+		pa.put("sysregid", AppState.loggedInUser.getmId());
 		String posts = JsonUtils.jsonToStr(2, "4", pa);
 		httpUtils.volleyPost(defriendServiceUrl, posts, 400001, handler, "PeiLianStuActivity");
 	}
@@ -253,7 +253,7 @@ public class PeiLianStuActivity extends BaseActivity implements View.OnClickList
 	final void deleteYuyue() {
 		Map<String, String> pa = new HashMap<String, String>();
 		pa.put("ids", deleteIds);
-		pa.put("sysregid", AppState.currentUser.getmId());
+		pa.put("sysregid", AppState.loggedInUser.getmId());
 		pa.put("type", "3");
 		String posts = JsonUtils.jsonToStr(2, "2", pa);
 		httpUtils.volleyPost(yuyueServiceUrl, posts, 50001, handler, "PeiLianStuActivity");
@@ -595,8 +595,8 @@ public class PeiLianStuActivity extends BaseActivity implements View.OnClickList
 	final void loadYuyueList() {
 		progressDialogUtil.showDialog("加载数据中...");
 		Map<String, String> pa = new HashMap<String, String>();
-		pa.put("orgid", AppState.currentUser != null ? AppState.currentUser.getOrgId() : "");
-		pa.put("SysRegId", AppState.currentUser != null ? AppState.currentUser.getmId() : "");
+		pa.put("orgid", AppState.loggedInUser != null ? AppState.loggedInUser.getOrgId() : "");
+		pa.put("SysRegId", AppState.loggedInUser != null ? AppState.loggedInUser.getmId() : "");
 		pa.put("type", "3");
 		String posts = JsonUtils.jsonToStr(2, "4", pa);
 		httpUtils.volleyPost(yuyueServiceUrl, posts, 20001, handler, "PeiLianStuActivity");

@@ -145,9 +145,9 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 			params.put("YuyueDT", selectedDate);
 			params.put("SDT", selectedDate + " " + key);
 			params.put("EDT", selectedDate + " " + startEnd.get(key));
-			params.put("SysRegID", AppState.currentUser.getmId());
-			params.put("YuyueName", AppState.currentUser.getName());
-			params.put("YuyueMobile", AppState.currentUser.getPhone());
+			params.put("SysRegID", AppState.loggedInUser.getmId());
+			params.put("YuyueName", AppState.loggedInUser.getName());
+			params.put("YuyueMobile", AppState.loggedInUser.getPhone());
 			params.put("IFTongyi", "");
 			params.put("IFTo", "");
 			params.put("Remark", "");

@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
-import globals.AppContext;
+import app.state.AppState;
 
 class AvatarHandler  extends Handler {
     final MainActivity activity;
@@ -21,7 +21,7 @@ class AvatarHandler  extends Handler {
 		activity.processDialog.cancleDialog();
 		switch (what) {
 		case 100:
-			Bitmap bm = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+"/"+ AppContext.loggedInUser.getmId()+"$touxiang.jpg");
+			Bitmap bm = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+"/"+ AppState.loggedInUser.getmId()+"$touxiang.jpg");
 			if(bm != null){
 		       BitmapDrawable drawable = new BitmapDrawable(bm);
 		       activity.avatarImage.setImageDrawable(drawable);

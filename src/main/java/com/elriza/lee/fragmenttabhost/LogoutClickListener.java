@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jaldatia.utils.BasicApplication;
 
-import globals.AppContext;
+import app.state.AppState;
 
 class LogoutClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -18,9 +18,9 @@ class LogoutClickListener implements View.OnClickListener {
 		activity.exitDialog.close();
 		activity.finish();
 		BasicApplication.getInstance().clearAllActivity();
-		AppContext.selectedAnswers.clear();
-		AppContext.lastResultCode = 0;
-		AppContext.exitFlag = true;
-		AppContext.isNetworkAvailable = true;
+		AppState.selectedAnswers.clear();
+		AppState.lastResultCode = 0;
+		AppState.exitFlag = true;
+		AppState.isNetworkAvailable = true;
 	}
 }

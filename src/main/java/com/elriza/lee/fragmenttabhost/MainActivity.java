@@ -33,7 +33,7 @@ import android.widget.TextView;
 import app.state.AppState;
 import app.database.DownloadInfoLoader;
 import inject.ViewInjector;
-import viewinject.ViewInject;
+import inject.ViewInject;
 
 import com.ralvivik.R;
 import com.jaldatia.AttestationActivity;

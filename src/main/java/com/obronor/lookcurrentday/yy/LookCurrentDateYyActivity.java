@@ -26,7 +26,7 @@ import com.ralvivik.R;
 
 import app.state.AppState;
 import inject.ViewInject;
-import injector.ViewInjector;
+import inject.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public class LookCurrentDateYyActivity extends BaseActivity implements
 	 */
 	private void initViews() {
 		context=this;
-		ViewInjector.injectViews(this);
+		ViewInjector.inject(this);
 		messageDialog=new OrderMessageDialog(context);
 		initDialogTexts();
 		yyList=new ArrayList<UserYyModel>();

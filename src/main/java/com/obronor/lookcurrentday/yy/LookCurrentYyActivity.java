@@ -21,7 +21,7 @@ import com.jaldatia.adapter.ViewPagerAdapter;
 import com.ralvivik.R;
 
 import inject.ViewInject;
-import injector.ViewInjector;
+import inject.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class LookCurrentYyActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.current_day_yy_layout);
 		context = this;
-		ViewInjector.injectViews(this);
+		ViewInjector.inject(this);
 		activityManager = new LocalActivityManager(this, true);
 		activityManager.dispatchCreate(savedInstanceState);
 		initViews();
