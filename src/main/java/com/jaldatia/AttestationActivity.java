@@ -34,7 +34,7 @@ import com.jaldatia.view.ChangeAddressDialog;
 import com.jaldatia.view.ToastUtil;
 import com.ralvivik.R;
 
-import database.AddressHelper;
+import app.database.QuestionDao;
 import app.state.AppState;
 import inject.ViewInjector;
 
@@ -88,7 +88,7 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
 	String idCard = "";//读入的身份证号
 	private String province = "";// 当前省份信息
 	String cityName = "";// 当前城市信息
-	private AddressHelper addressHelper;
+	private QuestionDao addressHelper;
 	private View drivingSchoolView;
 	private HttpClientUtils httpClient;
 	ProcessDialogUtil processDialog;
@@ -201,7 +201,7 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
 		listView.setOnItemClickListener(new AttestationItemClickListener(this));
 	}
 	private void initViews() {
-		addressHelper = new AddressHelper(context);
+		addressHelper = new QuestionDao(context);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(this);
 		titleView.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
 	 * 显示城市选择的对话框
 	 */
 	private void showCityDialog() {
-		String addressData = addressHelper.findProvince(cityName);
+		String addressData = addressHelper.findProvinceNameByCityName(cityName);
 		ChangeAddressDialog changeAddressDialog = new ChangeAddressDialog(context);
 		changeAddressDialog.setAddress(addressData,cityName);
 		changeAddressDialog.show();

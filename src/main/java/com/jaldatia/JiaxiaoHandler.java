@@ -74,7 +74,7 @@ class JiaxiaoHandler extends Handler{
 			
 			break;
 		case 3:
-			activity.cityList = activity.dbHelper.getCitiesByProvince(activity.provinceCode);
+			activity.cityList = activity.dbHelper.loadCitiesByProvince(activity.provinceCode);
 			activity.cityAdapter = new CityAdapter(activity.context, activity.cityList);
 			activity.cityListView.setAdapter(activity.cityAdapter);
 			activity.cityAdapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import address.AddressHelper;
+import app.database.QuestionDao;
 import app.state.AppState;
 import inject.ViewInject;
 import inject.ViewInjector;
@@ -96,7 +96,7 @@ public class WobaomingActivity extends BaseActivity implements View.OnClickListe
 	String carTypeFlag="1";
 	String carCategory="C1";//报名车型
 	private String tempFlag ="0";
-	private AddressHelper addressHelper;
+	private QuestionDao addressHelper;
 	private Dialog dialog;
 	private ListView schoolListView;
 	//驾校的所有数据
@@ -147,7 +147,7 @@ public class WobaomingActivity extends BaseActivity implements View.OnClickListe
 	 * 初始化界面
 	 */
 	private void initViews(){
-		addressHelper=new AddressHelper(context);
+		addressHelper=new QuestionDao(context);
 		intentOrgName=getIntent().getStringExtra("orgName");
 		intentOrgId=getIntent().getStringExtra("orgId");
 		titleText.setVisibility(View.VISIBLE);
@@ -361,7 +361,7 @@ public class WobaomingActivity extends BaseActivity implements View.OnClickListe
 	private String[] labelArray;
 	private String[] valueArray;
 	private void showCityDialog(){
-		String province=addressHelper.getProvince(cityName);
+		String province=addressHelper.findProvinceNameByCityName(cityName);
 		ChangeAddressDialog dialog=new ChangeAddressDialog(context);
 		dialog.setAddress(province, cityName);
 		dialog.show();

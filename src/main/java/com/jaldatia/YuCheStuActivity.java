@@ -53,7 +53,7 @@ import com.jaldatia.view.ChangeAddressDialog;
 import com.jaldatia.view.SimpleSwipeRefreshLayout;
 import com.jaldatia.view.ToastUtil;
 import com.ralvivik.R;
-import database.AddressHelper;
+import app.database.QuestionDao;
 import inject.ViewInjector;
 import app.state.AppState;
 
@@ -87,7 +87,7 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 
 	PopupWindow popupWindow;
 	private View popupView;
-	private AddressHelper addressHelper;
+	private QuestionDao addressHelper;
 
 	// 时间选择工具
 	private TimePicker timeSelector;
@@ -303,7 +303,7 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 
 		serviceLayout.setOnClickListener(this);
 		starLayout.setOnClickListener(this);
-		addressHelper = new AddressHelper(context);
+		addressHelper = new QuestionDao(context);
 		// 设置城市点击事件
 		cityTextView.setOnClickListener(this);
 		// 设置驾校选择事件

@@ -856,7 +856,7 @@ public class PeiLianStuActivity extends BaseActivity implements View.OnClickList
 	 * 选择地点
 	 */
 	private void selectCity() {
-		String province = addressHelper.getProvince(cityName);
+		String province = addressHelper.findProvinceNameByCityName(cityName);
 		ChangeAddressDialog addressDialog = new ChangeAddressDialog(context);
 		addressDialog.setAddress(province, cityName);
 		addressDialog.show();
