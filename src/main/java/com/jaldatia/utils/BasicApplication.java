@@ -17,10 +17,10 @@ import com.baidu.mapapi.SDKInitializer;
 
 import app.state.AppState;
 
-import imageloader.ImageFetcher;
-import imageloader.ImageLoaderConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import imagequeue.QueueProcessingOrder;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -36,7 +36,7 @@ public class BasicApplication extends Application
     public  GeofenceClient mGeofenceClient;
     public Vibrator mVibrator;
     private static  Context mContext= null;
-    private ImageFetcher imageLoader;
+    private ImageLoader imageLoader;
     private static RequestQueue requestQueue = null;
     
     @Override
@@ -94,16 +94,16 @@ public class BasicApplication extends Application
      * 初始化ImageLoader
      */
     public static void initImageLoader(Context context) {
-    	ImageLoaderConfig.Builder builder= new ImageLoaderConfig.Builder(context);
-    	builder.setThreadPoolSize(3);
-    	builder.initDefaults();
+    	ImageLoaderConfiguration.Builder builder= new ImageLoaderConfiguration.Builder(context);
+    	builder.threadPoolSize(3);
+    	builder.denyCacheImageMultipleSizesInMemory();
     	// 50*1024*1024 = 52,428,800 bytes of memory cache.
-    	builder.setMemoryCacheSize(50*1024*1024);
+    	builder.memoryCacheSize(50*1024*1024);
     	// LIFO runs the most recently queued image loads first.
-    	builder.setTasksProcessingOrder(QueueProcessingOrder.LIFO);
-    	builder.enableLogging();
+    	builder.tasksProcessingOrder(QueueProcessingType.LIFO);
+    	builder.writeDebugLogs();
     	 // Initialize ImageLoader with configuration.
-    	ImageFetcher.getInstance().init(builder.build());
+    	ImageLoader.getInstance().init(builder.build());
     }
     
     @Override
