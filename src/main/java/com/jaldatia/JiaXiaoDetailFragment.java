@@ -41,10 +41,10 @@ import com.jaldatia.view.JxScrollView;
 import com.jaldatia.view.RoundImageView;
 import com.jaldatia.view.ToastUtil;
 import com.ralvivik.R;
-import imageload.ImageDisplayOptions;
-import imageload.ImageFetcher;
-import imagescale.ImageScaleType;
-import imagedisplay.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -103,8 +103,8 @@ public class JiaXiaoDetailFragment extends Fragment implements
 	Context activityContext;
 
 	RoundImageView photoImage;
-	private ImageFetcher imageFetcher;
-	private ImageDisplayOptions imageOptions;
+	private ImageLoader imageFetcher;
+	private DisplayImageOptions imageOptions;
 	ProcessDialogUtil loadingDialog;
 	// =======显示返回顶部Button=========
 	private ImageButton goTopButton;
@@ -210,15 +210,15 @@ public class JiaXiaoDetailFragment extends Fragment implements
 		this.photoImage.setOnClickListener(this);
 		this.threePointImage.setVisibility(View.VISIBLE);
 
-		this.imageFetcher = ImageFetcher.getInstance();
+		this.imageFetcher = ImageLoader.getInstance();
 		// RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888. For example, a 200x200 logo
 		// takes 80,000 bytes instead of 160,000. jx_default_logo shows until the URL loads.
-		this.imageOptions = new ImageDisplayOptions.ImageDisplayOptionsBuilder()
+		this.imageOptions = new DisplayImageOptions.Builder()
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
-				.displayer(new FadeInDisplayer(300))
-				.defaultImage(R.drawable.jx_default_logo).considerExifParams(true)
+				.displayer(new FadeInBitmapDisplayer(300))
+				.showImageOnLoading(R.drawable.jx_default_logo).considerExifParams(true)
 				.cacheOnDisk(true).build();
 
 		this.nameText = ((TextView) this.rootView.findViewById(R.id.jxname));

@@ -13,6 +13,10 @@ import android.widget.TextView;
 import com.jaldatia.model.FreeCoach;
 import com.jaldatia.utils.ImageLoadUtils;
 import com.jaldatia.view.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.ralvivik.R;
 
 import java.util.List;
@@ -24,7 +28,7 @@ public class CoachAdapter extends BaseAdapter {
 
 	private Context context;
 	private LayoutInflater inflater;
-	private dn.c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private List<FreeCoach> coaches;
 	private String emptyText = "";
 	
@@ -36,13 +40,13 @@ public class CoachAdapter extends BaseAdapter {
 
 		this.inflater = LayoutInflater.from(context);
 		this.coaches = coches;
-		this.displayOptions = new dn.c_2.a_2()
-				.a(true).d(true).b(true)
-				.a(do_.d_2.EXACTLY)
-				.a(Bitmap.Config.RGB_565).e(true)
-				.a(new dr.b_2(300))
-				.a(new CircleBitmapDisplayer())
-				.d();
+		this.displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
+				.displayer(new FadeInBitmapDisplayer(300))
+				.displayer(new CircleBitmapDisplayer())
+				.build();
 		this.context = context;
 	}
 	
@@ -168,7 +172,7 @@ public class CoachAdapter extends BaseAdapter {
 	// 加载图片的方法
 	private void loadPhoto(String url, ImageView view) {
 
-		dn.d_2.a().a(url, view, displayOptions,
+		ImageLoader.getInstance().displayImage(url, view, displayOptions,
 				new CoachImageListener(this));
 	}
 

@@ -2,12 +2,14 @@ package com.jaldatia.adapter;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Callbacks for coach photo loads. None of them acts, and every failure reason ends in the default
  * branch.
  */
-class CoachImageListener extends du.d_2 {
+class CoachImageListener extends SimpleImageLoadingListener {
 
 	final CoachAdapter adapter;
 
@@ -17,19 +19,19 @@ class CoachImageListener extends du.d_2 {
 	}
 
 	@Override
-	public void a(String s, View view) {
+	public void onLoadingStarted(String s, View view) {
 
 	}
 
 	@Override
-	public void a(String s, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 
 	}
 
 	@Override
-	public void a(String s, View view, do_.b_2 failure) {
+	public void onLoadingFailed(String s, View view, FailReason failure) {
 
-		switch (failure.a()) {
+		switch (failure.getType()) {
 
 		default:
 			break;

@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import com.jaldatia.model.JiaXiaoModel;
 import com.jaldatia.utils.ImageLoadUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.ralvivik.R;
 
 import java.util.List;
@@ -23,8 +27,8 @@ public class DrivingSchoolAdapter extends BaseAdapter {
 	private String placeholder = "";
 	private List<JiaXiaoModel> models;
 	private LayoutInflater inflater;
-	private dn.d_2 imageLoader;
-	private dn.c_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 
 	private JiaXiaoModel m;
 	private Context context;
@@ -33,18 +37,18 @@ public class DrivingSchoolAdapter extends BaseAdapter {
 		super();
 		inflater = LayoutInflater.from(context);
 		this.models = models;
-		imageLoader = dn.d_2.a();
-		displayOptions = new dn.c_2.a_2()
-			.a(true)
-			.d(true)
-			.b(true)
-			.a(do_.d_2.EXACTLY)
-			.a(Bitmap.Config.RGB_565)
-			.e(true)
-			.a(new dr.b_2(300))
-			.b(true)
-			.d(true)
-			.d();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.considerExifParams(true)
+			.imageScaleType(ImageScaleType.EXACTLY)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.resetViewBeforeLoading(true)
+			.displayer(new FadeInBitmapDisplayer(300))
+			.considerExifParams(true)
+			.cacheOnDisk(true)
+			.build();
 		this.context = context;
 	}
 

@@ -9,6 +9,10 @@ import android.widget.BaseAdapter;
 
 import com.jaldatia.img.SmartImageView;
 import com.jaldatia.model.ImgModel;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.ralvivik.R;
 
 import java.util.List;
@@ -21,7 +25,7 @@ public class ImageAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<ImgModel> images;
 	private static final int[] imageResIds = {R.drawable.img1,R.drawable.img2,R.drawable.img3,R.drawable.img4,R.drawable.img5};
-	private dn.c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private int loadCount = 0;
 	String label;
 	public ImageAdapter(Context context, List<ImgModel> images) {
@@ -29,12 +33,12 @@ public class ImageAdapter extends BaseAdapter {
 		this.images = images;
 		// The display options are built once per adapter and shared by every row. RGB_565 uses 2
 		// bytes per pixel and has no alpha.
-		displayOptions = new dn.c_2.a_2()
-				.c(R.drawable.img1).d(true)
-				.b(true).d(R.drawable.ic_launcher).a(true)
-				.d(true).a(do_.d_2.EXACTLY)
-				.a(Bitmap.Config.RGB_565).e(true)
-				.a(new dr.b_2(300)).d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.img1).cacheOnDisk(true)
+				.considerExifParams(true).showImageOnFail(R.drawable.ic_launcher).cacheInMemory(true)
+				.cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
+				.displayer(new FadeInBitmapDisplayer(300)).build();
 	}
 
 	@Override
@@ -62,7 +66,7 @@ public class ImageAdapter extends BaseAdapter {
 		SmartImageView imageView = (SmartImageView) view
 				.findViewById(R.id.imgView);
 		// The listener receives this adapter.
-		dn.d_2.a().a(images.get(position).tuPianURL, imageView,
+		ImageLoader.getInstance().displayImage(images.get(position).tuPianURL, imageView,
 				displayOptions, new ImageSaveListener(this));
 		 // Counts getView calls, not finished loads.
 		 loadCount++;

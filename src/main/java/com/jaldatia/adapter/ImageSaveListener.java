@@ -2,6 +2,8 @@ package com.jaldatia.adapter;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import com.jaldatia.utils.BitmapUtil;
 
@@ -9,7 +11,7 @@ import com.jaldatia.utils.BitmapUtil;
  * Delivers each loaded bitmap to BitmapUtil.saveFile with the owner's label. The no-result and
  * failure callbacks take no action.
  */
-class ImageSaveListener extends du.d_2{
+class ImageSaveListener extends SimpleImageLoadingListener{
 	
 	final ImageAdapter owner;
 	ImageSaveListener(ImageAdapter adapter)
@@ -18,14 +20,14 @@ class ImageSaveListener extends du.d_2{
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view, do_.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		
-				switch(failReason.a())
+				switch(failReason.getType())
 				{
 					case IO_ERROR:
 						break;
@@ -41,7 +43,7 @@ class ImageSaveListener extends du.d_2{
 		
 	}
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		try {
 			// owner.label is read when the callback fires, not when the load was started.
 			BitmapUtil.saveFile(bitmap, owner.label);

@@ -7,6 +7,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.ralvivik.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +20,8 @@ import java.util.List;
 public class LoopImageAdapter extends BaseAdapter {
 	
 	private Context context;
-	private dn.d_2 imageLoader;
-	private dn.c_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	private boolean infinite;
 	/**
 	 * Number of distinct items: the URL count, or 3 built-in drawables when urls is null or empty.
@@ -38,16 +41,16 @@ public class LoopImageAdapter extends BaseAdapter {
 			realCount = imageResIds.length;
 		}
 		infinite = false;
-		imageLoader = dn.d_2.a();
-		imageLoader.a(dn.e_2.a(context));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 		// 图片显示选项
-		displayOptions = new dn.c_2.a_2()
-		.a(R.drawable.img1)
-		.c(R.drawable.img1)
-		.d(R.drawable.img1)
-		.d(true)
-		.b(true)
-		.d() ;
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.img1)
+		.showImageForEmptyUri(R.drawable.img1)
+		.showImageOnFail(R.drawable.img1)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.build() ;
 	}
 
 	@Override
@@ -97,7 +100,7 @@ public class LoopImageAdapter extends BaseAdapter {
 		if (urls!=null&&urls.size() > 0) {
 			// realCount is fixed in the constructor. The modulo folds infinite positions back into
 			// the URL list.
-			dn.d_2.a().a(urls.get(position%realCount), holder.logoView, displayOptions, new LoopImageSaveListener(this));
+			ImageLoader.getInstance().displayImage(urls.get(position%realCount), holder.logoView, displayOptions, new LoopImageSaveListener(this));
 		}else{
 			// The fallback drawables cycle by position in the same way.
 			holder.logoView.setBackgroundResource(imageResIds[position % imageResIds.length]);

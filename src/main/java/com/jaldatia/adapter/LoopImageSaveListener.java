@@ -2,13 +2,15 @@ package com.jaldatia.adapter;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import com.jaldatia.utils.BitmapUtil;
 
 /**
  * Saves each loaded bitmap under LoopImageAdapter's label. The other callbacks do nothing.
  */
-class LoopImageSaveListener extends du.d_2{
+class LoopImageSaveListener extends SimpleImageLoadingListener{
 	
 	final LoopImageAdapter owner;
 	LoopImageSaveListener(LoopImageAdapter adapter)
@@ -17,14 +19,14 @@ class LoopImageSaveListener extends du.d_2{
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view, do_.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		
-				switch(failReason.a())
+				switch(failReason.getType())
 				{
 					case IO_ERROR:
 						break;
@@ -40,7 +42,7 @@ class LoopImageSaveListener extends du.d_2{
 		
 	}
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		try {
 			// label is read at callback time, and any exception from the save is only printed.
 			BitmapUtil.saveFile(bitmap, owner.label);

@@ -2,22 +2,22 @@ package com.jaldatia.utils;
 
 import android.content.Context;
 
-import av.m_2;
-import av.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
-import bq.a_2;
+import com.bumptech.glide.module.GlideModule;
 
 /**
  * Registers no components; its only option asks for ARGB_8888 bitmaps, four bytes per pixel.
  */
-public class GlideConfiguration implements a_2 {
+public class GlideConfiguration implements GlideModule {
     @Override
-    public void applyOptions(Context context, n_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
     	 // 设置bitmap颜色格式
-    	 builder.a(az.a_2.PREFER_ARGB_8888);
+    	 builder.setDecodeFormat(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
     }
 
     @Override
-    public void registerComponents(Context context, m_2 glide) {
+    public void registerComponents(Context context, Glide glide) {
     }
 }

@@ -3,7 +3,7 @@ package com.jaldatia.utils;
 import android.content.Context;
 import android.widget.ImageView;
 
-import av.m_2;
+import com.bumptech.glide.Glide;
 
 import com.ralvivik.R;
 
@@ -20,15 +20,15 @@ public class ImageLoadUtils {
     }
 
     /**
-     * Both loaders differ only in the drawable passed to d(...).
+     * Both loaders differ only in the drawable passed to placeholder(...).
      */
     public void setPhotoIcon(Context context, ImageView imageView, String resource) {
-        m_2.c(context).a(resource).d(R.drawable.ssdk_social_cl_default_icon)
-                .f().a(imageView);
+        Glide.with(context).load(resource).placeholder(R.drawable.ssdk_social_cl_default_icon)
+                .centerCrop().into(imageView);
     }
 
     public void setImage(Context context, ImageView imageView, String resource) {
-        m_2.c(context).a(resource).d(R.drawable.jx_default_logo)
-                .f().a(imageView);
+        Glide.with(context).load(resource).placeholder(R.drawable.jx_default_logo)
+                .centerCrop().into(imageView);
     }
 }
