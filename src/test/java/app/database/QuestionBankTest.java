@@ -20,14 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The shipped question bank as the app opens it: BaseActivity's DatabaseHelper copies
  * res/raw/wodeaiche2 into the database directory, then QuestionDao reads and marks it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class QuestionBankTest {
 	private QuestionDao dao;
 
