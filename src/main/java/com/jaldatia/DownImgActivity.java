@@ -325,7 +325,7 @@ public class DownImgActivity extends BaseActivity implements View.OnClickListene
     public void pauseDownloadThread() {
         if (!"".equals(str)) {
             FileDownloader f = loaderMap.get(str);
-            f.pause();
+            f.pausedDown();
         }
 
     }

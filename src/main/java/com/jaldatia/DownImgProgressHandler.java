@@ -58,8 +58,8 @@ class DownImgProgressHandler extends Handler {
 					activity.progressBars.remove(url);
 					// Stop and close must run before remove, because both look the downloader up
 					// by url.
-					activity.downloaders.get(url).finishDownload(url);// 停止下载资源
-					activity.downloaders.get(url).shutdown();// 关闭下载器
+					activity.downloaders.get(url).stop(url);// 停止下载资源
+					activity.downloaders.get(url).close();// 关闭下载器
 					activity.downloaders.remove(url);// 移除下载器
 					activity.startButton.setText("开始下载");
 					activity.downloadState = "1";

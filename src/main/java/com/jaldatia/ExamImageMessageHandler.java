@@ -42,7 +42,7 @@ class ExamImageMessageHandler extends Handler {
 			Toast.makeText(activity.context, "当前网络不稳定", Toast.LENGTH_SHORT).show();
 			break;
 		case 200:
-			// 200 syncs the bar with the downloader's saved state, then downloads from there. Nothing happens
+			// 200 syncs the bar with the downloader's saved state before pausing. Nothing happens
 			// when no downloader exists.
 			if (activity.downloader != null) {
 				LoadInfo loadInfo = activity.downloader.getLoadInfo(activity.fileSize);
@@ -50,7 +50,7 @@ class ExamImageMessageHandler extends Handler {
 					activity.progressBar.setMax(loadInfo.getFileSize());
 					activity.progressBar.setProgress(loadInfo.getComplete());
 				}
-				activity.downloader.download();
+				activity.downloader.pause();
 			}
 			break;
 		}
