@@ -28,6 +28,8 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
+import server.StubServer;
+
 /**
  * Runs the app in Robolectric, its host: starts the stub server, builds the screen given as
  * -Dscreen=<activity class> (com.jaldatia.StartActivity by default), follows every activity that
@@ -65,7 +67,7 @@ public class AppLauncher {
 
 	@Test
 	public void launch() throws Exception {
-		startStubServer();
+		StubServer.ensureStarted();
 		String screen = System.getProperty("screen", "com.jaldatia.StartActivity");
 		String steps = System.getProperty("steps", "");
 		open(Class.forName(screen).asSubclass(Activity.class), null, -1);
@@ -82,15 +84,6 @@ public class AppLauncher {
 				System.out.println("[AppLauncher] the last screen finished");
 				return;
 			}
-		}
-	}
-
-	/** The stub server (stubs/server) is started once per JVM; it is looked up by name. */
-	private static void startStubServer() throws Exception {
-		try {
-			Class.forName("server.StubServer").getMethod("ensureStarted").invoke(null);
-		} catch (ClassNotFoundException e) {
-			System.out.println("[AppLauncher] server.StubServer is not in the build: running without the stub server");
 		}
 	}
 
