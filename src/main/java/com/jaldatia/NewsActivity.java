@@ -26,7 +26,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.elriza.lee.fragmenttabhost.MainActivity;
-import com.jaldatia.adapter.AdViewFlowAdapter;
+import com.jaldatia.adapter.LoopImageAdapter;
 import com.jaldatia.adapter.ImageAdapter;
 import com.jaldatia.adapter.NewsAdapter;
 import com.jaldatia.model.ImgModel;
@@ -75,7 +75,7 @@ public class NewsActivity extends Fragment implements View.OnClickListener {
 
     private LayoutInflater inflater;
     private NewsAdapter newsAdapter;
-    private AdViewFlowAdapter listAdapter;
+    private LoopImageAdapter listAdapter;
     private ImageAdapter imgAdapter;
 
     private ScrollView scrollView;
@@ -150,7 +150,7 @@ public class NewsActivity extends Fragment implements View.OnClickListener {
         imgModels = new ArrayList<ImgModel>();
 
         imgAdapter = new ImageAdapter(context, imgModels);
-        listAdapter = new AdViewFlowAdapter(context);
+        listAdapter = new LoopImageAdapter(context, null);
 
         loadOrgId();
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.jaldatia.adapter.ViewPagerAdapter;
+import com.jaldatia.adapter.MyViewPagerAdapter;
 import com.jaldatia.utils.ProcessDialogUtil;
 import com.jaldatia.utils.StringUtils;
 import com.jaldatia.view.ProgressWebView;
@@ -44,7 +44,7 @@ public class NewsContentActivity extends BaseActivity implements View.OnClickLis
     ProcessDialogUtil processDialog;
     private int currentItem = -1;
 
-    private ViewPagerAdapter pagerAdapter;
+    private MyViewPagerAdapter pagerAdapter;
     private LayoutInflater inflater;
     private ProgressWebView webView;
     private DetailPagerAdapter contentAdapter;

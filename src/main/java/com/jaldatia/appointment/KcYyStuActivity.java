@@ -37,7 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaldatia.BaseActivity;
-import com.jaldatia.adapter.ViewPagerAdapter;
+import com.jaldatia.adapter.MyViewPagerAdapter;
 import com.jaldatia.model.JiaXiaoModel;
 import com.jaldatia.utils.HttpClientUtils;
 import com.jaldatia.utils.JsonUtils;
@@ -135,7 +135,7 @@ public class KcYyStuActivity extends BaseActivity implements
 	
 	private ScrollView scrollView;
 
-	private ViewPagerAdapter pageAdapter;
+	private MyViewPagerAdapter pageAdapter;
 	private ImageView cursorImage;
 	private int cursorWidth;
 
@@ -677,7 +677,7 @@ public class KcYyStuActivity extends BaseActivity implements
 		pageViews.add(paymentView);
 		pageViews.add(invalidOrderView);
 		
-		pageAdapter = new ViewPagerAdapter(pageViews);
+		pageAdapter = new MyViewPagerAdapter(pageViews);
 		viewPager.setAdapter(pageAdapter);
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new MyOnPageChangeListener());

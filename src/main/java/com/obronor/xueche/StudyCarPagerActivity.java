@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elriza.lee.fragmenttabhost.MainActivity;
-import com.jaldatia.adapter.ViewPagerAdapter;
+import com.jaldatia.adapter.MyViewPagerAdapter;
 import com.jaldatia.view.RoundImageView;
 import com.ralvivik.R;
 
@@ -74,7 +74,7 @@ public class StudyCarPagerActivity extends Fragment implements View.OnClickListe
 	 * 科目四界面
 	 */
 	private View kmFourPageView;
-	private ViewPagerAdapter pagerAdapter;
+	private MyViewPagerAdapter pagerAdapter;
 	
 	private TextView tab1Text;
 	private TextView tab2Text;
@@ -262,7 +262,7 @@ public class StudyCarPagerActivity extends Fragment implements View.OnClickListe
 		 pageViews.add(kmThreePageView);
 		 pageViews.add(kmFourPageView);
 		 
-		 pagerAdapter = new ViewPagerAdapter(pageViews);
+		 pagerAdapter = new MyViewPagerAdapter(pageViews);
 		 viewPager.setAdapter(pagerAdapter);
 		 viewPager.setCurrentItem(0);
 		 /**

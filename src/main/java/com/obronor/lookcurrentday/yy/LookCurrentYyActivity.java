@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jaldatia.BaseActivity;
-import com.jaldatia.adapter.ViewPagerAdapter;
+import com.jaldatia.adapter.MyViewPagerAdapter;
 import com.ralvivik.R;
 
 import inject.ViewInject;
@@ -47,7 +47,7 @@ public class LookCurrentYyActivity extends BaseActivity implements
 	private Button backButton;
 	@ViewInject(id = R.id.viewPager)
 	private ViewPager viewPager;
-	private ViewPagerAdapter pagerAdapter;
+	private MyViewPagerAdapter pagerAdapter;
 	/** 界面偏移量 */
 	private int offset;
 	/** 图片宽度 */
@@ -119,7 +119,7 @@ public class LookCurrentYyActivity extends BaseActivity implements
 		pageViews.add(freePageView);
 		pageViews.add(kcPageView);
 		pageViews.add(peilianPageView);
-		pagerAdapter = new ViewPagerAdapter(pageViews);
+		pagerAdapter = new MyViewPagerAdapter(pageViews);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
