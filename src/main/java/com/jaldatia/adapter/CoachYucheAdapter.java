@@ -169,5 +169,14 @@ public class CoachYucheAdapter extends BaseAdapter{
 	public List<UserYyModel> getGroupedItems(){
 		return groupedItems;
 	}
+	/**
+	 * getList and getItems: the names that the screens' listeners use for getGroupedItems.
+	 */
+	public List<UserYyModel> getList(){
+		return groupedItems;
+	}
+	public List<UserYyModel> getItems(){
+		return groupedItems;
+	}
 	
 }

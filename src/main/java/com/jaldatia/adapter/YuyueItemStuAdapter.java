@@ -165,5 +165,11 @@ public class YuyueItemStuAdapter extends BaseAdapter {
 	public List<YuCheRecordModel> getGroupedItems(){
 		return groupedItems;
 	}
+	/**
+	 * The name that the screen's listener uses for getGroupedItems.
+	 */
+	public List<YuCheRecordModel> getList(){
+		return groupedItems;
+	}
 	
 }
