@@ -167,7 +167,7 @@ public class PersonageMessageActivity extends BaseActivity implements
 		switch (mView.getId()) {
 		case R.id.photoLayout: 
 			mOptionWindow = new SelectPicPopupWindow(
-					PersonageMessageActivity.this, itemsOnClick,"3");
+					PersonageMessageActivity.this, itemsOnClick,"0");
 			mOptionWindow.showAtLocation(
 					PersonageMessageActivity.this
 							.findViewById(R.id.modify_layout), Gravity.BOTTOM
