@@ -1,0 +1,44 @@
+package net.sourceforge.simcpux;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.jaldatia.BaseActivity;
+import com.ralvivik.R;
+
+import wxsdk.WxApi;
+import wxsdk.WxApiFactory;
+
+/**
+ * 添加到微信收藏：收藏要在微信里打开，显示打开的结果
+ */
+public class AddFavoriteToWXActivity extends BaseActivity implements View.OnClickListener {
+
+	private static final String APP_ID = "YOUR_WECHAT_APP_ID";
+
+	private WxApi api;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.add_fav_to_wx);
+		api = WxApiFactory.createApi(this, APP_ID);
+
+		TextView titleView = (TextView) findViewById(R.id.title);
+		titleView.setVisibility(View.VISIBLE);
+		titleView.setText("添加到微信收藏");
+		Button homeButton = (Button) findViewById(R.id.home_as_up);
+		homeButton.setVisibility(View.VISIBLE);
+		homeButton.setOnClickListener(this);
+
+		TextView resultView = (TextView) findViewById(R.id.result_tv);
+		resultView.setText("launch result = " + api.openApp());
+	}
+
+	@Override
+	public void onClick(View v) {
+		finish();
+	}
+}
