@@ -33,13 +33,13 @@ class EditNickHandler extends Handler {
 			msgStr=json.getString("msg");
 		} catch (Exception e) {
 			editNickActivity.processDialog.cancleDialog();
-			ToastUtil.showMessage(editNickActivity.context, "服务器无反应");
+			ToastUtil.showMessage(editNickActivity.ctx, "服务器无反应");
 		}
 		switch (what) {
 		case 13000:
 			editNickActivity.processDialog.cancleDialog();
 			if("1300".equals(err)){
-				AppState.loggedInUser.setNickName(editNickActivity.nickEdit.getText().toString());
+				AppState.loggedInUser.setNickName(editNickActivity.nickEt.getText().toString());
 				editNickActivity.setResult(2);
 				editNickActivity.finish();
 			}else if("1301".equals(err)){

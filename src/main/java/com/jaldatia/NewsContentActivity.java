@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.jaldatia.adapter.ViewPagerAdapter;
+import com.jaldatia.adapter.MyViewPagerAdapter;
 import com.jaldatia.utils.ProcessDialogUtil;
 import com.jaldatia.utils.StringUtils;
 import com.jaldatia.view.ProgressWebView;
@@ -44,7 +44,7 @@ public class NewsContentActivity extends BaseActivity implements View.OnClickLis
     ProcessDialogUtil processDialog;
     private int currentItem = -1;
 
-    private ViewPagerAdapter pagerAdapter;
+    private MyViewPagerAdapter pagerAdapter;
     private LayoutInflater inflater;
     private ProgressWebView webView;
     private DetailPagerAdapter contentAdapter;
@@ -204,7 +204,7 @@ public class NewsContentActivity extends BaseActivity implements View.OnClickLis
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
                     if (processDialog != null)
-                        processDialog.closeDialog();
+                        processDialog.closeLoadDialog();
                 }
 
                 @Override
@@ -212,7 +212,7 @@ public class NewsContentActivity extends BaseActivity implements View.OnClickLis
                         String failingUrl) {
                     super.onReceivedError(view, errorCode, description, failingUrl);
                     if (processDialog != null)
-                        processDialog.closeDialog();
+                        processDialog.closeLoadDialog();
                 }
             });
 

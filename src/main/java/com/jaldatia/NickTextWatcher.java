@@ -20,15 +20,15 @@ class NickTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 		if (s.length() > 0) {
-			editNickActivity.clearButton.setVisibility(View.VISIBLE);
-			editNickActivity.goButton.setVisibility(View.VISIBLE);
+			editNickActivity.clearBtn.setVisibility(View.VISIBLE);
+			editNickActivity.go.setVisibility(View.VISIBLE);
 		} else {
 
-			editNickActivity.clearButton.setVisibility(View.GONE);
-			editNickActivity.goButton.setVisibility(View.GONE);
+			editNickActivity.clearBtn.setVisibility(View.GONE);
+			editNickActivity.go.setVisibility(View.GONE);
 		}
 		//获取输入框的内容
-		Editable editable = editNickActivity.nickEdit.getText();
+		Editable editable = editNickActivity.nickEt.getText();
 		//判断是否超出最大字数
 		if(editable.length() > 8)
 		{
@@ -37,10 +37,10 @@ class NickTextWatcher implements TextWatcher {
 			String str = editable.toString().substring(0,8);
 
 			//重新给输入框赋值
-			editNickActivity.nickEdit.setText("");
-			editNickActivity.nickEdit.setText(str);
+			editNickActivity.nickEt.setText("");
+			editNickActivity.nickEt.setText(str);
 			//获取新的editable
-			Editable newEditable = editNickActivity.nickEdit.getText();
+			Editable newEditable = editNickActivity.nickEt.getText();
 
 			//控制新的光标位置不超出文字长度
 			int newLen = newEditable.length();

@@ -382,7 +382,7 @@ public class PersonageMessageActivity extends BaseActivity implements
 	 * 处理上传文件或者图片后返回结果
 	 * @param respone
 	 */
-	private void handleUploadResponse(JSONObject respone){
+	void handleUploadResponse(JSONObject respone){
 		try{
 			JSONArray intems = (JSONArray) respone.get("Info");
 			String JSONString = intems.toString();

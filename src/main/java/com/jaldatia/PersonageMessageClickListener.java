@@ -23,7 +23,7 @@ class PersonageMessageClickListener implements android.view.View.OnClickListener
      */
     public void onClick(View view)
     {
-    	personageMessageActivity.pickPopup.dismiss();
+    	personageMessageActivity.mOptionWindow.dismiss();
         switch(view.getId())
         {
         case R.id.btn_take_photo: 

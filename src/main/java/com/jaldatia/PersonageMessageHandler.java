@@ -40,7 +40,7 @@ class PersonageMessageHandler extends Handler
         }
         catch(Exception exception)
         {
-            personageMessageActivity.progressDialog.cancleDialog();
+            personageMessageActivity.mPDialog.cancleDialog();
             ToastUtil.showMessage(personageMessageActivity.context, "\u670d\u52a1\u5668\u65e0\u54cd\u5e94");
         }
         switch(i)
@@ -59,7 +59,7 @@ class PersonageMessageHandler extends Handler
             break;
 
         case 12000: 
-            personageMessageActivity.progressDialog.cancleDialog();
+            personageMessageActivity.mPDialog.cancleDialog();
             if("12000".equals(s1))
             {
                 ToastUtil.showMessage(personageMessageActivity.context, "\u4e0a\u4f20\u6210\u529f");
@@ -75,14 +75,14 @@ class PersonageMessageHandler extends Handler
             break;
 
         case 201: 
-            personageMessageActivity.progressDialog.cancleDialog();
+            personageMessageActivity.mPDialog.cancleDialog();
             // Reads <external storage>/<id>$touxiang.jpg, e.g. ".../42$touxiang.jpg"; a missing
             // file leaves the avatar unchanged.
             Bitmap bitmap = BitmapFactory.decodeFile((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/").append(AppState.loggedInUser.getmId()).append("$touxiang.jpg").toString());
             if(bitmap != null)
             {
                 BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
-                personageMessageActivity.avatarView.setImageDrawable(bitmapdrawable);
+                personageMessageActivity.mImagePhoto.setImageDrawable(bitmapdrawable);
             }
             break;
         }

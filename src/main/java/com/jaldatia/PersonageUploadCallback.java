@@ -32,13 +32,13 @@ class PersonageUploadCallback extends RequestCallback<String>
         // reply.
         callbackMessage.what = 1;
         callbackMessage.obj = s;
-        personageMessageActivity.handler.sendMessage(callbackMessage);
+        personageMessageActivity.mHandler.sendMessage(callbackMessage);
     }
 
     public void onSuccess(ResponseInfo<String> responseinfo)
     {
         callbackMessage.what = 200;
         callbackMessage.obj = responseinfo.result;
-        personageMessageActivity.handler.sendMessage(callbackMessage);
+        personageMessageActivity.mHandler.sendMessage(callbackMessage);
     }
 }

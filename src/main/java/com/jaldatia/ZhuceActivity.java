@@ -86,7 +86,7 @@ public class ZhuceActivity extends BaseActivity implements View.OnClickListener{
 
 	private final static String USER_SERVICE_URL = "http://www.app-server.example:9002/app/UserService/";
 
-    private Handler requestHandler = new ZhuceRequestHandler(this);
+    private Handler requestHandler = new RegisterHandler(this);
 
 	private final TagAliasCallback tagAliasCallback = new ZhuceTagAliasCallback(this);
 
