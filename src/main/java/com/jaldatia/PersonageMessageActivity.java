@@ -169,7 +169,7 @@ public class PersonageMessageActivity extends BaseActivity implements
 			mOptionWindow = new SelectPicPopupWindow(
 					PersonageMessageActivity.this, itemsOnClick,"0");
 			mOptionWindow.showAtLocation(
-					PersonageMessageActivity.this
+					(View) PersonageMessageActivity.this
 							.findViewById(R.id.modify_layout), Gravity.BOTTOM
 							| Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
