@@ -14,6 +14,7 @@ import com.ralvivik.R;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,13 @@ public class AboutAndFeedbackTest {
 
 	@Before
 	public void reset() {
+		StubServer.reset();
+		AppState.loggedInUser = null;
+	}
+
+	/** Leaves the server and the app as the seed has them, for the tests that follow. */
+	@After
+	public void leaveAsSeeded() {
 		StubServer.reset();
 		AppState.loggedInUser = null;
 	}

@@ -24,6 +24,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,13 @@ public class PersonalCenterTest {
 		StubServer.reset();
 		logIn("13800000002", "123456");
 		center = Robolectric.setupActivity(PersonageMessageActivity.class);
+	}
+
+	/** Leaves the server and the app as the seed has them, for the tests that follow. */
+	@After
+	public void leaveAsSeeded() {
+		StubServer.reset();
+		AppState.loggedInUser = null;
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.ralvivik.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,13 @@ public class ResetPasswordTest {
 		StubServer.reset();
 		AppState.loggedInUser = null;
 		AppState.activeActivities.clear();
+	}
+
+	/** Leaves the server and the app as the seed has them, for the tests that follow. */
+	@After
+	public void leaveAsSeeded() {
+		StubServer.reset();
+		AppState.loggedInUser = null;
 	}
 
 	@Test

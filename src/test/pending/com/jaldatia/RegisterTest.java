@@ -22,6 +22,7 @@ import com.ralvivik.R;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,12 @@ public class RegisterTest {
 		StubServer.reset();
 		Robolectric.setupContentProvider(SmsInbox.class, "sms");
 		screen = Robolectric.setupActivity(ZhuceActivity.class);
+	}
+
+	/** Leaves the server as the seed has it, for the tests that follow. */
+	@After
+	public void leaveAsSeeded() {
+		StubServer.reset();
 	}
 
 	private void type(int id, String text) {
