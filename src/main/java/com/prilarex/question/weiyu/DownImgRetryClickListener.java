@@ -16,6 +16,6 @@ class DownImgRetryClickListener implements View.OnClickListener {
         activity.startDownload();
         activity.startButton.setText("\u0686\u06c8\u0634\u06c8\u0631\u0644\u06c8\u0634\u0646\u0649 \u062a\u0648\u062e\u0649\u062a\u0649\u0634");
         activity.downloadState = "2";
-        activity.unusedFlag = true;
+        activity.allowMobileDownload = true;
     }
 }

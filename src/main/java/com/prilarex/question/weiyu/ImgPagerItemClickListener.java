@@ -18,7 +18,7 @@ class ImgPagerItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		this.activity.gridView.setSelection(position);
+		this.activity.viewPager.setSelection(position);
 		this.dialog.dismiss();
 	}
 

@@ -16,13 +16,13 @@ class ImgPagerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 	public void onGlobalLayout() {
 		// Zero means not measured yet. If rect.top is itself 0, as with no status bar, this runs
 		// again on every layout pass.
-		if (this.activity.statusBarHeight == 0) {
+		if (this.activity.pendingOffset == 0) {
 			Rect rect = new Rect();
 			this.activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-			this.activity.statusBarHeight = rect.top;
+			this.activity.pendingOffset = rect.top;
 			// Example: screenHeight 1920 with rect.top 75 gives a usable height of 1845.
-			this.activity.screenInfo.setScreen_H(this.activity.screenHeight - this.activity.statusBarHeight);
-			this.activity.screenInfo.setScreen_W(this.activity.screenWidth);
+			this.activity.dragImageView.setScreen_H(this.activity.screenHeight - this.activity.pendingOffset);
+			this.activity.dragImageView.setScreen_W(this.activity.screenWidth);
 		}
 	}
 

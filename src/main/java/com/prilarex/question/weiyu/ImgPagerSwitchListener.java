@@ -16,9 +16,9 @@ class ImgPagerSwitchListener implements ViewFlow.ViewSwitchListener {
 
 	public void onSwitched(View view, int position) {
 		// position is zero-based and currentPage one-based; position 0 of 5 images shows "1/5".
-		this.activity.currentPage = (position + 1);
+		this.activity.currentPosition = (position + 1);
 		this.activity.currentIndex = position;
-		this.activity.pageNumText.setText(this.activity.currentPage + "/" + this.activity.imageList.size());
+		this.activity.goButton.setText(this.activity.currentPosition + "/" + this.activity.imgList.size());
 	}
 
 }

@@ -15,7 +15,7 @@ class JawabItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.listView.setSelection(position);
+        activity.viewPager.setSelection(position);
         dialog.dismiss();
     }
 }

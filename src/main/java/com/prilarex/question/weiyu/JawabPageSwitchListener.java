@@ -11,8 +11,8 @@ class JawabPageSwitchListener implements ViewFlow.ViewSwitchListener {
     @Override
     public void onSwitched(View view, int position) {
         // position is zero-based and pageNumber one-based, e.g. position 0 of 20 shows "1/20".
-        activity.currentIndex = position;
-        activity.pageNumber = position + 1;
-        activity.pageNumText.setText(activity.pageNumber + "/" + activity.questionList.size());
+        activity.selectedIndex = position;
+        activity.currentPosition = position + 1;
+        activity.goButton.setText(activity.currentPosition + "/" + activity.jawabList.size());
     }
 }

@@ -18,7 +18,7 @@ class MockExamDialogListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		this.dialog.dismiss();
-		this.activity.submitExam();
+		this.activity.submitPaper();
 	}
 
 }

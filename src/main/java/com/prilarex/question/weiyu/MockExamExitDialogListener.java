@@ -16,6 +16,6 @@ class MockExamExitDialogListener implements View.OnClickListener {
     public void onClick(View v) {
         // Dismisses the dialog and sets isAutoSubmitted. No submission is started from here.
         dialog.dismiss();
-        activity.isAutoSubmitted = true;
+        activity.isAutoCommit = true;
     }
 }

@@ -15,7 +15,7 @@ class MockExamItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.questionFlow.setSelection(position);
+        activity.viewFlow.setSelection(position);
         dialog.dismiss();
     }
 }

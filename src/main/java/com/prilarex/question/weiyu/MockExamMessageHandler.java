@@ -14,13 +14,13 @@ class MockExamMessageHandler extends Handler {
         switch (msg.what) {
             case 1: // sent by MockExamPageAdvanceTask
                 // pageIndex + 1 is summed before concatenation, so pageIndex 4 of 30 shows "5/30".
-                activity.pageNumText.setText(activity.pageIndex + 1 + "/" + activity.questionList.size());
-                activity.questionFlow.setSelection(activity.currentIndex + 1);
-                activity.autoSubmitTimer.cancel();
+                activity.tvNum.setText(activity.po + 1 + "/" + activity.suallarModelList.size());
+                activity.viewFlow.setSelection(activity.po + 1);
+                activity.timer.cancel();
                 break;
             case 2: // sent by MockExamTimerTask
-                activity.questionFlow.setSelection(activity.pageIndex);
-                activity.autoSubmitTimer.cancel();
+                activity.viewFlow.setSelection(activity.po);
+                activity.timer.cancel();
                 break;
             case 3:
                 activity.isLocked = true;

@@ -12,6 +12,6 @@ class MockExamPageAdvanceTask extends TimerTask {
     public void run() {
         Message msg = new Message();
         msg.what = 1;
-        activity.mainHandler.sendMessage(msg);
+        activity.exerciseHandler.sendMessage(msg);
     }
 }

@@ -10,20 +10,20 @@ class MockExamPageSwitchListener implements ViewFlow.ViewSwitchListener {
 
     @Override
     public void onSwitched(View view, int position) {
-        activity.currentIndex = position;
-        activity.pageNumText.setText((position + 1) + "/" + activity.questionList.size());
+        activity.po = position;
+        activity.tvNum.setText((position + 1) + "/" + activity.suallarModelList.size());
         // Leaving a page cancels the pending video check and hides the video, so the old page's
         // clip does not carry over.
-        if (activity.videoHandler != null && activity.videoCheckTask != null) {
-            activity.videoHandler.removeCallbacks(activity.videoCheckTask);
+        if (activity.videoHandler != null && activity.videoCheckruiHandler != null) {
+            activity.videoHandler.removeCallbacks(activity.videoCheckruiHandler);
         }
         // Playback is stopped only while playing. videoLayout is hidden whenever it exists.
-        if (activity.videoView != null && activity.videoView.isPlaying()) {
-            activity.videoView.setVisibility(View.GONE);
-            activity.videoView.stopPlayback();
+        if (activity.myVideoView != null && activity.myVideoView.isPlaying()) {
+            activity.myVideoView.setVisibility(View.GONE);
+            activity.myVideoView.stopPlayback();
         }
-        if (activity.videoLayout != null) {
-            activity.videoLayout.setVisibility(View.GONE);
+        if (activity.myVideoLayout != null) {
+            activity.myVideoLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -11,11 +11,11 @@ class MockExamScreenMeasureListener implements ViewTreeObserver.OnGlobalLayoutLi
     public void onGlobalLayout() {
         // Measures once. The status-bar offset is subtracted from screenHeight for bigImageView,
         // e.g. 1280 minus 50 gives 1230. If top stays 0, this runs on every layout.
-        if (activity.dialogState == 0) {
+        if (activity.layoutX == 0) {
             Rect drawRect = new Rect();
             activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(drawRect);
-            activity.dialogState = drawRect.top;
-            activity.bigImageView.setScreen_H(activity.screenHeight - activity.dialogState);
+            activity.layoutX = drawRect.top;
+            activity.bigImageView.setScreen_H(activity.screenHeight - activity.layoutX);
             activity.bigImageView.setScreen_W(activity.screenWidth);
         }
     }

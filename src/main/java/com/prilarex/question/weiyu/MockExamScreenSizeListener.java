@@ -11,11 +11,11 @@ class MockExamScreenSizeListener implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         // dialogState 0 means not yet measured. The first layout stores the visible frame top,
         // e.g. screenHeight 1920 and top 75 give 1845. A top of 0 repeats this.
-        if (activity.dialogState == 0) {
+        if (activity.layoutX == 0) {
             Rect frame = new Rect();
             activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-            activity.dialogState = frame.top;
-            activity.bigImageView.setScreen_H(activity.screenHeight - activity.dialogState);
+            activity.layoutX = frame.top;
+            activity.bigImageView.setScreen_H(activity.screenHeight - activity.layoutX);
             activity.bigImageView.setScreen_W(activity.screenWidth);
         }
     }

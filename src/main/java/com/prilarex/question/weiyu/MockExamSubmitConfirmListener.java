@@ -17,6 +17,6 @@ class MockExamSubmitConfirmListener implements View.OnClickListener {
         // Closes the confirmation first, then submits. This does the same as the submit dialog's
         // button.
         dialog.dismiss();
-        activity.submitExam();
+        activity.submitPaper();
     }
 }

@@ -16,6 +16,6 @@ class MockExamSubmitDialogListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is dismissed before submitExam runs, so submission starts with it closed.
         dialog.dismiss();
-        activity.submitExam();
+        activity.submitPaper();
     }
 }

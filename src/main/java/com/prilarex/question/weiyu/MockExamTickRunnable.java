@@ -6,7 +6,7 @@ class MockExamTickRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.tickCount = activity.tickCount + 1;
-        activity.mainHandler.postDelayed(activity.startRunnable, 500L);
+        activity.counts = activity.counts + 1;
+        activity.exerciseHandler.postDelayed(activity.task, 500L);
     }
 }

@@ -12,6 +12,6 @@ class MockExamTimerTask extends TimerTask {
     public void run() {
         Message msg = new Message();
         msg.what = 2;
-        activity.mainHandler.sendMessage(msg);
+        activity.exerciseHandler.sendMessage(msg);
     }
 }

@@ -14,7 +14,7 @@ class QuestionImgLoadThread extends Thread {
 
 	public void run() {
 		// questions is set before the message is sent, so the handler always sees the loaded list.
-		this.activity.questions = this.activity.imageAdapter.loadImages();
+		this.activity.questions = this.activity.questionDao.loadImages();
 		Message msg = this.activity.handler.obtainMessage();
 		msg.what = 100;
 		this.activity.handler.sendMessage(msg);

@@ -223,11 +223,11 @@ public class WyMockExaminationDoActivity extends BaseActivity implements
 	/**
 	 * Posted once from onCreate and removed in submitPaper.
 	 */
-	Runnable task = new ExamTimerRunnable(this);
+	Runnable task = new MockExamTickRunnable(this);
 
-	Handler exerciseHandler = new ExerciseHandler(this);
+	Handler exerciseHandler = new MockExamMessageHandler(this);
 
-	Handler videoHandler = new VideoHandler(this);
+	Handler videoHandler = new MockExamNoopHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -288,7 +288,7 @@ public class WyMockExaminationDoActivity extends BaseActivity implements
 		viewFlow.setTimeSpan(1000);
 		suallarModelList = new ArrayList<SuallarModel>();
 
-		viewFlow.setOnViewSwitchListener(new OnPagerChangeListener(this));
+		viewFlow.setOnViewSwitchListener(new MockExamPageSwitchListener(this));
 
 	}
 
@@ -419,13 +419,13 @@ public class WyMockExaminationDoActivity extends BaseActivity implements
 		tip.setText(message);
 
 		TextView back = (TextView) window1.findViewById(R.id.tvBack);
-		back.setOnClickListener(new AutoSubmitBackListener(this, dialog));
+		back.setOnClickListener(new MockExamDialogCancelListener(this, dialog));
 
 		Button cofirm = (Button) window1.findViewById(R.id.cancle);
 		Button cancel = (Button) window1.findViewById(R.id.btnCommit);
-		cancel.setOnClickListener(new AutoSubmitCommitListener(this, dialog));
+		cancel.setOnClickListener(new MockExamSubmitDialogListener(this, dialog));
 
-		cofirm.setOnClickListener(new AutoSubmitCancelListener(this, dialog));
+		cofirm.setOnClickListener(new MockExamExitDialogListener(this, dialog));
 	}
 
 	/**
@@ -503,12 +503,12 @@ public class WyMockExaminationDoActivity extends BaseActivity implements
 				+ (suallarModelList.size() - answerCount) + "\u0633\u0632 \u064a\u06d5\u0646\u06d5");
 		Button cancel = (Button) window1.findViewById(R.id.close);
 		cancel1.setText(R.string.wyCancle);
-		cancel.setOnClickListener(new ConfirmCloseListener(this, dialog));
+		cancel.setOnClickListener(new MockExamDialogOkListener(this, dialog));
 
 		confirm1.setText(R.string.confirm_jiaoJuan1);
-		confirm1.setOnClickListener(new ConfirmSubmitListener(this, dialog));
+		confirm1.setOnClickListener(new MockExamSubmitConfirmListener(this, dialog));
 
-		cancel1.setOnClickListener(new ConfirmDismissListener(this, dialog));
+		cancel1.setOnClickListener(new MockExamDialogDismissListener(this, dialog));
 	}
 
 	/**
@@ -597,13 +597,13 @@ public class WyMockExaminationDoActivity extends BaseActivity implements
 		numText.setText((po + 1) + "/" + suallarModelList.size());
 		modelGridAdapter = new QuestionGridAdapter(context, suallarModelList.size(), suallarModelList);
 		gridView.setAdapter(modelGridAdapter);
-		modelGridAdapter.setCurrentIndex(po);
-		modelGridAdapter.setDoneIds(doneIdss);
+		modelGridAdapter.setSelectedPosition(po);
+		modelGridAdapter.setAnsweredIds(doneIdss);
 		// Scrolls the grid so the row holding the current question is in view.
 		gridView.setSelection(po + 1);
 		modelGridAdapter.notifyDataSetChanged();
-		gridView.setOnItemClickListener(new ModelItemClickListener(this, dialog));
-		closeLayout.setOnClickListener(new ModelCloseListener(this, dialog));
+		gridView.setOnItemClickListener(new MockExamItemClickListener(this, dialog));
+		closeLayout.setOnClickListener(new MockExamDialogCancelListener(this, dialog));
 	}
 
 	@Override
@@ -935,7 +935,7 @@ public class WyMockExaminationDoActivity extends BaseActivity implements
 			bigImageView.setImageBitmap(bitmap);
 			bigImageView.setmActivity(WyMockExaminationDoActivity.this);
 			viewTreeObserver = bigImageView.getViewTreeObserver();
-			viewTreeObserver.addOnGlobalLayoutListener(new BigImageLayoutListener(this));
+			viewTreeObserver.addOnGlobalLayoutListener(new MockExamScreenMeasureListener(this));
 		}
 
 	}
@@ -1212,7 +1212,7 @@ public class WyMockExaminationDoActivity extends BaseActivity implements
 		// Timer(true) runs the task on a daemon thread after 1000 ms, not on the UI thread. Each
 		// call creates a new Timer, and the field only keeps the latest one.
 		timer = new Timer(true);
-		NextQuestionTask nextTask = new NextQuestionTask(this);
+		MockExamPageAdvanceTask nextTask = new MockExamPageAdvanceTask(this);
 		timer.schedule(nextTask, 1000);
 	}
 
@@ -1222,7 +1222,7 @@ public class WyMockExaminationDoActivity extends BaseActivity implements
 	private void dnextCircle() {
 		// This schedules the other advance task with the same 1 s delay and the same threading.
 		timer = new Timer(true);
-		AdvanceQuestionTask advanceTask = new AdvanceQuestionTask(this);
+		MockExamTimerTask advanceTask = new MockExamTimerTask(this);
 		timer.schedule(advanceTask, 1000);
 	}
 
@@ -1390,7 +1390,7 @@ public class WyMockExaminationDoActivity extends BaseActivity implements
 			bigImageView.setImageBitmap(bm);
 			bigImageView.setmActivity(WyMockExaminationDoActivity.this);
 			viewTreeObserver = bigImageView.getViewTreeObserver();
-			viewTreeObserver.addOnGlobalLayoutListener(new PreviewImageLayoutListener(this));
+			viewTreeObserver.addOnGlobalLayoutListener(new MockExamScreenSizeListener(this));
 		}
 	}
 
