@@ -114,20 +114,6 @@ public class QuestionGridAdapter extends BaseAdapter {
 		this.answeredIds = answeredIds;
 	}
 
-	/**
-	 * The 0-based position of the current question.
-	 */
-	public void setCurrentIndex(int index) {
-		this.selectedPosition = index;
-	}
-
-	/**
-	 * The name that the mock exam uses for setAnsweredIds.
-	 */
-	public void setDoneIds(StringBuilder doneIds) {
-		setAnsweredIds(doneIds);
-	}
-
 	static class ViewHolder2 {
 		TextView numView;
 		LinearLayout shapeLayout;
