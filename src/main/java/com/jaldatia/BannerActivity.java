@@ -31,7 +31,7 @@ public class BannerActivity extends BaseActivity implements View.OnClickListener
 	private ViewPager viewPager;
 	private ImageView imageView;
 	private TextView descriptionView; // 图像描述
-	private LinearLayout pointGroup; // 点容器
+	LinearLayout pointGroup; // 点容器
 	private List<ImageView> imageViews; // 图像数组
 	private Button startButton;
 	private int[] imageResIds = new int[] { // 图像ID数组

@@ -309,7 +309,7 @@ public class JiaXiaoDetailFragment extends Fragment implements
 	 * goTopVisible makes only a change of state animate. Repeated events in the same direction do
 	 * nothing. dy > 0 shows the button; dy <= 0 hides it.
 	 */
-	private void updateGoTopButton(int dy) {
+	void updateGoTopButton(int dy) {
 		// 在开始滚动显示上到top按钮,动画
 		if (dy > 0 && goTopVisible == false) {
 			showAnimation = AnimationUtils.loadAnimation(activityContext,
@@ -334,7 +334,7 @@ public class JiaXiaoDetailFragment extends Fragment implements
 	 * getString throws on a missing key, which stops binding at that key. Fields set before it
 	 * keep their new text.
 	 */
-	private void bindOrgInfo(JSONObject data) {
+	void bindOrgInfo(JSONObject data) {
 		try {
 			
 			JSONArray jobs = data.getJSONArray("OrgInfo");

@@ -376,7 +376,7 @@ public class JiaxiaoActivity extends Fragment implements OnClickListener,OnItemC
 	 * entries were added before the failure. In that case the adapter is not replaced. On success
 	 * a new adapter is bound over jiaxiaoList.
 	 */
-	private void parseOrgs(JSONObject jsonObject){
+	void parseOrgs(JSONObject jsonObject){
 		try {
 			jiaxiaoList.clear();
 			JSONArray jsonArray=(JSONArray)(jsonObject.get("OrgInfo"));
@@ -729,7 +729,7 @@ public class JiaxiaoActivity extends Fragment implements OnClickListener,OnItemC
 	 * Rebuilds the province list, then replaces the local "province" table by deleting and saving.
 	 * Cities are requested only when the cached city list is null or empty.
 	 */
-	private void parseProvinces(JSONObject jsonObject){
+	void parseProvinces(JSONObject jsonObject){
 		Message message = messageHandler.obtainMessage();
 		try {
 			if (provinces!=null) {

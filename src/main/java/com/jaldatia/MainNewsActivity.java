@@ -289,7 +289,7 @@ public class MainNewsActivity extends Fragment implements View.OnClickListener{
     /**
      * 控制TOP按钮的显示与隐藏
      */
-    private void updateGoTopVisibility(int firstVisibleItemPosition){
+    void updateGoTopVisibility(int firstVisibleItemPosition){
     	//刚开始时隐藏，滚动后0时也隐藏
     	if (firstVisibleItemPosition > 0 && !buttonVisible) {
     		showAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.show_animate);
@@ -489,7 +489,7 @@ public class MainNewsActivity extends Fragment implements View.OnClickListener{
 	/**
 	 * 解析服务器端版本
 	 */
-	private void parseVersion(JSONObject obj) {
+	void parseVersion(JSONObject obj) {
 		try {
         	JSONArray result = (JSONArray) obj.get("Info");
         	int size = result.length();

@@ -84,7 +84,7 @@ class NewsMessageHandler extends Handler
                 JSONObject object = new JSONObject(resText);
                 String errCode = object.getString("err");
                 if ("400".equals(errCode)) {
-                    newsActivity.parseNewsData(object);
+                    newsActivity.bindNewsList(object);
                     newsActivity.noWifiImage.setVisibility(View.GONE);
                 }else{
                     // 显示无数据图标

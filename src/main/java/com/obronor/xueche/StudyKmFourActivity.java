@@ -428,8 +428,8 @@ public class StudyKmFourActivity extends BaseActivity implements
 		rotateRight.setRepeatCount(RotateAnimation.INFINITE);
 		rotateRight.setDuration(ANIM_DURATION);
 		rotateLeft.setDuration(ANIM_DURATION);
-		rotateRight.setAnimationListener(new FourShakeStartListener(this, v));
-		rotateLeft.setAnimationListener(new FourShakeEndListener(this, v));
+		rotateRight.setAnimationListener(new StudyKmFourAnimationEndListener(this, v));
+		rotateLeft.setAnimationListener(new StudyKmFourReverseAnimationEndListener(this, v));
 		// Only rotateRight is started here. rotateLeft can be reached only through the listeners,
 		// which receive this activity and the view.
 		v.startAnimation(rotateRight);

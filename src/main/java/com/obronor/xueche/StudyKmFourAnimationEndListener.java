@@ -23,7 +23,7 @@ class StudyKmFourAnimationEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         if (activity.dialogShowing) {
-            activity.reverseRotate.reset();
+            activity.rotateRight.reset();
             view.startAnimation(activity.rotateLeft);
         }
     }

@@ -24,7 +24,7 @@ class StudyKmFourReverseAnimationEndListener implements Animation.AnimationListe
     public void onAnimationEnd(Animation animation) {
         if (activity.dialogShowing) {
             activity.rotateLeft.reset();
-            view.startAnimation(activity.reverseRotate);
+            view.startAnimation(activity.rotateRight);
         }
     }
 

@@ -308,8 +308,8 @@ public class StudyKmOneActivity extends BaseActivity implements
 		rotateRight.setRepeatCount(RotateAnimation.INFINITE);
 		rotateRight.setDuration(ANIM_DURATION);
 		rotateLeft.setDuration(ANIM_DURATION);
-		rotateRight.setAnimationListener(new OneShakeStartListener(this, v));
-		rotateLeft.setAnimationListener(new OneShakeEndListener(this, v));
+		rotateRight.setAnimationListener(new StudyKmOneAnimationEndListener(this, v));
+		rotateLeft.setAnimationListener(new StudyKmOneReverseAnimationEndListener(this, v));
 		// Only rotateRight is started here. rotateLeft can be reached only through the listeners,
 		// which receive this activity and the view.
 		v.startAnimation(rotateRight);

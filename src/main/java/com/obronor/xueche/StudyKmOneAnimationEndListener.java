@@ -22,7 +22,7 @@ class StudyKmOneAnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (activity.errorLayout) {
+        if (activity.dialogShowing) {
             activity.rotateRight.reset();
             view.startAnimation(activity.rotateLeft);
         }

@@ -22,7 +22,7 @@ class StudyKmOneReverseAnimationEndListener implements Animation.AnimationListen
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (activity.errorLayout) {
+        if (activity.dialogShowing) {
             activity.rotateLeft.reset();
             view.startAnimation(activity.rotateRight);
         }

@@ -196,7 +196,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		drawerLayout.setScrimColor(0);
 
 		gestureDetector = new GestureDetector(this,
-				new GestureSimpleListener(this));
+				new GestureListener(this));
 
 		initFragments();
 		// bindViews must precede refreshUserInfo, which writes to nickNameText.
