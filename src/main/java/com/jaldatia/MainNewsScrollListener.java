@@ -33,9 +33,8 @@ class MainNewsScrollListener implements android.widget.AbsListView.OnScrollListe
             // More is loaded only while isLoadingMore is set.
             if(mainNewsActivity.scrollOffset == mainNewsActivity.newsList.size() + 1 && mainNewsActivity.isLoadingMore)
             {
-            	// pageOffset grows by the last visible position, e.g. 0 + 21 = 21 after the first
-            	// load-more.
-            	mainNewsActivity.pageOffset += mainNewsActivity.scrollOffset;
+            	// The next page starts after the news already shown, e.g. at 10 after the first page.
+            	mainNewsActivity.pageOffset = mainNewsActivity.newsList.size();
                 if(mainNewsActivity.loadMoreLayout != null)
                 	mainNewsActivity.loadMoreLayout.setVisibility(0);
                 mainNewsActivity.loadNews();
