@@ -84,6 +84,7 @@ public class DownImgActivity extends BaseActivity implements View.OnClickListene
     String currentUrl = "";
 
     int progress;
+    int downloadedLength;
 
     @ViewInject(id = R.id.time)
     TextView time;

@@ -15,6 +15,6 @@ class DownImgCancelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		downImgActivity.wifiDialog.cancel();
+		downImgActivity.dia.cancel();
 	}
 }

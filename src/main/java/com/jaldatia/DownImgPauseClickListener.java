@@ -15,10 +15,10 @@ class DownImgPauseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		downImgActivity.wifiDialog.cancel();
-		downImgActivity.startDownload();
-		downImgActivity.startButton.setText("暂停下载");
-		downImgActivity.downloadState = "2";
-		downImgActivity.wifiConfirmed = true;
+		downImgActivity.dia.cancel();
+		downImgActivity.startDownloadThread();
+		downImgActivity.btn_start.setText("暂停下载");
+		downImgActivity.state = "2";
+		downImgActivity.wified = true;
 	}
 }

@@ -40,7 +40,7 @@ class DownImgProgressHandler extends Handler {
 				activity.currentUrl = df.format(currentTotal)+"mb";
 			}
 			//设置当前下载量与总量
-			activity.timeView.setText(activity.currentUrl+"/"+totalUrl);
+			activity.time.setText(activity.currentUrl+"/"+totalUrl);
 			if (activity.progressBar != null) {
 				activity.progressBar.incrementProgressBy(activity.progress);
 				// 当进度条达到最大值的时候
@@ -54,19 +54,19 @@ class DownImgProgressHandler extends Handler {
 					//当下载完成后置为0
 					activity.downloadedLength = 0;
 					// 取消显示进度条
-					activity.mainLayout.removeView(activity.progressBar);
-					activity.progressBars.remove(url);
+					activity.ll.removeView(activity.progressBar);
+					activity.pbMap.remove(url);
 					// Stop and close must run before remove, because both look the downloader up
 					// by url.
-					activity.downloaders.get(url).stop(url);// 停止下载资源
-					activity.downloaders.get(url).close();// 关闭下载器
-					activity.downloaders.remove(url);// 移除下载器
-					activity.startButton.setText("开始下载");
-					activity.downloadState = "1";
+					activity.loaderMap.get(url).stop(url);// 停止下载资源
+					activity.loaderMap.get(url).close();// 关闭下载器
+					activity.loaderMap.remove(url);// 移除下载器
+					activity.btn_start.setText("开始下载");
+					activity.state = "1";
 					//同时隐藏下载量与总量
-					activity.timeView.setText("");
-					activity.timeView.setVisibility(View.GONE);
-					activity.loadProcessView.setVisibility(View.GONE);
+					activity.time.setText("");
+					activity.time.setVisibility(View.GONE);
+					activity.load_process.setVisibility(View.GONE);
 					//这里需要做一些初始化的操作，并给出初始化进度条
 					StringUtils.writePreferences(activity.context, "loadSuccess", "isLoad", "1");
 					activity.fileSize = 0;

@@ -27,7 +27,7 @@ class ExamImageMessageHandler extends Handler {
 				int timeLeft = xianLeftSize % runTime;
 				int min = timeLeft / 60;
 				String leftD = min + ":" + timeLeft;
-				activity.timeView.setText(leftD);
+				activity.time.setText(leftD);
 			}
 			break;
 		// 100 ends initialization: the dialog closes, the load-hide broadcast is sent, then the
@@ -35,7 +35,7 @@ class ExamImageMessageHandler extends Handler {
 		case 100:
 			activity.processDialog.cancleDialog();
 			Toast.makeText(activity.context, "试题图片初始化成功", Toast.LENGTH_SHORT).show();
-			activity.sendLoadHideBroadcast();
+			activity.sendHideLoadBroadcast();
 			activity.finish();
 			break;
 		case 102:
@@ -44,13 +44,13 @@ class ExamImageMessageHandler extends Handler {
 		case 200:
 			// 200 syncs the bar with the downloader's saved state before pausing. Nothing happens
 			// when no downloader exists.
-			if (activity.downloader != null) {
-				LoadInfo loadInfo = activity.downloader.getLoadInfo(activity.fileSize);
+			if (activity.loader != null) {
+				LoadInfo loadInfo = activity.loader.getLoadInfo(activity.fileSize);
 				if (activity.progressBar != null) {
 					activity.progressBar.setMax(loadInfo.getFileSize());
 					activity.progressBar.setProgress(loadInfo.getComplete());
 				}
-				activity.downloader.pause();
+				activity.loader.pause();
 			}
 			break;
 		}

@@ -84,10 +84,10 @@ public class SelectTiKuActivity extends BaseActivity implements
 			 this.carType="2";
 		}else if ("3".equals(cartype)) {
 			rs = 3;
-			 this.carType="4";
+			 this.carType="3";
 		}else if ("4".equals(cartype)) {
 			rs = 2;
-			 this.carType="3";
+			 this.carType="4";
 		}
 		updateBackground(rs);
 	}

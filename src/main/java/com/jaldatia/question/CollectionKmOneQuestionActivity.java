@@ -662,21 +662,21 @@ public class CollectionKmOneQuestionActivity extends BaseActivity implements
 		textASmall.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				QuestionViewUtils.onclickSmall(mContext, textASmall, textAnomal, textABig, adapter);
+				QuestionViewUtils.setTextColor(mContext, 0, textASmall, textAnomal, textABig); adapter.notifyDataSetChanged();
 			}
 		});
 
 		textAnomal.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				QuestionViewUtils.onclickAnomal(mContext, textASmall, textAnomal, textABig, adapter);
+				QuestionViewUtils.setTextColor(mContext, 1, textASmall, textAnomal, textABig); adapter.notifyDataSetChanged();
 			}
 		});
 
 		textABig.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				QuestionViewUtils.onclickBig(mContext, textASmall, textAnomal, textABig, adapter);
+				QuestionViewUtils.setTextColor(mContext, 2, textASmall, textAnomal, textABig); adapter.notifyDataSetChanged();
 			}
 		});
 

@@ -94,7 +94,7 @@ public class FourChapterQuestionActivity extends BaseActivity implements View.On
 		// the list shows a single row.
 		if("3".equals(type)) {
 			cartype = "DEF";
-			examinations8 = db.queryQuestions(KM, cartype);
+			examinations8 = db.queryNotDeletedByKm(KM, cartype);
 		}
 
 		else {
@@ -108,14 +108,14 @@ public class FourChapterQuestionActivity extends BaseActivity implements View.On
 				cartype = "A1A3";
 
 			// The third argument is the chapter number "1".."7", matching examinations1..7.
-			examinations1 = db.queryChapterQuestions(KM, cartype, "1");
-			examinations2 = db.queryChapterQuestions(KM, cartype, "2");
+			examinations1 = db.queryByPid(KM, cartype, "1");
+			examinations2 = db.queryByPid(KM, cartype, "2");
 
-			examinations3 = db.queryChapterQuestions(KM, cartype, "3");
-			examinations4 = db.queryChapterQuestions(KM, cartype, "4");
-			examinations5 = db.queryChapterQuestions(KM, cartype, "5");
-			examinations6 = db.queryChapterQuestions(KM, cartype, "6");
-			examinations7 = db.queryChapterQuestions(KM, cartype, "7");
+			examinations3 = db.queryByPid(KM, cartype, "3");
+			examinations4 = db.queryByPid(KM, cartype, "4");
+			examinations5 = db.queryByPid(KM, cartype, "5");
+			examinations6 = db.queryByPid(KM, cartype, "6");
+			examinations7 = db.queryByPid(KM, cartype, "7");
 		}
 
 		if (examinations1.size() > 0) {

@@ -130,10 +130,10 @@ View.OnClickListener,AdapterView.OnItemClickListener{
 			// Chapters 1 to 4 are read with the cartype field as it stands, before the licence
 			// mapping below runs. That is "c1c2" on the first call, and the value the previous
 			// call resolved when reloaded from onActivityResult.
-			examinations1 = db.queryCollectionsByChapter("1", km,cartype);
-			examinations2 = db.queryCollectionsByChapter("2", km,cartype);
-			examinations3 = db.queryCollectionsByChapter("3", km,cartype);
-			examinations4 = db.queryCollectionsByChapter("4", km,cartype);
+			examinations1 = db.queryCollected("1", km,cartype);
+			examinations2 = db.queryCollected("2", km,cartype);
+			examinations3 = db.queryCollected("3", km,cartype);
+			examinations4 = db.queryCollected("4", km,cartype);
 
 			// Maps the stored licence code to the cartype used for queries and clearing. Null, ""
 			// or "1" gives "c1c2", "2" gives "B2", "4" gives "A1" and "3" gives "DEF". Any other
@@ -144,13 +144,13 @@ View.OnClickListener,AdapterView.OnItemClickListener{
 			} else if ("2".equals(cartypestr)) {
 				// examinations5 holds the one extra chapter, which depends on the licence: chapter
 				// 6 for "B2", chapter 5 for "A1A3", and for "DEF" a query with no chapter.
-				examinations5 = db.queryCollectionsByChapter("6", km, "B2");
+				examinations5 = db.queryCollected("6", km, "B2");
 				cartype = "B2";
 			} else if ("4".equals(cartypestr)) {
-				examinations5 = db.queryCollectionsByChapter("5", km, "A1A3");
+				examinations5 = db.queryCollected("5", km, "A1A3");
 				cartype = "A1";
 			}else if ("3".equals(cartypestr)) {
-				examinations5 = db.queryCollections(km, "DEF");
+				examinations5 = db.queryCollectedByKm(km, "DEF");
 				cartype = "DEF";
 			}
 
@@ -241,17 +241,17 @@ View.OnClickListener,AdapterView.OnItemClickListener{
 				cartype = "DEF";
 				// examinations8 is only filled for code "3"; otherwise it keeps the empty list
 				// from initData.
-				examinations8 = db.queryCollections(km, cartype);
+				examinations8 = db.queryCollectedByKm(km, cartype);
 			}
 
-			examinations1 = db.queryCollectionsByChapter("1", km,cartype);
-			examinations2 = db.queryCollectionsByChapter("2", km,cartype);
-			examinations3 = db.queryCollectionsByChapter("3", km,cartype);
-			examinations4 = db.queryCollectionsByChapter("4", km,cartype);
+			examinations1 = db.queryCollected("1", km,cartype);
+			examinations2 = db.queryCollected("2", km,cartype);
+			examinations3 = db.queryCollected("3", km,cartype);
+			examinations4 = db.queryCollected("4", km,cartype);
 
-			examinations5 = db.queryCollectionsByChapter("5", km,cartype);
-			examinations6 = db.queryCollectionsByChapter("6", km,cartype);
-			examinations7 = db.queryCollectionsByChapter("7", km,cartype);
+			examinations5 = db.queryCollected("5", km,cartype);
+			examinations6 = db.queryCollected("6", km,cartype);
+			examinations7 = db.queryCollected("7", km,cartype);
 			// Chapters 1 to 7 are still queried for code "3", but only the examinations8 row is
 			// listed.
 			if ("3".equals(cartypestr)) {
@@ -407,7 +407,7 @@ View.OnClickListener,AdapterView.OnItemClickListener{
 	                // and switches to the empty layout. The in-memory lists keep their entries
 	                // until the next setData.
 	                dialog.cancel();
-	                db.clearCollections(km,cartype);
+	                db.clearCollectedByCartype(km,cartype);
 					rlone.setVisibility(View.GONE);
 					rl_no_data.setVisibility(View.VISIBLE);
 					rl2.setVisibility(View.GONE);

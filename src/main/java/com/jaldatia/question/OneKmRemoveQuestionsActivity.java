@@ -91,22 +91,22 @@ public class OneKmRemoveQuestionsActivity extends BaseActivity
 	    // The four common chapters are queried with the cartype value held before this call,
 	    // because the field is only reassigned below. On the first run that value is "c1c2"; after
 	    // a reload it is whatever the previous run chose.
-	    examinations1=db.getDeletedByChapter("1", km,cartype);
-	    examinations2=db.getDeletedByChapter("2", km,cartype);
-	    examinations3=db.getDeletedByChapter("3", km,cartype);
-	    examinations4=db.getDeletedByChapter("4", km,cartype);
+	    examinations1=db.queryDeleted("1", km,cartype);
+	    examinations2=db.queryDeleted("2", km,cartype);
+	    examinations3=db.queryDeleted("3", km,cartype);
+	    examinations4=db.queryDeleted("4", km,cartype);
 	    // carType is a preference code. "2" maps to the query value "B2", "4" to "A1" and "3" to
 	    // "DEF". Null, empty or "1" reset it to "c1c2", and any other code leaves cartype
 	    // unchanged. cartype later also drives the clear action.
 	    if(!"".equals(carType)&&carType!=null&&!"1".equals(carType)){
 	    	if("2".equals(carType)){
-	    		 examinations5=db.getDeletedByChapter("6", km, "B2");
+	    		 examinations5=db.queryDeleted("6", km, "B2");
 	    		 cartype="B2";
 	    	}else if("4".equals(carType)){
-	    		examinations5=db.getDeletedByChapter("5", km, "A1A3");
+	    		examinations5=db.queryDeleted("5", km, "A1A3");
 	    		 cartype="A1";
 	    	}else if("3".equals(carType)){
-	    		examinations9= db.getDeletedByCartype(km,"DEF");
+	    		examinations9= db.queryDeletedByKm(km,"DEF");
 	    		 cartype="DEF";
 	    	}
 	    }else{
@@ -191,19 +191,19 @@ public class OneKmRemoveQuestionsActivity extends BaseActivity
 			    		 cartype="A1";
 			    	}else if("3".equals(carType)){
 			    		 cartype="DEF";
-			    		 examinations8= db.getDeletedByCartype(km,cartype);
+			    		 examinations8= db.queryDeletedByKm(km,cartype);
 			    	}
 			    }else{
 			    	cartype="c1c2";
 			    }
 		     if(!"3".equals(carType)){
-		    	 examinations1=db.getDeletedByChapter("1", km,cartype);
-		    	 examinations2=db.getDeletedByChapter("2", km,cartype);
-		    	 examinations3=db.getDeletedByChapter("3", km,cartype);
-		    	 examinations4=db.getDeletedByChapter("4", km,cartype);
-		    	 examinations5=db.getDeletedByChapter("5", km,cartype);
-		    	 examinations6=db.getDeletedByChapter("6", km,cartype);
-		    	 examinations7=db.getDeletedByChapter("7", km,cartype);
+		    	 examinations1=db.queryDeleted("1", km,cartype);
+		    	 examinations2=db.queryDeleted("2", km,cartype);
+		    	 examinations3=db.queryDeleted("3", km,cartype);
+		    	 examinations4=db.queryDeleted("4", km,cartype);
+		    	 examinations5=db.queryDeleted("5", km,cartype);
+		    	 examinations6=db.queryDeleted("6", km,cartype);
+		    	 examinations7=db.queryDeleted("7", km,cartype);
 		       if(examinations1!=null&&examinations1.size()>0){
 		    	ChapterModel chatpter1 = new ChapterModel();
 		   		chatpter1.setChapterTitle("违法行为综合判断与分析");

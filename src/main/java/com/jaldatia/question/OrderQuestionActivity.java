@@ -540,11 +540,11 @@ public class OrderQuestionActivity extends BaseActivity implements OnClickListen
 			public void onClick(View v) {
 				if ("0".equals(model1)) {
 					model1="1";
-					StringUtils.savePreferences(mContext, model1, "pritice_model", "model");
+					StringUtils.writePreferences(mContext, "pritice_model", "model", model1);
 					day_night_img.setBackgroundResource(R.drawable.table_off);
 				}else{
 					model1="0";
-					StringUtils.savePreferences(mContext, model1, "pritice_model", "model");
+					StringUtils.writePreferences(mContext, "pritice_model", "model", model1);
 					day_night_img.setBackgroundResource(R.drawable.table_on);
 				}
 				adapter.notifyDataSetChanged();
@@ -557,7 +557,7 @@ public class OrderQuestionActivity extends BaseActivity implements OnClickListen
 				textASmall.setBackgroundResource(R.drawable.settle_desc_bg);
 				textAnomal.setBackgroundResource(R.drawable.settle_desc_nobg);
 				textABig.setBackgroundResource(R.drawable.settle_desc_nobg);
-				StringUtils.savePreferences(mContext, "small", "textSize", "sizeType");
+				StringUtils.writePreferences(mContext, "textSize", "sizeType", "A");
 				// Cached pages are dropped so notifyDataSetChanged inflates new views, and
 				// initLayoutSize applies the new text size to them.
 				ViewFlow.mLoadedViews.clear();
@@ -570,7 +570,7 @@ public class OrderQuestionActivity extends BaseActivity implements OnClickListen
 				textAnomal.setBackgroundResource(R.drawable.settle_desc_bg);
 				textASmall.setBackgroundResource(R.drawable.settle_desc_nobg);
 				textABig.setBackgroundResource(R.drawable.settle_desc_nobg);
-				StringUtils.savePreferences(mContext, "middle", "textSize", "sizeType");
+				StringUtils.writePreferences(mContext, "textSize", "sizeType", "B");
 				ViewFlow.mLoadedViews.clear();
 				adapter.notifyDataSetChanged();
 			}
@@ -581,7 +581,7 @@ public class OrderQuestionActivity extends BaseActivity implements OnClickListen
 				textABig.setBackgroundResource(R.drawable.settle_desc_bg);
 				textASmall.setBackgroundResource(R.drawable.settle_desc_nobg);
 				textAnomal.setBackgroundResource(R.drawable.settle_desc_nobg);
-				StringUtils.savePreferences(mContext, "big", "textSize", "sizeType");
+				StringUtils.writePreferences(mContext, "textSize", "sizeType", "C");
 				ViewFlow.mLoadedViews.clear();
 				adapter.notifyDataSetChanged();
 			}
@@ -596,7 +596,7 @@ public class OrderQuestionActivity extends BaseActivity implements OnClickListen
 				}else{
 					type1="1";
 				}
-				StringUtils.savePreferences(mContext,type1,"set_question", "type1");
+				StringUtils.writePreferences(mContext, "set_question", "type1", type1);
 				initimageView((ImageView) v,ImageViewExplain,ImageViewSound);
 				adapter.notifyDataSetChanged();
 			}
@@ -609,7 +609,7 @@ public class OrderQuestionActivity extends BaseActivity implements OnClickListen
 				}else{
 					type2="1";
 				}
-				StringUtils.savePreferences(mContext,type2,"set_question", "type2");
+				StringUtils.writePreferences(mContext, "set_question", "type2", type2);
 				initimageView(ImageViewNext,(ImageView) v,ImageViewSound);
 				adapter.notifyDataSetChanged();
 			}
@@ -623,7 +623,7 @@ public class OrderQuestionActivity extends BaseActivity implements OnClickListen
 				}else{
 					type3="1";
 				}
-				StringUtils.savePreferences(mContext,type3,"set_question", "type3");
+				StringUtils.writePreferences(mContext, "set_question", "type3", type3);
 				initimageView(ImageViewNext,ImageViewExplain,(ImageView) v);
 				adapter.notifyDataSetChanged();
 			}

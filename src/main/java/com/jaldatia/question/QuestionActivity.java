@@ -819,22 +819,22 @@ public class QuestionActivity extends BaseActivity implements OnClickListener {
 				// The text sizes are 20, 16 and 12, stored as sizeType "2", "1" and "0".
 				// notifyDataSetChanged() makes the pages pick up AppState.textsize.
 				AppState.textsize = 20;
-				QuestionViewUtils.initSetTextColor1(mContext,
-						AppState.textsize, mTextViewSmall, mTextViewAnomal, mTextViewBig);
+				QuestionViewUtils.initSetTextColor(mContext,
+						"C", mTextViewSmall, mTextViewAnomal, mTextViewBig);
 
 				adapter.notifyDataSetChanged();
-				writePreferences("textSize", "sizeType", "2");
+				writePreferences("textSize", "sizeType", "C");
 			}
 		});
 		mTextViewAnomal.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				AppState.textsize = 16;
-				QuestionViewUtils.initSetTextColor1(mContext,
-						AppState.textsize, mTextViewSmall, mTextViewAnomal, mTextViewBig);
+				QuestionViewUtils.initSetTextColor(mContext,
+						"B", mTextViewSmall, mTextViewAnomal, mTextViewBig);
 				adapter.notifyDataSetChanged();
 
-				writePreferences("textSize", "sizeType", "1");
+				writePreferences("textSize", "sizeType", "B");
 			}
 		});
 
@@ -843,13 +843,13 @@ public class QuestionActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void onClick(View arg0) {
 				AppState.textsize = 12;
-				QuestionViewUtils.initSetTextColor1(mContext,
-						AppState.textsize, mTextViewSmall, mTextViewAnomal,
+				QuestionViewUtils.initSetTextColor(mContext,
+						"A", mTextViewSmall, mTextViewAnomal,
 						mTextViewBig);
 
 
 				adapter.notifyDataSetChanged();
-				writePreferences("textSize", "sizeType", "0");
+				writePreferences("textSize", "sizeType", "A");
 			}
 		});
 		mImageViewNext.setOnClickListener(new OnClickListener() {

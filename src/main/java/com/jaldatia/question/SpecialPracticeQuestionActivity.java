@@ -649,7 +649,7 @@ public class SpecialPracticeQuestionActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				QuestionViewUtils.initSizeTextStyle(2, textASmall, textAnomal,
+				QuestionViewUtils.initSetTextColor(mContext, StringUtils.SMALL, textASmall, textAnomal,
 						textABig);
 				StringUtils.writePreferences(mContext, "textSize", "sizeType",
 						StringUtils.SMALL);
@@ -661,7 +661,7 @@ public class SpecialPracticeQuestionActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				QuestionViewUtils.initSizeTextStyle(1, textASmall, textAnomal,
+				QuestionViewUtils.initSetTextColor(mContext, StringUtils.ANOMAL, textASmall, textAnomal,
 						textABig);
 				StringUtils.writePreferences(mContext, "textSize", "sizeType",
 						StringUtils.ANOMAL);
@@ -673,7 +673,7 @@ public class SpecialPracticeQuestionActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				QuestionViewUtils.initSizeTextStyle(3, textASmall, textAnomal,
+				QuestionViewUtils.initSetTextColor(mContext, StringUtils.BIG, textASmall, textAnomal,
 						textABig);
 
 				StringUtils.writePreferences(mContext, "textSize", "sizeType",

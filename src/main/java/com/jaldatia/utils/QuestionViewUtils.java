@@ -1427,4 +1427,29 @@ public class QuestionViewUtils {
 
 	}
 
+	/**
+	 * 设置对话框里的开关: 答对自动下一题/自动解释/声音 (set_question type1/type2/type3)
+	 */
+	public static void onclickNext(Context context, ImageView imageView) {
+		onclickSet(context, "type1", imageView);
+	}
+
+	public static void onclickExplain(Context context, ImageView imageView) {
+		onclickSet(context, "type2", imageView);
+	}
+
+	public static void onclickSound(Context context, ImageView imageView) {
+		onclickSet(context, "type3", imageView);
+	}
+
+	private static void onclickSet(Context context, String type, ImageView imageView) {
+		if ("1".equals(StringUtils.readPreferences(context, "set_question", type))) {
+			StringUtils.writePreferences(context, "set_question", type, "0");
+			imageView.setBackgroundResource(R.drawable.table_off);
+		} else {
+			StringUtils.writePreferences(context, "set_question", type, "1");
+			imageView.setBackgroundResource(R.drawable.table_on);
+		}
+	}
+
 }

@@ -22,6 +22,11 @@ public class StringUtils {
 	
 	private static GregorianCalendar calendar = new GregorianCalendar();
 
+	/** textSize/sizeType values, as QuestionViewUtils reads them */
+	public static final String SMALL = "A", ANOMAL = "B", BIG = "C";
+	/** pritice_model/model values: day, night */
+	public static final String model = "1", model1 = "0";
+
 	private static String getHour(String time){
 		String [] type=time.split(":");
 		if(Integer.parseInt(type[0])<10)
