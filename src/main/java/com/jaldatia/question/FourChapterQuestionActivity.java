@@ -108,14 +108,14 @@ public class FourChapterQuestionActivity extends BaseActivity implements View.On
 				cartype = "A1A3";
 
 			// The third argument is the chapter number "1".."7", matching examinations1..7.
-			examinations1 = db.queryByPid(KM, cartype, "1");
-			examinations2 = db.queryByPid(KM, cartype, "2");
+			examinations1 = db.queryByChapter("1", KM, cartype);
+			examinations2 = db.queryByChapter("2", KM, cartype);
 
-			examinations3 = db.queryByPid(KM, cartype, "3");
-			examinations4 = db.queryByPid(KM, cartype, "4");
-			examinations5 = db.queryByPid(KM, cartype, "5");
-			examinations6 = db.queryByPid(KM, cartype, "6");
-			examinations7 = db.queryByPid(KM, cartype, "7");
+			examinations3 = db.queryByChapter("3", KM, cartype);
+			examinations4 = db.queryByChapter("4", KM, cartype);
+			examinations5 = db.queryByChapter("5", KM, cartype);
+			examinations6 = db.queryByChapter("6", KM, cartype);
+			examinations7 = db.queryByChapter("7", KM, cartype);
 		}
 
 		if (examinations1.size() > 0) {
