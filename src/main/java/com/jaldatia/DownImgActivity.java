@@ -326,7 +326,7 @@ public class DownImgActivity extends BaseActivity implements View.OnClickListene
     public void pauseDownloadThread() {
         if (!"".equals(str)) {
             FileDownloader f = loaderMap.get(str);
-            f.pausedDown();
+            f.pause();
         }
 
     }

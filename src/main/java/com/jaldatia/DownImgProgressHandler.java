@@ -58,8 +58,8 @@ class DownImgProgressHandler extends Handler {
 					activity.pbMap.remove(url);
 					// Stop and close must run before remove, because both look the downloader up
 					// by url.
-					activity.loaderMap.get(url).stop(url);// 停止下载资源
-					activity.loaderMap.get(url).close();// 关闭下载器
+					activity.loaderMap.get(url).finishDownload(url);// 停止下载资源
+					activity.loaderMap.get(url).shutdown();// 关闭下载器
 					activity.loaderMap.remove(url);// 移除下载器
 					activity.btn_start.setText("开始下载");
 					activity.state = "1";

@@ -50,7 +50,7 @@ class ExamImageMessageHandler extends Handler {
 					activity.progressBar.setMax(loadInfo.getFileSize());
 					activity.progressBar.setProgress(loadInfo.getComplete());
 				}
-				activity.loader.pause();
+				activity.loader.download();
 			}
 			break;
 		}
