@@ -1742,16 +1742,19 @@ public class OrderQuestionActivity extends BaseActivity implements OnClickListen
 	}
 	
 		/**
-		 * Only message 3 is acted on: it advances the pager one page past the current one. Other
-		 * values are ignored.
+		 * Message 1 (startTimeTask, after a right answer) advances the pager one page; message 2
+		 * (jumpTimeTask) moves it to orderNum, the question to resume at. Other values are ignored.
 		 */
 		@SuppressLint("HandlerLeak")
 		Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 3:
+				case 1:
 					viewFlow.setSelection(currentPosition + 1);
+					break;
+				case 2:
+					viewFlow.setSelection(orderNum);
 					break;
 				default:
 					break;
