@@ -184,9 +184,9 @@ public class StudyKmFourActivity extends BaseActivity implements
 			public void onClick(View v) {
 				Intent intent = new Intent(context,
 						OrderQuestionActivity.class);
-				// Sent as a string extra. It is the same AppState.wrongCount value that both call
+				// OrderQuestionActivity reads it as int "orderNum". It is the same AppState.wrongCount value that both call
 				// sites open the dialog with.
-				intent.putExtra("index", AppState.wrongCount + "");
+				intent.putExtra("orderNum", AppState.wrongCount);
 				startActivity(intent);
 				dialog.cancel();
 			}

@@ -207,9 +207,9 @@ public class StudyKmOneActivity extends BaseActivity implements
 			public void onClick(View v) {
 				Intent intent = new Intent(context,
 						OrderQuestionActivity.class);
-				// Sent as a string extra. It is the same AppState.correctCount value that both
+				// OrderQuestionActivity reads it as int "orderNum". It is the same AppState.correctCount value that both
 				// call sites open the dialog with.
-				intent.putExtra("index", AppState.correctCount + "");
+				intent.putExtra("orderNum", AppState.correctCount);
 				startActivity(intent);
 				dialog.cancel();
 			}
