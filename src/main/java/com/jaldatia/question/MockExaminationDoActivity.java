@@ -266,7 +266,7 @@ public class MockExaminationDoActivity extends BaseActivity implements View.OnCl
 					    else if("3".equals(type)){
 					    	cartype="DEF";
 					    }else if("4".equals(type)){
-					    	cartype="A1A2";
+					    	cartype="A1A3";
 					    }
 					    km=readPreferences("select_km1", "type");
 					    if("".equals(km)||km==null){
