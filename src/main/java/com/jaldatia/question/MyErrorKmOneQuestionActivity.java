@@ -712,9 +712,9 @@ public class MyErrorKmOneQuestionActivity extends BaseActivity implements
 				textAnomal.setSelected(false);
 				textABig.setSelected(false);
 				StringUtils.sendBrodcast(mContext, "textSize1");
-				QuestionViewUtils.initSetTextColor(mContext, "textSize1",
+				QuestionViewUtils.initSetTextColor(mContext, "A",
 						textASmall, textAnomal, textABig);
-				writePreferences("textSize", "sizeType", "textSize1");
+				writePreferences("textSize", "sizeType", "A");
 			}
 		});
 		textAnomal.setOnClickListener(new View.OnClickListener() {
@@ -725,9 +725,9 @@ public class MyErrorKmOneQuestionActivity extends BaseActivity implements
 				textAnomal.setSelected(true);
 				textABig.setSelected(false);
 				StringUtils.sendBrodcast(mContext, "textSize2");
-				QuestionViewUtils.initSetTextColor(mContext, "textSize2",
+				QuestionViewUtils.initSetTextColor(mContext, "B",
 						textASmall, textAnomal, textABig);
-				writePreferences("textSize", "sizeType", "textSize2");
+				writePreferences("textSize", "sizeType", "B");
 			}
 		});
 		textABig.setOnClickListener(new View.OnClickListener() {
@@ -738,9 +738,9 @@ public class MyErrorKmOneQuestionActivity extends BaseActivity implements
 				textAnomal.setSelected(false);
 				textABig.setSelected(true);
 				StringUtils.sendBrodcast(mContext, "textSize3");
-				QuestionViewUtils.initSetTextColor(mContext, "textSize3",
+				QuestionViewUtils.initSetTextColor(mContext, "C",
 						textASmall, textAnomal, textABig);
-				writePreferences("textSize", "sizeType", "textSize3");
+				writePreferences("textSize", "sizeType", "C");
 
 			}
 		});

@@ -393,7 +393,7 @@ public class RandomQuestionActivity extends BaseActivity implements View.OnClick
 				textABig.setTextColor(getResources().getColor(R.color.ttitle_color));
 				// Stored as the literal value "small", and the other buttons store "anomal" and
 				// "big". The same key is read back as textSize when the dialog opens.
-				StringUtils.writePreferences(mContext, "textSize", "sizeType", "small");
+				StringUtils.writePreferences(mContext, "textSize", "sizeType", "A");
 				adapter.notifyDataSetChanged();
 
 			}
@@ -405,7 +405,7 @@ public class RandomQuestionActivity extends BaseActivity implements View.OnClick
 				textASmall.setTextColor(getResources().getColor(R.color.ttitle_color));
 				textAnomal.setTextColor(getResources().getColor(R.color.set_color));
 				textABig.setTextColor(getResources().getColor(R.color.ttitle_color));
-				StringUtils.writePreferences(mContext, "textSize", "sizeType", "anomal");
+				StringUtils.writePreferences(mContext, "textSize", "sizeType", "B");
 				adapter.notifyDataSetChanged();
 
 			}
@@ -417,7 +417,7 @@ public class RandomQuestionActivity extends BaseActivity implements View.OnClick
 				textASmall.setTextColor(getResources().getColor(R.color.ttitle_color));
 				textAnomal.setTextColor(getResources().getColor(R.color.ttitle_color));
 				textABig.setTextColor(getResources().getColor(R.color.set_color));
-				StringUtils.writePreferences(mContext, "textSize", "sizeType", "big");
+				StringUtils.writePreferences(mContext, "textSize", "sizeType", "C");
 				adapter.notifyDataSetChanged();
 
 			}

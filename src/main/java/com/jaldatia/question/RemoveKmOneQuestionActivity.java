@@ -560,9 +560,9 @@ public class RemoveKmOneQuestionActivity extends BaseActivity implements OnClick
 			@Override
 			public void onClick(View v) {
 				adapter.notifyDataSetChanged();
-				StringUtils.writePreferences(mContext,"textSize","1","sizeType");
+				StringUtils.writePreferences(mContext,"textSize","sizeType","A");
 				StringUtils.sendBrodcast(mContext, "sizeType");
-				QuestionViewUtils.initSetTextColor(mContext,"1",ASmall,ABig,AnomalB);
+				QuestionViewUtils.initSetTextColor(mContext,"A",ASmall,ABig,AnomalB);
 			}
 			
 		});
@@ -571,9 +571,9 @@ public class RemoveKmOneQuestionActivity extends BaseActivity implements OnClick
 			@Override
 			public void onClick(View v) {
 				adapter.notifyDataSetChanged();
-				StringUtils.writePreferences(mContext,"textSize","2","sizeType");
+				StringUtils.writePreferences(mContext,"textSize","sizeType","B");
 				StringUtils.sendBrodcast(mContext, "sizeType");
-				QuestionViewUtils.initSetTextColor(mContext,"2",ASmall,ABig,AnomalB);
+				QuestionViewUtils.initSetTextColor(mContext,"B",ASmall,ABig,AnomalB);
 			}
 			
 		});
@@ -582,9 +582,9 @@ public class RemoveKmOneQuestionActivity extends BaseActivity implements OnClick
 			@Override
 			public void onClick(View v) {
 				adapter.notifyDataSetChanged();
-				StringUtils.writePreferences(mContext,"textSize","3","sizeType");
+				StringUtils.writePreferences(mContext,"textSize","sizeType","C");
 				StringUtils.sendBrodcast(mContext, "sizeType");
-				QuestionViewUtils.initSetTextColor(mContext,"3",ASmall,ABig,AnomalB);
+				QuestionViewUtils.initSetTextColor(mContext,"C",ASmall,ABig,AnomalB);
 			}
 			
 		});
