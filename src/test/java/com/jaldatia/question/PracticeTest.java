@@ -1,0 +1,183 @@
+package com.jaldatia.question;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.database.QuestionDao;
+import app.database.QuestionDatabaseHelper;
+import app.state.AppState;
+
+import com.jaldatia.SelectTiKuActivity;
+import com.jaldatia.model.ExaminationPaperModel;
+import com.jaldatia.utils.StringUtils;
+import com.ralvivik.R;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.taptwo.android.widget.ViewFlow;
+
+/**
+ * Question bank practice (issue 8), each job from the screen that the subject-one page opens, with
+ * the preferences that page and the bank choice leave: subject "1", car type "1" (small car).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeTest {
+	private Context context;
+
+	@Before
+	public void subjectOnePage() throws Exception {
+		// The bank's helper outlives a test while each test has a new data directory.
+		Field instance = QuestionDatabaseHelper.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		ViewFlow.mLoadedViews.clear();
+		context = RuntimeEnvironment.getApplication();
+		StringUtils.writePreferences(context, "select_km1", "type", "1");
+		StringUtils.writePreferences(context, "cartype", "type", "1");
+	}
+
+	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return c.get();
+	}
+
+	private static <T extends Activity> T open(Class<T> screen) {
+		return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+	}
+
+	/** The screen that activity started, built with the intent it gave. */
+	private static Activity follow(Activity activity) {
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		try {
+			@SuppressWarnings("unchecked")
+			Class<Activity> screen = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+			return open(screen, next);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static String row(ListView list, int position, int id) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Waits for the screen's timers (they post from their own threads) and runs what they post. */
+	private static void waitFor(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void carTypeChoiceSwitchesTheChapters() {
+		ListView cars = open(ChapterQuestionActivity.class).findViewById(R.id.listView1);
+		assertEquals(4, cars.getAdapter().getCount());
+
+		SelectTiKuActivity select = open(SelectTiKuActivity.class);
+		select.findViewById(R.id.select_big_btn).performClick();
+		select.findViewById(R.id.submit).performClick();
+		assertEquals("2", StringUtils.readPreferences(context, "cartype", "type"));
+		assertTrue(select.isFinishing());
+
+		ListView trucks = open(ChapterQuestionActivity.class).findViewById(R.id.listView1);
+		assertEquals(5, trucks.getAdapter().getCount());
+		assertEquals("货车专用知识", row(trucks, 4, R.id.tvoninfo));
+		assertEquals("2", row(trucks, 4, R.id.tvOneCount));
+
+		// submitting the screen again without a change keeps the stored bank
+		StringUtils.writePreferences(context, "cartype", "type", "3");
+		select = open(SelectTiKuActivity.class);
+		select.findViewById(R.id.submit).performClick();
+		assertEquals("3", StringUtils.readPreferences(context, "cartype", "type"));
+	}
+
+	@Test
+	public void chapterListsItsCountAndRecordsRightAndWrongAnswers() {
+		ChapterQuestionActivity chapters = open(ChapterQuestionActivity.class);
+		ListView list = chapters.findViewById(R.id.listView1);
+		assertEquals("道路交通安全法律、法规和规章", row(list, 0, R.id.tvoninfo));
+		assertEquals("2", row(list, 0, R.id.tvOneCount));
+
+		AppState.unansweredCount = 0;
+		list.performItemClick(null, 0, 0);
+		QuestionActivity practice = (QuestionActivity) follow(chapters);
+		assertEquals("1/2", ((TextView) practice.findViewById(R.id.tvNum)).getText().toString());
+		ViewFlow flow = practice.findViewById(R.id.viewpage);
+		// question 1 (true/false, answer 1 "正确"): right
+		List<ExaminationPaperModel> papers = practice.examinations;
+		int first = papers.get(0).getId();
+		int second = papers.get(1).getId();
+		flow.getSelectedView().findViewById(R.id.llone).performClick();
+		// question 2 (answer 1): wrong
+		flow.setSelection(1);
+		flow.getSelectedView().findViewById(R.id.lltwo).performClick();
+		assertEquals("2/2", ((TextView) practice.findViewById(R.id.tvNum)).getText().toString());
+		practice.findViewById(R.id.home_as_up).performClick();
+
+		List<ExaminationPaperModel> wrong = new QuestionDao(context).queryWrong("1", "1", "c1c2");
+		assertEquals(1, wrong.size());
+		assertEquals(second, wrong.get(0).getId());
+		assertFalse(first == second);
+		assertEquals(1, AppState.unansweredCount);
+	}
+
+	@Test
+	public void orderPracticeResumesWhereTheLastVisitLeft() throws Exception {
+		Intent intent = new Intent(context, OrderQuestionActivity.class);
+		// the subject page's "continue from question N" answer
+		intent.putExtra("orderNum", 5);
+		OrderQuestionActivity order = open(OrderQuestionActivity.class, intent);
+		TextView num = order.findViewById(R.id.tvNum);
+		assertEquals("6/8", num.getText().toString());
+		waitFor(800);
+		ViewFlow flow = order.findViewById(R.id.viewpage);
+		assertEquals(5, flow.getSelectedItemPosition());
+
+		flow.setSelection(6);
+		order.findViewById(R.id.home_as_up).performClick();
+		assertEquals(6, AppState.correctCount);
+	}
+
+	@Test
+	public void topicPracticeShowsOnlyThatTopic() {
+		SpecialPracticeActivity topics = open(SpecialPracticeActivity.class);
+		ListView list = topics.findViewById(R.id.listView1);
+		assertEquals("距离", row(list, 3, R.id.tvoninfo));
+		assertEquals("2", row(list, 3, R.id.tvOneCount));
+
+		list.performItemClick(null, 3, 3);
+		SpecialPracticeQuestionActivity practice = (SpecialPracticeQuestionActivity) follow(topics);
+		assertEquals("1/2", ((TextView) practice.findViewById(R.id.tvNum)).getText().toString());
+		// the shipped bank's two subject-one small-car questions of the topic
+		assertEquals(1, AppState.examPapers.get(0).getId());
+		assertEquals(6, AppState.examPapers.get(1).getId());
+	}
+
+	@Test
+	public void randomPracticeDrawsTheWholeBankOfTheCarType() {
+		RandomQuestionActivity random = open(RandomQuestionActivity.class);
+		assertEquals("1/8", ((TextView) random.findViewById(R.id.tvNum)).getText().toString());
+	}
+}
