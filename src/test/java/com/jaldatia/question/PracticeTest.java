@@ -1,7 +1,6 @@
 package com.jaldatia.question;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,10 +80,10 @@ public class PracticeTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** Waits for the screen's timers (they post from their own threads) and runs what they post. */
-	private static void waitFor(long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end) {
+	/** Waits for the screen's timer (it posts from its own thread) and runs what it posts. */
+	private static void waitFor(ViewFlow flow, int position) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (flow.getSelectedItemPosition() != position && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -120,15 +119,17 @@ public class PracticeTest {
 		assertEquals("道路交通安全法律、法规和规章", row(list, 0, R.id.tvoninfo));
 		assertEquals("2", row(list, 0, R.id.tvOneCount));
 
+		// question 1 was answered wrong on an earlier visit
+		QuestionDao dao = new QuestionDao(context);
+		dao.markWrong("1");
 		AppState.unansweredCount = 0;
 		list.performItemClick(null, 0, 0);
 		QuestionActivity practice = (QuestionActivity) follow(chapters);
 		assertEquals("1/2", ((TextView) practice.findViewById(R.id.tvNum)).getText().toString());
 		ViewFlow flow = practice.findViewById(R.id.viewpage);
-		// question 1 (true/false, answer 1 "正确"): right
 		List<ExaminationPaperModel> papers = practice.examinations;
-		int first = papers.get(0).getId();
-		int second = papers.get(1).getId();
+		assertEquals(1, papers.get(0).getId());
+		// question 1 (true/false, answer 1): right this time
 		flow.getSelectedView().findViewById(R.id.llone).performClick();
 		// question 2 (answer 1): wrong
 		flow.setSelection(1);
@@ -136,10 +137,9 @@ public class PracticeTest {
 		assertEquals("2/2", ((TextView) practice.findViewById(R.id.tvNum)).getText().toString());
 		practice.findViewById(R.id.home_as_up).performClick();
 
-		List<ExaminationPaperModel> wrong = new QuestionDao(context).queryWrong("1", "1", "c1c2");
+		List<ExaminationPaperModel> wrong = dao.queryWrong("1", "1", "c1c2");
 		assertEquals(1, wrong.size());
-		assertEquals(second, wrong.get(0).getId());
-		assertFalse(first == second);
+		assertEquals(2, wrong.get(0).getId());
 		assertEquals(1, AppState.unansweredCount);
 	}
 
@@ -151,8 +151,8 @@ public class PracticeTest {
 		OrderQuestionActivity order = open(OrderQuestionActivity.class, intent);
 		TextView num = order.findViewById(R.id.tvNum);
 		assertEquals("6/8", num.getText().toString());
-		waitFor(800);
 		ViewFlow flow = order.findViewById(R.id.viewpage);
+		waitFor(flow, 5);
 		assertEquals(5, flow.getSelectedItemPosition());
 
 		flow.setSelection(6);
