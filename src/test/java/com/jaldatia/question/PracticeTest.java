@@ -155,7 +155,12 @@ public class PracticeTest {
 		waitFor(flow, 5);
 		assertEquals(5, flow.getSelectedItemPosition());
 
-		flow.setSelection(6);
+		// a right answer moves on by itself (auto next is on by default)
+		int[] options = {R.id.llone, R.id.lltwo, R.id.llthree, R.id.llfour};
+		int right = order.examinations.get(5).getAnswerTrue();
+		flow.getSelectedView().findViewById(options[right - 1]).performClick();
+		waitFor(flow, 6);
+		assertEquals("7/8", num.getText().toString());
 		order.findViewById(R.id.home_as_up).performClick();
 		assertEquals(6, AppState.correctCount);
 	}
