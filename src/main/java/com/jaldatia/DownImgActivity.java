@@ -84,6 +84,7 @@ public class DownImgActivity extends BaseActivity implements View.OnClickListene
     String currentUrl = "";
 
     int progress;
+    int downloadedLength;
 
     @ViewInject(id = R.id.time)
     TextView time;
@@ -325,7 +326,7 @@ public class DownImgActivity extends BaseActivity implements View.OnClickListene
     public void pauseDownloadThread() {
         if (!"".equals(str)) {
             FileDownloader f = loaderMap.get(str);
-            f.pausedDown();
+            f.pause();
         }
 
     }
