@@ -20,12 +20,12 @@ class ApplyConfirmClickListener implements View.OnClickListener {
         activity.messageDialog.close();
         // pendingPosition comes from the item last tapped. The result is used only when it is a
         // two-element array holding "yes" or "no" and a message.
-        String[] result = activity.applyForReservation(activity.userYyList.get(activity.pendingPosition));
+        String[] result = activity.getTimeRange(activity.userYyList.get(activity.pendingPosition));
         if (result != null && result.length == 2) {
             if ("no".equals(result[0])) {
                 ToastUtil.showMessage(activity.context, result[1]);
             } else if ("yes".equals(result[0])) {
-                activity.showMessage(activity.userYyList.get(activity.pendingPosition));
+                activity.applyReservation(activity.userYyList.get(activity.pendingPosition));
             }
         }
     }

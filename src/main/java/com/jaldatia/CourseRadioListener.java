@@ -14,13 +14,13 @@ class CourseRadioListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Tabs are tested in order, so only the first checked tab's handler runs on each change.
 		if (activity.tabFirst.isChecked()) {
-			activity.onFirstTabSelected();
+			activity.selectListTab();
 		} else if (activity.tabSecond.isChecked()) {
-			activity.onSecondTabSelected();
+			activity.selectCoachTab();
 		} else if (activity.tabThird.isChecked()) {
-			activity.onThirdTabSelected();
+			activity.selectAppointmentTab();
 		} else if (activity.tabFirst.isChecked()) {
-			activity.onFirstTabSelected();
+			activity.selectListTab();
 		}
 	}
 }

@@ -24,7 +24,7 @@ class DeleteMenuCreator implements SwipeMenuCreator {
         SwipeMenuItem deleteItem = new SwipeMenuItem(activity.getApplicationContext());
         deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
         // The width is given in dp and converted to pixels.
-        deleteItem.setWidth(activity.dp2px(90));
+        deleteItem.setWidth(activity.dpToPx(90));
         deleteItem.setIcon(R.drawable.ic_delete);
         menu.addMenuItem(deleteItem);
     }

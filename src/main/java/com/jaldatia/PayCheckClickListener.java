@@ -18,7 +18,7 @@ class PayCheckClickListener implements View.OnClickListener {
 		// 约课时间验证
 		if (activity.selectedReservation != null) {
 
-			String[] checkActs = activity.checkLessonTime(activity.selectedReservation);
+			String[] checkActs = activity.computeValidRange(activity.selectedReservation);
 
 			// checkLessonTime must return {verdict, text}. Null, or any other length, aborts
 			// without a message. "no" shows the text; "yes" requests validation.
@@ -30,7 +30,7 @@ class PayCheckClickListener implements View.OnClickListener {
 			if ("no".equals(checkActs[0])) {
 				ToastUtil.showMessage(activity.context, checkActs[1]);
 			} else if ("yes".equals(checkActs[0])) {
-				activity.requestLessonValidation(activity.selectedReservation);
+				activity.applyReservation(activity.selectedReservation);
 			}
 
 		}

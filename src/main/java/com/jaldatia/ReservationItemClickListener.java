@@ -26,7 +26,7 @@ class ReservationItemClickListener implements AdapterView.OnItemClickListener {
         } else if ("1".equals(model.getType()) && !"1".equals(model.getIFTongyi())) {
             ToastUtil.showMessage(activity.context, "教练没有同意,不能进行申请");
         } else {
-            String[] result = activity.applyForReservation(model);
+            String[] result = activity.getTimeRange(model);
             // Only a two-element result counts: "no" shows its message, and "yes" shows the tip.
             if (result != null && result.length == 2) {
                 if ("no".equals(result[0])) {

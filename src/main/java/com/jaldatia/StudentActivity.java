@@ -184,7 +184,7 @@ public class StudentActivity extends BaseActivity implements View.OnClickListene
 				"StudengActivity");
 	}
 
-	private void handleSchoolInfo(JSONObject json) {
+	void handleSchoolInfo(JSONObject json) {
 
 		try {
 			JSONArray jsonArr = (JSONArray) json.get("OrgInfo");
@@ -210,7 +210,7 @@ public class StudentActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@SuppressWarnings("unused")
-	private double roundToTwoDecimals(String originalValue) {
+	double roundToTwoDecimals(String originalValue) {
 		BigDecimal bd = new BigDecimal(originalValue);
 		return bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}

@@ -28,7 +28,7 @@ class SwipeDeleteMenuCreator implements SwipeMenuCreator {
 		// set item background
 		deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
 		// set item width
-		deleteItem.setWidth(activity.dp2px(90));
+		deleteItem.setWidth(activity.dip2px(90));
 		// set a icon
 		deleteItem.setIcon(R.drawable.ic_delete);
 		// add to menu

@@ -20,7 +20,7 @@ class XueyuanInfoHandler extends Handler {
 	public void handleMessage(Message message) {
 		int i = message.what;
 		String jsonString = (String) message.obj;
-		activity.loadingDialog.cancleDialog();
+		activity.processDialog.cancleDialog();
 		String err_msg;
 		// Code 1 carries no JSON, so err is parsed only for other codes. A parse failure leaves
 		// err_msg empty, which matches no case.
@@ -38,7 +38,7 @@ class XueyuanInfoHandler extends Handler {
 		switch (i) {
 		case 1:
 		case 2:
-			activity.loadingDialog.cancleDialog();
+			activity.processDialog.cancleDialog();
 			ToastUtil.showMessage(activity.context, "联网加载数据失败");
 			break;
 		case 4000:

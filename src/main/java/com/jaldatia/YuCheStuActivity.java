@@ -53,7 +53,7 @@ import com.jaldatia.view.ChangeAddressDialog;
 import com.jaldatia.view.SimpleSwipeRefreshLayout;
 import com.jaldatia.view.ToastUtil;
 import com.ralvivik.R;
-import database.AddressHelper;
+import app.database.QuestionDao;
 import inject.ViewInjector;
 import app.state.AppState;
 
@@ -87,7 +87,7 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 
 	PopupWindow popupWindow;
 	private View popupView;
-	private AddressHelper addressHelper;
+	private QuestionDao addressHelper;
 
 	// 时间选择工具
 	private TimePicker timeSelector;
@@ -223,7 +223,7 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 
 	}
 
-	private int dip2px(int dips) {
+	int dip2px(int dips) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				dips, getResources().getDisplayMetrics());
 	}
@@ -303,7 +303,7 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 
 		serviceLayout.setOnClickListener(this);
 		starLayout.setOnClickListener(this);
-		addressHelper = new AddressHelper(context);
+		addressHelper = new QuestionDao(context);
 		// 设置城市点击事件
 		cityTextView.setOnClickListener(this);
 		// 设置驾校选择事件
@@ -324,16 +324,16 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 		}
 		schoolAdapter = new SchoolAdapter();
 		schools = new ArrayList<JiaXiaoModel>();
-		operationGroup.setOnCheckedChangeListener(new OperationCheckedListener(this));
+		operationGroup.setOnCheckedChangeListener(new CourseRadioListener(this));
 		coaches = new ArrayList<FreeCoach>();
 		coachAdapter = new CoachAdapter(context, coaches);
 		coachListView.setAdapter(coachAdapter);
-		coachListView.setOnItemClickListener(new SchoolItemClickListener(this));
-		reservationListView.setMenuCreator(new ReservationMenuCreator(this));
+		coachListView.setOnItemClickListener(new FreeCoachItemClickListener(this));
+		reservationListView.setMenuCreator(new SwipeDeleteMenuCreator(this));
 		// 预约记录点击事件
-		reservationListView.setOnMenuItemClickListener(new ReservationMenuItemListener(this));
-		reservationListView.setOnItemClickListener(new ReservationItemClickListener(this));
-		appointmentListView.setOnItemClickListener(new AppointmentItemClickListener(this));	
+		reservationListView.setOnMenuItemClickListener(new YuyueMenuItemClickListener(this));
+		reservationListView.setOnItemClickListener(new YuCheStuOrderClickListener(this));
+		appointmentListView.setOnItemClickListener(new YuCheStuPayClickListener(this));	
 		// 刷新控件属性设置
 		refreshLayout.setOnRefreshListener(this); // 设置监听器
 		refreshLayout.setColorScheme(R.color.gray_a, R.color.baoming_btn_down,
@@ -457,7 +457,7 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 	 * @param result
 	 * @throws JSONException
 	 */
-	private void parseCoachOrgIds(String result) throws JSONException {
+	void parseCoachOrgIds(String result) throws JSONException {
 		progressDialog.showDialog("");
 		JSONObject resultObject = new JSONObject(result);
 		
@@ -477,7 +477,7 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 	 * @param result
 	 * @throws JSONException
 	 */
-	private void parseCoaches(String result) throws JSONException {
+	void parseCoaches(String result) throws JSONException {
 		JSONObject resultObject = new JSONObject(result);		
 		JSONArray schoolArray = resultObject.getJSONArray("Info");
 		coaches.clear();
@@ -502,7 +502,7 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 	 * @param result
 	 * @throws JSONException
 	 */
-	private void parseSchools(String result) throws JSONException {
+	void parseSchools(String result) throws JSONException {
 		JSONObject resultObject = new JSONObject(result);
 
 		JSONArray schoolArray = resultObject.getJSONArray("OrgInfo");
@@ -560,7 +560,7 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 		schoolListView.setDivider(null);
 		schoolListView.setAdapter(schoolAdapter);
 		schoolAdapter.notifyDataSetChanged();
-		schoolListView.setOnItemClickListener(new SchoolPopupItemClickListener(this));
+		schoolListView.setOnItemClickListener(new JiaXiaoSelectListener(this));
 	}
 
 	private void showTakePhotoDialog() {
@@ -575,9 +575,9 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 		TextView photoImg = (TextView) dialogWindow
 				.findViewById(R.id.take_photo_img);
 		// 拍照点击
-		takePhoto.setOnClickListener(new TakePhotoClickListener(this));
+		takePhoto.setOnClickListener(new ContactCallClickListener(this));
 		//照片点击事件
-		photoImg.setOnClickListener(new AlbumClickListener(this));
+		photoImg.setOnClickListener(new DismissDialogListener(this));
 
 	}
 
@@ -643,8 +643,8 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 		descTextView.setText("确定删除吗?");
 		commitButton = (Button) window.findViewById(R.id.btnCommit);
 		cancelButton = (Button) window.findViewById(R.id.cancle);
-		cancelButton.setOnClickListener(new DeleteCancelListener(this, alert, deleteButton, reservationModel));
-		commitButton.setOnClickListener(new DeleteConfirmListener(this, alert));
+		cancelButton.setOnClickListener(new YyItemResetListener(this, alert, deleteButton, reservationModel));
+		commitButton.setOnClickListener(new ConfirmDialogListener(this, alert));
 
 	}
 
@@ -678,8 +678,8 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 		coachNameView.setText("选择的教练:" + selectedCoachName);
 		commitButton = (Button) window.findViewById(R.id.btnCommit);
 		cancelButton = (Button) window.findViewById(R.id.cancle);
-		cancelButton.setOnClickListener(new CoachCancelListener(this, dialog, actionButton, coachInfos));
-		commitButton.setOnClickListener(new CoachConfirmListener(this, dialog, actionButton, coachInfos));
+		cancelButton.setOnClickListener(new FreeCoachResetListener(this, dialog, actionButton, coachInfos));
+		commitButton.setOnClickListener(new FreeCoachCancelListener(this, dialog, actionButton, coachInfos));
 
 }
 	/**
@@ -804,7 +804,7 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 	 * 
 	 * @param resultObj
 	 */
-	private void parseOrgPrice(JSONObject resultObj) {
+	void parseOrgPrice(JSONObject resultObj) {
 		try {
 			JSONArray orgInfoArr = (JSONArray) resultObj.get("OrgInfo");
 
@@ -834,7 +834,7 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 	/**
 	 * 解析机构详情
 	 */
-	private void parseSchoolDetail(JSONObject resultObj) {
+	void parseSchoolDetail(JSONObject resultObj) {
 
 		try {
 			JSONArray orgInfoArr = (JSONArray) resultObj.get("OrgInfo");
@@ -981,7 +981,7 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 	 * 
 	 * @param resultObj
 	 */
-	private void parseReservations(JSONObject resultObj) {
+	void parseReservations(JSONObject resultObj) {
 		if (reservations != null) {
 			reservations.clear();
 		}
@@ -1018,7 +1018,7 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 	 * @param currentReservation
 	 * @return
 	 */
-	private String[] computeValidRange(UserYyModel currentReservation) {
+	String[] computeValidRange(UserYyModel currentReservation) {
 		if (currentReservation == null) {
 			return null;
 		}
@@ -1049,8 +1049,8 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 		orderMessageDialog.getCanclBtn().setText("考虑下");
 		orderMessageDialog.getOkBtn().setText("去支付");
 		orderMessageDialog.show();
-		orderMessageDialog.getCanclBtn().setOnClickListener(new PayCancelListener(this));
-		orderMessageDialog.getOkBtn().setOnClickListener(new PayConfirmListener(this));
+		orderMessageDialog.getCanclBtn().setOnClickListener(new ClosePanelListener(this));
+		orderMessageDialog.getOkBtn().setOnClickListener(new PayClickListener(this));
 		
 		
 	}
@@ -1063,8 +1063,8 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 		orderMessageDialog.getCanclBtn().setText("暂不申请");
 		orderMessageDialog.getOkBtn().setText("去申请");
 		orderMessageDialog.show();
-		orderMessageDialog.getCanclBtn().setOnClickListener(new ApplyCancelListener(this));
-		orderMessageDialog.getOkBtn().setOnClickListener(new ApplyConfirmListener(this));
+		orderMessageDialog.getCanclBtn().setOnClickListener(new ClosePanelAltListener(this));
+		orderMessageDialog.getOkBtn().setOnClickListener(new PayCheckClickListener(this));
 		
 		
 	}
@@ -1072,7 +1072,7 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 	/**
 	 * 申请预约
 	 */
-	private void applyReservation(UserYyModel reservation) {
+	void applyReservation(UserYyModel reservation) {
 		progressDialog.showDialog("正在申请...");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("ID", reservation.getId());
@@ -1162,6 +1162,6 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 
 	}
 
-	private Handler handler = new ReservationHandler(this);
+	private Handler handler = new YuCheStuResultHandler(this);
 
 }

@@ -123,14 +123,14 @@ class YuCheStuResultHandler extends Handler {
 			// The school picker is shown whenever result is "400", even if parsing throws.
 			if ("400".equals(result)) {
 				try {
-					activity.parseFreeSchool(jsonString);
+					activity.parseSchools(jsonString);
 					activity.updateCarTabVisibility();
 				} catch (Exception e) {
 					activity.schools.clear();
 					activity.schoolAdapter.notifyDataSetChanged();
 					ToastUtil.showMessage(activity.context, "解析数据出现异常");
 				}
-				activity.schoolSelectLayout.setVisibility(View.VISIBLE);
+				activity.selectLayout.setVisibility(View.VISIBLE);
 			} else {
 				activity.schools.clear();
 				activity.schoolAdapter.notifyDataSetChanged();
@@ -145,7 +145,7 @@ class YuCheStuResultHandler extends Handler {
 			// Cost parse failures are ignored, so the previous amount stays.
 			if ("400".equals(result)) {
 				try {
-					activity.parseCost(jsonString);
+					activity.parseCoachOrgIds(jsonString);
 				} catch (Exception e) {
 
 				}
@@ -160,7 +160,7 @@ class YuCheStuResultHandler extends Handler {
 					// This re-parses jsonString. Any failure, and result "501", leaves the screen
 					// as it is.
 					jsonObject = new JSONObject(jsonString);
-					activity.parseApply(jsonObject);
+					activity.parseSchoolDetail(jsonObject);
 					activity.updateCarTabVisibility();
 				} catch (Exception e) {
 
@@ -175,7 +175,7 @@ class YuCheStuResultHandler extends Handler {
 			// jsonObject is non-null here, because result can only be "500" if the parse at the
 			// top succeeded.
 			if ("500".equals(result)) {
-				activity.parseAction(jsonObject);
+				activity.parseOrgPrice(jsonObject);
 				activity.updateCarTabVisibility();
 				activity.loadCoachList();
 			}

@@ -68,7 +68,7 @@ class YuyueActivityHandler extends Handler {
                 if ("".equals(err) || json == null) {
                     ToastUtil.showMessage(activity.context, message);
                 } else if ("400".equals(err)) {
-                    activity.refreshDayRecords(json);
+                    activity.parseUserYyList(json);
                 } else if ("401".equals(err)) {
                     // ignore
                 }
@@ -87,7 +87,7 @@ class YuyueActivityHandler extends Handler {
                 // time slots
                 if ("700".equals(err)) {
                     try {
-                        activity.populateTimeButtons(data);
+                        activity.parseCoachInfo(data);
                     } catch (Exception e) {
                         ToastUtil.showMessage(activity.context, "解析数据出现异常");
                     }
@@ -100,7 +100,7 @@ class YuyueActivityHandler extends Handler {
                 // coach info
                 if ("800".equals(err)) {
                     try {
-                        activity.populateTimeButtons(data);
+                        activity.parseCoachInfo(data);
                     } catch (Exception e) {
                         ToastUtil.showMessage(activity.context, "解析数据出现异常");
                     }
@@ -141,7 +141,7 @@ class YuyueActivityHandler extends Handler {
                 if ("100".equals(err)) {
                     // The mode and the record cache are reset before the day records reload.
                     activity.mode = 1;
-                    activity.records.clear();
+                    activity.recordList.clear();
                     activity.loadDayRecords();
                 } else if ("101".equals(err)) {
                     ToastUtil.showMessage(activity.context, message);
@@ -157,7 +157,7 @@ class YuyueActivityHandler extends Handler {
                         // The raw string is parsed again here. The coach list reloads only if
                         // refreshCoachInfo did not throw.
                         JSONObject root = new JSONObject(data);
-                        activity.refreshCoachInfo(root);
+                        activity.parseOrgInfo(root);
                         activity.loadCoachList();
                     } catch (Exception e) {
                         // ignore

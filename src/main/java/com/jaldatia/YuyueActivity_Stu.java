@@ -349,7 +349,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 		yuyueListView.setOnItemClickListener(new ReservationItemClickListener(this));
 	}
 	
-	private int dpToPx(int dp) {
+	int dpToPx(int dp) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 				getResources().getDisplayMetrics());
 	}
@@ -620,7 +620,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 	 * 解析机构信息
 	 * @param json
 	 */
-	private void parseOrgInfo(JSONObject json) {
+	void parseOrgInfo(JSONObject json) {
 		try {
 			JSONArray jsonArr = (JSONArray) json.get("OrgInfo");
 			Log.d("sssssssssssss", jsonArr.toString());
@@ -638,7 +638,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 	 * @param json
 	 * @throws JSONException 
 	 */
-	private void parseCoachInfo(String json) throws JSONException {
+	void parseCoachInfo(String json) throws JSONException {
 		JSONObject jsonObject = new JSONObject(json);
 		JSONArray jsonArr = jsonObject.getJSONArray("data");
 		JSONObject jsonObj = jsonArr.getJSONObject(0);
@@ -1100,7 +1100,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 	/**
 	 * 刷新用户预约记录数据
 	 */
-	private void parseUserYyList(JSONObject json) {
+	void parseUserYyList(JSONObject json) {
 		try {
 			JSONArray jsonArr = (JSONArray) json.get("Info");
 			List<UserYyModel> userYyModels = (List<UserYyModel>) JSON
@@ -1127,7 +1127,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 	 *            教练预约
 	 * @return 返回区域时间范围
 	 */
-	private String[] getTimeRange(UserYyModel userYyModel) {
+	String[] getTimeRange(UserYyModel userYyModel) {
 		if (userYyModel == null) {
 			return null;
 		} else {
@@ -1155,7 +1155,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 	/**
 	 * 申请预约
 	 */
-	private void applyReservation(UserYyModel userYyModel) {
+	void applyReservation(UserYyModel userYyModel) {
 		processDialog.showDialog("正在申请...");
 
 		Map<String, String> paramsMap = new HashMap<String, String>();
