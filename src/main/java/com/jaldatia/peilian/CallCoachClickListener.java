@@ -12,10 +12,10 @@ class CallCoachClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.selectedSchool != null) {
-            String content = activity.selectedSchool.getTel();
-            String token = activity.takeLeadingToken(content);
-            activity.dialPhone(token);
+        if (activity.orgModel != null) {
+            String content = activity.orgModel.getTel();
+            String token = activity.cutAtWhitespace(content);
+            activity.dial(token);
         }
         activity.photoDialog.cancel();
     }

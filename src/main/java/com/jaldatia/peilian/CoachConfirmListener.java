@@ -31,9 +31,9 @@ class CoachConfirmListener implements View.OnClickListener {
 		dialog.cancel();
 		// 设置 button 的状态 为 未选中
 		activity.secondTab.setChecked(false);
-		activity.coachListLayout.setVisibility(View.GONE);
+		activity.cListlayout.setVisibility(View.GONE);
 		button.setBackgroundResource(R.drawable.select_up);
 		coach.setChecked(false);
-		activity.openBooking();
+		activity.startYuyue();
 	}
 }

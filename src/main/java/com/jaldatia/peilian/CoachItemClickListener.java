@@ -17,7 +17,7 @@ class CoachItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        FreeCoach coach = (FreeCoach) activity.coachList.get(position);
+        FreeCoach coach = (FreeCoach) activity.coaches.get(position);
         if (coach == null) {
             return;
         }
@@ -34,7 +34,7 @@ class CoachItemClickListener implements AdapterView.OnItemClickListener {
             activity.coachName = coach.getJiaoLianName();
             activity.coachId = coach.getJiaoLianId();
             activity.coachMobile = coach.getCoachMobile();
-            activity.showBookConfirm(coach.getJiaoLianName(), coach.getJiaoLianId(), coach, btn);
+            activity.showConfirmDialog(coach.getJiaoLianName(), coach.getJiaoLianId(), coach, btn);
         }
     }
 }

@@ -12,8 +12,8 @@ class DrivingSchoolAddressListener implements ChangeAddressDialog.OnAddressCList
 
     @Override
     public void onClick(String province, String city) {
-        activity.cityView.setText(city);
+        activity.curCity.setText(city);
         activity.cityName = city;
-        activity.schoolNameView.setText("请选择驾校");
+        activity.schoolSpinner.setText("请选择驾校");
     }
 }

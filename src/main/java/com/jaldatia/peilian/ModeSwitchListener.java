@@ -13,7 +13,7 @@ class ModeSwitchListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (activity.firstTab.isChecked()) {
-            activity.showReservationTab();
+            activity.showYuyueTab();
         } else if (activity.secondTab.isChecked()) {
             activity.showCoachTab();
         }

@@ -19,7 +19,7 @@ class PeiLianDialogConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 确定 删除一条预约记录
-		activity.deleteReservations();
+		activity.deleteYuyue();
 		dialog.cancel();
 	}
 }

@@ -145,7 +145,7 @@ public class PeiLianStuActivity extends BaseActivity implements View.OnClickList
 		initCity();
 	}
 
-	private int dp2px(int dp) {
+	int dp2px(int dp) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
 	}
 
@@ -213,7 +213,7 @@ public class PeiLianStuActivity extends BaseActivity implements View.OnClickList
 
 		schoolAdapter = new DrivingSchoolAdapter();
 		schools = new ArrayList<JiaXiaoModel>();
-		tabGroup.setOnCheckedChangeListener(new TabCheckedChangeListener(this));
+		tabGroup.setOnCheckedChangeListener(new ModeSwitchListener(this));
 		coachListView = (ListView) findViewById(R.id.coachList);
 		coaches = new ArrayList<FreeCoach>();
 		coachAdapter = new CoachAdapter(context, coaches);
@@ -226,7 +226,7 @@ public class PeiLianStuActivity extends BaseActivity implements View.OnClickList
 		swipeListView.setMenuCreator(menuCreator);
 
 		// step 2. listener item click event
-		swipeListView.setOnMenuItemClickListener(new DeleteMenuItemClickListener(this));
+		swipeListView.setOnMenuItemClickListener(new ReservationMenuItemClickListener(this));
 	}
 
 	private void loadUserYuyueList() {
@@ -311,7 +311,7 @@ public class PeiLianStuActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private void parseOrgIds(String result) throws JSONException {
+	void parseOrgIds(String result) throws JSONException {
 		JSONObject job = new JSONObject(result);
 		JSONArray array = job.getJSONArray("Info");
 		orgIds.clear();
@@ -323,7 +323,7 @@ public class PeiLianStuActivity extends BaseActivity implements View.OnClickList
 		System.out.println("orgids>>>>" + orgIds);
 	}
 
-	private void parseCoaches(String result) throws JSONException {
+	void parseCoaches(String result) throws JSONException {
 		JSONObject job = new JSONObject(result);
 		JSONArray array = job.getJSONArray("Info");
 		coaches.clear();
@@ -588,8 +588,8 @@ public class PeiLianStuActivity extends BaseActivity implements View.OnClickList
 		coachNameView.setText("选择的教练:" + name);
 		confirmCommitButton = (Button) window.findViewById(R.id.btnCommit);
 		confirmCancelButton = (Button) window.findViewById(R.id.cancle);
-		confirmCancelButton.setOnClickListener(new CoachConfirmCancelListener(this, dialog, btn, coach));
-		confirmCommitButton.setOnClickListener(new CoachConfirmCommitListener(this, dialog, btn, coach));
+		confirmCancelButton.setOnClickListener(new CoachUnselectListener(this, dialog, btn, coach));
+		confirmCommitButton.setOnClickListener(new CoachConfirmListener(this, dialog, btn, coach));
 	}
 
 	final void loadYuyueList() {
@@ -776,7 +776,7 @@ public class PeiLianStuActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private void parseOrgDetail(JSONObject obj) {
+	void parseOrgDetail(JSONObject obj) {
 		try {
 			JSONArray jsa = (JSONArray) obj.get("OrgInfo"); // 返回数组
 			Log.d("sssssssssssss", jsa.toString());
@@ -856,7 +856,7 @@ public class PeiLianStuActivity extends BaseActivity implements View.OnClickList
 	 * 选择地点
 	 */
 	private void selectCity() {
-		String province = addressHelper.getProvince(cityName);
+		String province = addressHelper.findProvinceNameByCityName(cityName);
 		ChangeAddressDialog addressDialog = new ChangeAddressDialog(context);
 		addressDialog.setAddress(province, cityName);
 		addressDialog.show();
@@ -882,7 +882,7 @@ public class PeiLianStuActivity extends BaseActivity implements View.OnClickList
 
 	}
 
-	private void parseUserYuyue(JSONObject obj) {
+	void parseUserYuyue(JSONObject obj) {
 		List<UserYyModel> orgs = null;
 		try {
 			JSONArray jsa = (JSONArray) obj.get("Info");

@@ -48,7 +48,7 @@ class PeiLianStuHandler extends Handler {
 					activity.parseSchools(response);
 				} catch (Exception e) {
 					activity.progressDialogUtil.cancleDialog();
-					activity.schoolList.clear();
+					activity.schools.clear();
 					activity.schoolAdapter.notifyDataSetChanged();
 					Toast.makeText(activity.context, "解析数据出现异常",
 							Toast.LENGTH_SHORT).show();
@@ -59,7 +59,7 @@ class PeiLianStuHandler extends Handler {
 			} else {
 				// 没有驾校 信息
 				activity.progressDialogUtil.cancleDialog();
-				activity.schoolList.clear();
+				activity.schools.clear();
 				activity.schoolAdapter.notifyDataSetChanged();
 				Toast.makeText(activity.context, activity.cityName + "地区没有 可选的驾校",
 						Toast.LENGTH_SHORT).show();
@@ -72,14 +72,14 @@ class PeiLianStuHandler extends Handler {
 			// 失败
 			Toast.makeText(activity.context, "联网加载数据失败", Toast.LENGTH_SHORT)
 					.show();
-			activity.coachList.clear();
+			activity.coaches.clear();
 			activity.coachAdapter.notifyDataSetChanged();
 			break;
 		case 20001:
 			if ("400".equals(err)) {
 				try {
 					// The dialog is cancelled after the try whether or not parsing succeeded.
-					activity.parseReservations(response);
+					activity.parseYuyueRecords(response);
 				} catch (Exception e) {
 					activity.progressDialogUtil.cancleDialog();
 					Toast.makeText(activity.context, "解析数据出现异常",
@@ -90,16 +90,16 @@ class PeiLianStuHandler extends Handler {
 						.show();
 			} else if ("401".equals(err)) {
 				// 没有约车记录
-				activity.reservationRecords.clear();
+				activity.yuyueRecords.clear();
 				// "401" means no records and any other code means failure. Both clear the list.
-				activity.reservationAdapter.notifyDataSetChanged();
+				activity.yuyueAdapter.notifyDataSetChanged();
 				activity.progressDialogUtil.cancleDialog();
 				Toast.makeText(activity.context, "亲,您还没有约过车", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				// 没有约车记录
-				activity.reservationRecords.clear();
-				activity.reservationAdapter.notifyDataSetChanged();
+				activity.yuyueRecords.clear();
+				activity.yuyueAdapter.notifyDataSetChanged();
 				activity.progressDialogUtil.cancleDialog();
 				Toast.makeText(activity.context, "获取预约记录失败", Toast.LENGTH_SHORT)
 						.show();
@@ -112,7 +112,7 @@ class PeiLianStuHandler extends Handler {
 					activity.parseCoaches(response);
 				} catch (Exception e) {
 					activity.progressDialogUtil.cancleDialog();
-					activity.coachList.clear();
+					activity.coaches.clear();
 					activity.coachAdapter.notifyDataSetChanged();
 					Toast.makeText(activity.context, "解析数据出现异常",
 							Toast.LENGTH_SHORT).show();
@@ -126,9 +126,9 @@ class PeiLianStuHandler extends Handler {
 				activity.progressDialogUtil.cancleDialog();
 				Toast.makeText(
 						activity.context,
-						activity.schoolNameView.getText().toString() + "中暂时没有教练",
+						activity.schoolSpinner.getText().toString() + "中暂时没有教练",
 						Toast.LENGTH_SHORT).show();
-				activity.coachList.clear();
+				activity.coaches.clear();
 				activity.coachAdapter.notifyDataSetChanged();
 			}
 			break;
@@ -139,7 +139,7 @@ class PeiLianStuHandler extends Handler {
 			if ("".equals(err) || root == null) {
 				ToastUtil.showMessage(activity.context, msgContent);
 			} else if ("400".equals(err)) {
-				activity.parseUserReservations(root);
+				activity.parseUserYuyue(root);
 			} else if("401".equals(err)){
 				ToastUtil.showMessage(activity.context, "今天您还没有预约过练车");
 			}
@@ -150,7 +150,7 @@ class PeiLianStuHandler extends Handler {
 			if ("200".equals(err)) {
 				activity.progressDialogUtil.cancleDialog();
 				Toast.makeText(activity.context, "删除预约成功", Toast.LENGTH_SHORT).show();
-				activity.loadYuyueByOrg();
+				activity.loadYuyueList();
 			} else if ("201".equals(err)) {
 				activity.progressDialogUtil.cancleDialog();
 				Toast.makeText(activity.context, "删除预约失败", Toast.LENGTH_SHORT).show();
@@ -176,7 +176,7 @@ class PeiLianStuHandler extends Handler {
 					// The response is parsed again here because parseSchoolDetail takes a
 					// JSONObject.
 					JSONObject json = new JSONObject(response);
-					activity.parseSchoolDetail(json);
+					activity.parseOrgDetail(json);
 				} catch (Exception e) {
 
 				}

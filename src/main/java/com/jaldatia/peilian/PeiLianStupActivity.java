@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public class PeiLianStupActivity extends BaseActivity implements View.OnClickListener {
 
 	private TextView jxNameView, addressView, coachNameView, titleView;
-	private String schoolId = "", schoolName = "", coachMobile = "", address = "", coachName = "", coachId = "";
+	String schoolId = "", schoolName = "", coachMobile = "", address = "", coachName = "", coachId = "";
 	private Button backButton;// 返回键
 	private Button hourSlot1Button, hourSlot2Button, hourSlot3Button, // 小时预约
 			hourSlot4Button, hourSlot5Button, hourSlot6Button, hourSlot7Button, hourSlot8Button,
@@ -71,7 +71,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 			dayButton9, dayButton10;
 	private HorizontalScrollView dayScrollView;// 横向滚动条控件
 	private List<String> dayList;// 获取全部的天
-	private String selectedDate;// 选择的日期
+	String selectedDate;// 选择的日期
 	private TextView dialogSchoolView, dialogCoachNameView, dialogSelectTimeView, dialogAddressView;
 	private Button dialogConfirmButton, dialogCancelButton;
 	private String price;

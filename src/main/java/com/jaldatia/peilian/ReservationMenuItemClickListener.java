@@ -16,7 +16,7 @@ class ReservationMenuItemClickListener implements SwipeMenuListView.OnMenuItemCl
 
     @Override
     public void onMenuItemClick(int position, SwipeMenu menu, int index) {
-        UserYyModel item = (UserYyModel) activity.reservationAdapter.getItems().get(position);
+        UserYyModel item = (UserYyModel) activity.yuyueAdapter.getGroupedItems().get(position);
         switch (index) {
             case 0:
                 // 删除
@@ -24,10 +24,10 @@ class ReservationMenuItemClickListener implements SwipeMenuListView.OnMenuItemCl
                     Toast.makeText(activity.context, "该条记录已经审核，不可删除", 0).show();
                     break;
                 }
-                activity.reservationAdapter.getItems().remove(position);
-                activity.reservationAdapter.notifyDataSetChanged();
-                activity.selectedIds = item.getId();
-                activity.deleteReservations();
+                activity.yuyueAdapter.getGroupedItems().remove(position);
+                activity.yuyueAdapter.notifyDataSetChanged();
+                activity.deleteIds = item.getId();
+                activity.deleteYuyue();
                 break;
 
             default:

@@ -17,19 +17,19 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.price = "";
-        JiaXiaoModel school = (JiaXiaoModel) activity.schoolList.get(position);
-        activity.schoolNameView.setText(school.getName());
+        JiaXiaoModel school = (JiaXiaoModel) activity.schools.get(position);
+        activity.schoolSpinner.setText(school.getName());
         activity.schoolId = school.getId();
         if (activity.orgIds.contains(activity.schoolId)) {
             Toast.makeText(activity.context, "您已被该驾校拉黑,请联系该驾校管理者进行解除拉黑", 1).show();
-            activity.selectedId = activity.schoolId;
-            activity.loadOrgInfo();
+            activity.id = activity.schoolId;
+            activity.loadSchools();
             if (activity.schoolPopup != null) {
                 activity.schoolPopup.dismiss();
             }
         } else {
             activity.price = school.getPlMoney();
-            activity.coachListLayout.setVisibility(0);
+            activity.cListlayout.setVisibility(0);
             activity.progressDialogUtil.showDialog("加载数据中...");
             activity.loadCoaches();
             if (activity.schoolPopup != null) {
