@@ -341,6 +341,6 @@ public class DownPaymentActivity extends BaseActivity implements View.OnClickLis
 		super.onDestroy();
 		
 		// 取消本页面发出的请求
-		BasicApplication.getRequestInstance().a(DownPaymentActivity.class.getSimpleName());
+		BasicApplication.getRequestInstance().cancelAll(DownPaymentActivity.class.getSimpleName());
 	}
 }

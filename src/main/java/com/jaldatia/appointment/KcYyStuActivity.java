@@ -37,7 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaldatia.BaseActivity;
-import com.jaldatia.adapter.ViewPagerAdapter;
+import com.jaldatia.adapter.MyViewPagerAdapter;
 import com.jaldatia.model.JiaXiaoModel;
 import com.jaldatia.utils.HttpClientUtils;
 import com.jaldatia.utils.JsonUtils;
@@ -135,7 +135,7 @@ public class KcYyStuActivity extends BaseActivity implements
 	
 	private ScrollView scrollView;
 
-	private ViewPagerAdapter pageAdapter;
+	private MyViewPagerAdapter pageAdapter;
 	private ImageView cursorImage;
 	private int cursorWidth;
 
@@ -321,7 +321,7 @@ public class KcYyStuActivity extends BaseActivity implements
 	 * @param enableFlag
 	 *            是否可用标识
 	 */
-	private void animateFeeVisibility(String enableFlag) {
+	void animateFeeVisibility(String enableFlag) {
 		// "ok" fades the fee block in and "no" fades it out. Any other value leaves visibility
 		// unchanged.
 		if ("ok".equals(enableFlag)) { // 显示
@@ -349,7 +349,7 @@ public class KcYyStuActivity extends BaseActivity implements
 	}
 
 	/** 解析科目费用 */
-	private void parseFeeInfo(String jsonStr) throws JSONException {
+	void parseFeeInfo(String jsonStr) throws JSONException {
 		JSONObject jsonobject = new JSONObject(jsonStr);
 		JSONArray jsonarray = jsonobject.getJSONArray("Info");
 		// Each element overwrites the same fields, so the last entry wins. An empty "Info" array
@@ -379,7 +379,7 @@ public class KcYyStuActivity extends BaseActivity implements
 	}
 
 	/** 解析驾校列表 */
-	private void parseSchoolList(String jsonStr) throws JSONException {
+	void parseSchoolList(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 		JSONArray jsonArray = jsonObj.getJSONArray("Info");
 		for (int i = 0; i < jsonArray.length(); i++) {
@@ -677,7 +677,7 @@ public class KcYyStuActivity extends BaseActivity implements
 		pageViews.add(paymentView);
 		pageViews.add(invalidOrderView);
 		
-		pageAdapter = new ViewPagerAdapter(pageViews);
+		pageAdapter = new MyViewPagerAdapter(pageViews);
 		viewPager.setAdapter(pageAdapter);
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new MyOnPageChangeListener());

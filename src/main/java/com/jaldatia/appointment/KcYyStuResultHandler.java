@@ -33,7 +33,7 @@ class KcYyStuResultHandler extends Handler {
 			activity.processDialog.cancleDialog();
 			// examRoomFlag becomes "1" only after the fee info is parsed; every failure path sets
 			// it to "0".
-			activity.examRoomFlag = "0";
+			activity.yyFlag = "0";
 			Toast.makeText(activity.context, "解析数据出现异常", Toast.LENGTH_SHORT)
 					.show();
 		}
@@ -53,10 +53,10 @@ class KcYyStuResultHandler extends Handler {
 					activity.parseFeeInfo(result);
 					Toast.makeText(activity.context, "获取考场信息成功",
 							Toast.LENGTH_SHORT).show();
-					activity.examRoomFlag = "1";
+					activity.yyFlag = "1";
 				} catch (Exception e) {
 					e.printStackTrace();
-					activity.examRoomFlag = "0";
+					activity.yyFlag = "0";
 				}	
 			} else {
 				//隐藏控件
@@ -64,7 +64,7 @@ class KcYyStuResultHandler extends Handler {
 				activity.processDialog.cancleDialog();
 				Toast.makeText(activity.context, "该驾校没有设置考场预约信息",
 						Toast.LENGTH_SHORT).show();
-				activity.examRoomFlag = "0";
+				activity.yyFlag = "0";
 			}
 			break;
 		case 70001:

@@ -350,6 +350,6 @@ public class KcYyStuTwoActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BasicApplication.getRequestInstance().a("KcYyStuTwoActivity");
+        BasicApplication.getRequestInstance().cancelAll("KcYyStuTwoActivity");
     }
 }

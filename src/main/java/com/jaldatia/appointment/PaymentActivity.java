@@ -157,7 +157,7 @@ public class PaymentActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		BasicApplication.getRequestInstance().a(
+		BasicApplication.getRequestInstance().cancelAll(
 				"PaymentActivity");
 	}
 }

@@ -768,6 +768,6 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 	protected void onDestroy() {
 		super.onDestroy();
 		// 取消所有的正在请求的事件
-		BasicApplication.getRequestInstance().a("PeiLianStupActivity");
+		BasicApplication.getRequestInstance().cancelAll("PeiLianStupActivity");
 	}
 }

@@ -261,7 +261,7 @@ public class LookCurrentDateYyActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		BasicApplication.getRequestInstance().a("LookCurrentDateYyActivity");
+		BasicApplication.getRequestInstance().cancelAll("LookCurrentDateYyActivity");
 	}
 	
 }
