@@ -21,7 +21,7 @@ class YuCheStuOrderClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position indexes the swipe adapter's list. The choice is stored before the checks, so it
         // is set even when payment is refused.
-        UserYyModel model = activity.reservationSwipeAdapter.getGroupedItems().get(position);
+        UserYyModel model = activity.reservationSwipeAdapter.getList().get(position);
         activity.selectedReservation = model;
         String reservationTime = StringUtils.changeDate(model.getSDT());
         String now = StringUtils.getCurrentTimes();

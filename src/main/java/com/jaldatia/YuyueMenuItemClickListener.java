@@ -16,7 +16,7 @@ class YuyueMenuItemClickListener implements
 
 	@Override
 	public void onMenuItemClick(int position, SwipeMenu menu, int index) {
-		UserYyModel item = (UserYyModel) activity.reservationSwipeAdapter.getGroupedItems().get(position);
+		UserYyModel item = (UserYyModel) activity.reservationSwipeAdapter.getItems().get(position);
 		// Index 0 is the delete item. A paid item ("1") is kept. Otherwise the row is removed from
 		// the list first, then selectedIds is set to this item's id for the delete request.
 		switch (index) {
@@ -24,7 +24,7 @@ class YuyueMenuItemClickListener implements
 			if ("1".equals(item.getIf_pay())) {
 				ToastUtil.showMessage(activity.context, "已付款，不可删除");
 			} else {
-				activity.reservationSwipeAdapter.getGroupedItems().remove(position);
+				activity.reservationSwipeAdapter.getItems().remove(position);
 				activity.reservationSwipeAdapter.notifyDataSetChanged();
 				activity.selectedIds = item.getId();
 				activity.deleteReservations();

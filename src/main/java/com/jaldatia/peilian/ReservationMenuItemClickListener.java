@@ -16,7 +16,7 @@ class ReservationMenuItemClickListener implements SwipeMenuListView.OnMenuItemCl
 
     @Override
     public void onMenuItemClick(int position, SwipeMenu menu, int index) {
-        UserYyModel item = (UserYyModel) activity.yuyueAdapter.getGroupedItems().get(position);
+        UserYyModel item = (UserYyModel) activity.yuyueAdapter.getItems().get(position);
         switch (index) {
             case 0:
                 // 删除
@@ -24,7 +24,7 @@ class ReservationMenuItemClickListener implements SwipeMenuListView.OnMenuItemCl
                     Toast.makeText(activity.context, "该条记录已经审核，不可删除", 0).show();
                     break;
                 }
-                activity.yuyueAdapter.getGroupedItems().remove(position);
+                activity.yuyueAdapter.getItems().remove(position);
                 activity.yuyueAdapter.notifyDataSetChanged();
                 activity.deleteIds = item.getId();
                 activity.deleteYuyue();
