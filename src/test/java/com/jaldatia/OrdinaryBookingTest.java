@@ -1,0 +1,77 @@
+package com.jaldatia;
+
+import static com.jaldatia.StudentSession.settle;
+import static com.jaldatia.StudentSession.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ralvivik.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J25: ordinary booking with the assigned coach, from the student hub. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdinaryBookingTest {
+
+	@Before
+	public void logIn() throws Exception {
+		StudentSession.freshStudent();
+	}
+
+	@Test
+	public void bookedSlotIsTakenForTheNextBooking() throws Exception {
+		StudentActivity hub = Robolectric.buildActivity(StudentActivity.class).setup().get();
+		settle();
+		hub.findViewById(R.id.ptyy).performClick();
+		final Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = shadowOf(hub).getNextStartedActivity()) != null);
+		assertEquals(YuyueActivity_Stu.class.getName(), next[0].getComponent().getClassName());
+
+		YuyueActivity_Stu booking = openDay(next[0]);
+		final Button tenOClock = (Button) booking.findViewById(R.id.time_three);
+		assertTrue(tenOClock.isClickable());
+		tenOClock.performClick();
+		booking.findViewById(R.id.submit).performClick();
+		waitUntil(() -> !tenOClock.isClickable());
+
+		YuyueActivity_Stu again = openDay(next[0]);
+		final Button slot = (Button) again.findViewById(R.id.time_three);
+		waitUntil(() -> !slot.isClickable());
+		assertTrue(again.findViewById(R.id.time_four).isClickable());
+	}
+
+	@Test
+	public void studentWithoutHoursIsRefused() throws Exception {
+		StudentSession.logIn("13800000003", StudentSession.PASSWORD);
+		StudentActivity hub = Robolectric.buildActivity(StudentActivity.class).setup().get();
+		settle();
+		hub.findViewById(R.id.ptyy).performClick();
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null
+				&& ShadowToast.getTextOfLatestToast().contains("请联系驾校进行充值"));
+		assertNull(shadowOf(hub).getNextStartedActivity());
+	}
+
+	/** The booking screen with the coach loaded and the fourth day of the strip chosen. */
+	private static YuyueActivity_Stu openDay(Intent intent) throws Exception {
+		YuyueActivity_Stu booking = Robolectric.buildActivity(YuyueActivity_Stu.class, intent).setup().get();
+		final TextView coach = (TextView) booking.findViewById(R.id.teaName);
+		waitUntil(() -> "张建国".equals(coach.getText().toString()));
+		settle();
+		booking.findViewById(R.id.time4).performClick();
+		settle();
+		assertFalse(booking.isFinishing());
+		return booking;
+	}
+}
