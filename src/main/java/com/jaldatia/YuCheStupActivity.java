@@ -356,7 +356,7 @@ public class YuCheStupActivity extends BaseActivity implements View.OnClickListe
 		dateView.setText(selectedDate);
 		records = new ArrayList<YuCheRecordModel>();//创建新的记录
 		refreshDateButtons();
-		selectedDate = TimeUtils.getMonth(dates.get(0));
+		selectedDate = TimeUtils.getYear() + "-" + dates.get(0);
 		loadSchedule();//加载可约车信息
 	}
 	

@@ -248,7 +248,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 			subjectNameView.setText("科目三");
 		}
 		refreshDateButtons();
-		selectedDate = TimeUtils.getMonth(dateList.get(0));
+		selectedDate = TimeUtils.getYear() + "-" + dateList.get(0);
 		loadOrgInfo();
 	}
 	
