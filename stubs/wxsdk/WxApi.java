@@ -4,6 +4,8 @@ package wxsdk;
 
 import android.content.Intent;
 
+import wxmodel.WxRequest;
+
 public class WxApi {
 	WxApi() {
 	}
@@ -13,6 +15,10 @@ public class WxApi {
 	}
 
 	public boolean handleIntent(Intent intent, WxEventHandler handler) {
+		return false;
+	}
+
+	public boolean sendReq(WxRequest request) {
 		return false;
 	}
 

@@ -25,6 +25,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import wxmodel.PayReq;
 import wxsdk.WxApi;
 import wxsdk.WxApiFactory;
 
@@ -152,11 +153,17 @@ public class YyPayActivity extends BaseActivity implements View.OnClickListener 
 			ToastUtil.showMessage(context, "获取微信支付参数失败");
 			return;
 		}
-		wxApi = WxApiFactory.createApi(context, json.optString("appid"));
-		wxApi.registerApp(json.optString("appid"));
-		if (!wxApi.openApp()) {
-			ToastUtil.showMessage(context, "未安装微信");
-		}
+		PayReq req = new PayReq();
+		req.appId = json.optString("appid");
+		req.partnerId = json.optString("partnerid");
+		req.prepayId = json.optString("prepayid");
+		req.nonceStr = json.optString("noncestr");
+		req.timeStamp = json.optString("timestamp");
+		req.packageValue = json.optString("package");
+		req.sign = json.optString("sign");
+		wxApi = WxApiFactory.createApi(context, req.appId);
+		wxApi.registerApp(req.appId);
+		wxApi.sendReq(req);
 	}
 
 	@Override
