@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's server (see StubServer): exam-room settings of a school
  * (JXExamRoomInfoService 4, 5) and exam-room hour orders (JXordService 1 create, 2 delete,
- * 4 mine by state, 5 hours booked on a day, 6 expired). Order_Stuts: "0" unpaid, "1" deposit
+ * 3 state after a payment, 4 mine by state, 5 hours booked on a day, 6 expired). Order_Stuts: "0" unpaid, "1" deposit
  * paid, "2" fully paid; an order not fully paid whose day has passed is expired.
  */
 package server;
@@ -26,6 +26,7 @@ final class Orders {
         s.route("JXExamRoomInfoService", "5", a::totalHours);
         s.route("JXordService", "1", a::create);
         s.route("JXordService", "2", a::delete);
+        s.route("JXordService", "3", a::payState);
         s.route("JXordService", "4", a::mine);
         s.route("JXordService", "5", a::bookedHours);
         s.route("JXordService", "6", a::expired);
@@ -96,6 +97,18 @@ final class Orders {
         o.put("Km_Type", r.get("km_Type"));
         s.db.table("orders").add(o);
         return StubServer.reply("100", "订单提交成功", "res", o.get("ID"));
+    }
+
+    /** The order's state as PayDemoActivity sets it around a payment ({id, Order_type}). */
+    private Map<String, Object> payState(StubServer.Req r) {
+        Map<String, Object> o = s.db.find("orders", "ID", r.get("id"));
+        if (o == null) {
+            return StubServer.reply("301", "没有此订单");
+        }
+        o.put("Order_Stuts", r.get("Order_type"));
+        o.put("payDepositTime", "1".equals(r.get("Order_type")) ? Store.now() : Store.str(o, "payDepositTime"));
+        o.put("payTotalTime", "2".equals(r.get("Order_type")) ? Store.now() : "");
+        return StubServer.reply("300", "修改成功");
     }
 
     private Map<String, Object> delete(StubServer.Req r) {
