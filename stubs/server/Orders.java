@@ -106,7 +106,8 @@ final class Orders {
             return StubServer.reply("301", "没有此订单");
         }
         o.put("Order_Stuts", r.get("Order_type"));
-        o.put("payDepositTime", "1".equals(r.get("Order_type")) ? Store.now() : Store.str(o, "payDepositTime"));
+        boolean deposit = !"0".equals(r.get("Order_type"));
+        o.put("payDepositTime", !deposit ? "" : Store.str(o, "payDepositTime").isEmpty() ? Store.now() : Store.str(o, "payDepositTime"));
         o.put("payTotalTime", "2".equals(r.get("Order_type")) ? Store.now() : "");
         return StubServer.reply("300", "修改成功");
     }
