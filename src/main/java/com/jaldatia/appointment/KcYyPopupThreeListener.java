@@ -23,6 +23,6 @@ class KcYyPopupThreeListener implements View.OnClickListener {
         // dismissed here.
         activity.typeCode = "3";
         activity.picPopup = new SelectPicPopupWindow(activity, activity.clickListener, activity.typeCode);
-        activity.picPopup.showAtLocation(activity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        activity.picPopup.showAtLocation((View) activity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

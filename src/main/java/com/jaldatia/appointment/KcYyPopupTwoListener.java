@@ -24,6 +24,6 @@ class KcYyPopupTwoListener implements View.OnClickListener {
         // value.
         activity.typeCode = "2";
         activity.picPopup = new SelectPicPopupWindow(activity, activity.clickListener, activity.typeCode);
-        activity.picPopup.showAtLocation(activity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        activity.picPopup.showAtLocation((View) activity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

@@ -19,7 +19,7 @@ class KcYyStuTwoPopupClickListener implements View.OnClickListener {
 		activity.typeCode = "1";
 		//显示窗口
 		activity.picPopup = new SelectPicPopupWindow(activity,activity.clickListener,activity.typeCode);
-		activity.picPopup.showAtLocation(activity.findViewById(R.id.main),
+		activity.picPopup.showAtLocation((View) activity.findViewById(R.id.main),
 				Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 }
