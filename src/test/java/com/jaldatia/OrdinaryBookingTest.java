@@ -1,0 +1,58 @@
+package com.jaldatia;
+
+import static com.jaldatia.StudentSession.settle;
+import static com.jaldatia.StudentSession.waitUntil;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ralvivik.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J25: ordinary booking with the assigned coach. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdinaryBookingTest {
+
+	@Before
+	public void logIn() throws Exception {
+		StudentSession.freshStudent();
+	}
+
+	@Test
+	public void bookedSlotIsTakenForTheNextBooking() throws Exception {
+		// As the student hub opens it once the card shows hours left.
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), YuyueActivity_Stu.class);
+		YuyueActivity_Stu booking = openDay(intent);
+		final Button tenOClock = (Button) booking.findViewById(R.id.time_three);
+		assertTrue(tenOClock.isClickable());
+		tenOClock.performClick();
+		booking.findViewById(R.id.submit).performClick();
+		waitUntil(() -> !tenOClock.isClickable());
+
+		YuyueActivity_Stu again = openDay(intent);
+		final Button slot = (Button) again.findViewById(R.id.time_three);
+		waitUntil(() -> !slot.isClickable());
+		assertTrue(again.findViewById(R.id.time_four).isClickable());
+	}
+
+	/** The booking screen with the coach loaded and the fourth day of the strip chosen. */
+	private static YuyueActivity_Stu openDay(Intent intent) throws Exception {
+		YuyueActivity_Stu booking = Robolectric.buildActivity(YuyueActivity_Stu.class, intent).setup().get();
+		final TextView coach = (TextView) booking.findViewById(R.id.teaName);
+		waitUntil(() -> "张建国".equals(coach.getText().toString()));
+		settle();
+		booking.findViewById(R.id.time4).performClick();
+		settle();
+		assertFalse(booking.isFinishing());
+		return booking;
+	}
+}

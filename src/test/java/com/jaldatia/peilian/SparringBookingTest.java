@@ -1,0 +1,79 @@
+package com.jaldatia.peilian;
+
+import static com.jaldatia.StudentSession.settle;
+import static com.jaldatia.StudentSession.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.ListView;
+
+import app.state.AppState;
+
+import com.jaldatia.StudentSession;
+import com.jaldatia.utils.StringUtils;
+import com.ralvivik.R;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J28: sparring: a school of the city, its coaches, and an hour booked with a coach. */
+@RunWith(RobolectricTestRunner.class)
+public class SparringBookingTest {
+
+	@Before
+	public void logIn() throws Exception {
+		StudentSession.freshStudent();
+		// Where the start screen's location puts the city and the province.
+		// (Shenzhen: a school where the student has booked nothing before.)
+		AppState.remarkText = "深圳市";
+		AppState.currentSearchText = "广东省";
+		StringUtils.writePreferences(RuntimeEnvironment.getApplication(), "select_km2", "type", "2");
+	}
+
+	@Test
+	public void bookingASparringHourTakesIt() throws Exception {
+		PeiLianStuActivity sparring = Robolectric.buildActivity(PeiLianStuActivity.class).setup().get();
+		settle();
+		sparring.findViewById(R.id.select_school).performClick();
+		waitUntil(() -> sparring.schoolPopup != null && sparring.schoolPopup.isShowing());
+		ListView schools = (ListView) sparring.schoolPopup.getContentView().findViewById(R.id.listView);
+		schools.performItemClick(null, 0, 0);
+		assertEquals("深圳鹏城驾校", sparring.schoolSpinner.getText().toString());
+		final ListView coaches = (ListView) sparring.findViewById(R.id.coachList);
+		waitUntil(() -> coaches.getAdapter().getCount() == 1);
+		coaches.performItemClick(coaches.getAdapter().getView(0, null, coaches), 0, 0);
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.btnCommit).performClick();
+		Intent next = shadowOf(sparring).getNextStartedActivity();
+		assertEquals(PeiLianStupActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("130", next.getExtras().getString("price"));
+
+		PeiLianStupActivity day = Robolectric.buildActivity(PeiLianStupActivity.class, next).setup().get();
+		settle();
+		day.findViewById(R.id.time5).performClick();
+		settle();
+		final Button two = (Button) day.findViewById(R.id.time_seven);
+		two.performClick();
+		day.findViewById(R.id.submit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnCommit).performClick();
+		waitUntil(() -> !two.isClickable());
+
+		JSONArray mine = StudentSession.bookings("3");
+		boolean found = false;
+		for (int i = 0; i < mine.length(); i++) {
+			found |= "204".equals(mine.getJSONObject(i).getString("JiaoLianID"))
+					&& mine.getJSONObject(i).getString("SDT").contains("14:00");
+		}
+		assertTrue(found);
+	}
+}
