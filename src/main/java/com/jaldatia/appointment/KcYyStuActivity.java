@@ -321,7 +321,7 @@ public class KcYyStuActivity extends BaseActivity implements
 	 * @param enableFlag
 	 *            是否可用标识
 	 */
-	private void animateFeeVisibility(String enableFlag) {
+	void animateFeeVisibility(String enableFlag) {
 		// "ok" fades the fee block in and "no" fades it out. Any other value leaves visibility
 		// unchanged.
 		if ("ok".equals(enableFlag)) { // 显示
@@ -349,7 +349,7 @@ public class KcYyStuActivity extends BaseActivity implements
 	}
 
 	/** 解析科目费用 */
-	private void parseFeeInfo(String jsonStr) throws JSONException {
+	void parseFeeInfo(String jsonStr) throws JSONException {
 		JSONObject jsonobject = new JSONObject(jsonStr);
 		JSONArray jsonarray = jsonobject.getJSONArray("Info");
 		// Each element overwrites the same fields, so the last entry wins. An empty "Info" array
@@ -379,7 +379,7 @@ public class KcYyStuActivity extends BaseActivity implements
 	}
 
 	/** 解析驾校列表 */
-	private void parseSchoolList(String jsonStr) throws JSONException {
+	void parseSchoolList(String jsonStr) throws JSONException {
 		JSONObject jsonObj = new JSONObject(jsonStr);
 		JSONArray jsonArray = jsonObj.getJSONArray("Info");
 		for (int i = 0; i < jsonArray.length(); i++) {
