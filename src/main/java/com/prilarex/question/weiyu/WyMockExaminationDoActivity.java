@@ -434,7 +434,7 @@ public class WyMockExaminationDoActivity extends BaseActivity implements
 	private void saveAllWrongQuestions() {
 		// AppState.examPapers must be non-null on entry because it is cleared before it is
 		// replaced. It ends up as the rows returned for the ids accumulated in allTemp.
-		AppState.examPapers.clear();
+		if (AppState.examPapers != null) AppState.examPapers.clear();
 		if (!"".equals(allTemp) && allTemp != null) {
 			AppState.examPapers = suallarDao.queryByIds(allTemp
 					.toString());

@@ -462,7 +462,7 @@ public class WyZjQuestionActivity extends BaseActivity  implements View.OnClickL
      */
     private void saveWrongQuestions(){
 	
-	AppState.examPapers.clear();
+	if (AppState.examPapers != null) AppState.examPapers.clear();
 		 if ("".equals(wrongIds) || wrongIds == null) {
 		 AppState.examPapers = (null);
 		 } else {

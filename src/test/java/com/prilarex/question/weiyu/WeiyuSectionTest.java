@@ -113,6 +113,8 @@ public class WeiyuSectionTest {
 		assertEquals("1/" + chapter.size(), text(practice, R.id.tvNum));
 		clickOption(practice.viewFlow.getSelectedView(), chapter.get(0).getRightAnswer(), true);
 
+		// leaving the Chinese practice screen (QuestionActivity) drops the shared wrong-question list
+		AppState.examPapers = null;
 		practice.findViewById(R.id.llSumit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnCommit).performClick();
 		Intent result = shadowOf(practice).getNextStartedActivity();
