@@ -28,7 +28,7 @@ public class BitmapUtil {
 	 */
 	public static int getViewoR(String videoName) {
 		try {
-			return R.raw.class.getField(videoName).getInt(null);
+			return R.raw.class.getField("_" + videoName.substring(0, videoName.lastIndexOf('.'))).getInt(null);
 		} catch (Exception e) {
 			return 0;
 		}
