@@ -169,7 +169,7 @@ public class PersonageMessageActivity extends BaseActivity implements
 			mOptionWindow = new SelectPicPopupWindow(
 					PersonageMessageActivity.this, itemsOnClick,"0");
 			mOptionWindow.showAtLocation(
-					PersonageMessageActivity.this
+					(View) PersonageMessageActivity.this
 							.findViewById(R.id.modify_layout), Gravity.BOTTOM
 							| Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
@@ -382,7 +382,7 @@ public class PersonageMessageActivity extends BaseActivity implements
 	 * 处理上传文件或者图片后返回结果
 	 * @param respone
 	 */
-	private void handleUploadResponse(JSONObject respone){
+	void handleUploadResponse(JSONObject respone){
 		try{
 			JSONArray intems = (JSONArray) respone.get("Info");
 			String JSONString = intems.toString();
