@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,6 +91,13 @@ public class WeiyuSectionTest {
 		answer(exam, 2, true);
 		answer(exam, 3, true);
 
+		// the answer sheet jumps to a question
+		exam.findViewById(R.id.btnModel).performClick();
+		GridView sheet = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview1);
+		sheet.performItemClick(sheet.getAdapter().getView(5, null, sheet), 5, 5);
+		assertEquals("6/" + size, text(exam, R.id.tvNum));
+		assertEquals(5, exam.po);
+
 		exam.findViewById(R.id.llSumit).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.btnCommit).performClick();
@@ -100,6 +109,27 @@ public class WeiyuSectionTest {
 		WyResultActivity score = Robolectric.buildActivity(WyResultActivity.class, result).setup().get();
 		assertEquals("3", text(score, R.id.tv_info_score));
 		assertEquals(score.getString(R.string.mlshashou), text(score, R.id.tv_info_score_to_txt));
+	}
+
+	@Test
+	public void whenTheTimeRunsOutTheMockExamOffersToSubmit() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WyMockExaminationDoActivity.class);
+		intent.putExtra("selectMnType", "1");
+		WyMockExaminationDoActivity exam = Robolectric.buildActivity(WyMockExaminationDoActivity.class, intent)
+				.setup().get();
+		answer(exam, 0, true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		assertEquals("44:00", text(exam, R.id.tvTabAdd));
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(44));
+		assertEquals("00:00", text(exam, R.id.tvTabAdd));
+		Dialog timeUp = ShadowDialog.getLatestDialog();
+		assertTrue(timeUp.isShowing());
+		assertEquals("考试时间已到!", ((TextView) timeUp.findViewById(R.id.tvMsg)).getText().toString());
+		timeUp.findViewById(R.id.btnCommit).performClick();
+		Intent result = shadowOf(exam).getNextStartedActivity();
+		assertEquals(WyResultActivity.class.getName(), result.getComponent().getClassName());
+		assertEquals(1, result.getIntExtra("score", -1));
 	}
 
 	@Test
