@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J27: paying a free booking with Alipay, from my free bookings. */
@@ -48,8 +47,8 @@ public class FreeBookingPaymentTest {
 	}
 
 	@Test
-	@Config(shadows = PaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
 	public void paidAnswerMarksTheBookingPaid() throws Exception {
+		PaidPayTask.paid = true;
 		final YyPayActivity pay = openPayment("8003");
 		pay.findViewById(R.id.submit).performClick();
 		waitUntil(() -> pay.isFinishing());

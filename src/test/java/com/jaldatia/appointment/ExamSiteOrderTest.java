@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,8 +68,8 @@ public class ExamSiteOrderTest {
 	}
 
 	@Test
-	@Config(shadows = PaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
 	public void paidAnswerMovesTheOrderToDepositPaid() throws Exception {
+		PaidPayTask.paid = true;
 		final PayDemoActivity pay = payDeposit();
 		pay.findViewById(R.id.submit).performClick();
 		waitUntil(() -> pay.isFinishing());

@@ -17,13 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import wxsdk.AnsweringWxApi;
 
 /** J27: WeChat's answer to the payment of a free booking, as WXPayEntryActivity receives it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AnsweringWxApi.class, instrumentedPackages = "wxsdk")
 public class WeChatPayAnswerTest {
 
 	@Before
@@ -42,6 +40,7 @@ public class WeChatPayAnswerTest {
 
 	@Test
 	public void cancelledPaymentLeavesTheBookingUnpaid() throws Exception {
+		AnsweringWxApi.answering = true;
 		AnsweringWxApi.errorCode = -2;
 		final WXPayEntryActivity answer = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
 		waitUntil(() -> answer.isFinishing());
@@ -50,6 +49,7 @@ public class WeChatPayAnswerTest {
 
 	@Test
 	public void paidAnswerRecordsTheHourOnTheCard() throws Exception {
+		AnsweringWxApi.answering = true;
 		AnsweringWxApi.errorCode = 0;
 		final WXPayEntryActivity answer = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
 		waitUntil(() -> answer.isFinishing());
