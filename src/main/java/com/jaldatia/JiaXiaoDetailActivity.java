@@ -203,7 +203,7 @@ public class JiaXiaoDetailActivity extends BaseActivity implements
 
 		scrollView.setVerticalScrollBarEnabled(false);
 		scrollView.setOnTouchListener(new ScrollTouchListener());
-		scrollView.setScrollBottomListener(new ScrollBottomListener(this));
+		scrollView.setScrollBottomListener(new JiaXiaoDetailScrollListener(this));
 
 	}
 
@@ -348,7 +348,7 @@ public class JiaXiaoDetailActivity extends BaseActivity implements
 
 	}
 
-	private void updateGoTopButton(int t) {
+	void updateGoTopButton(int t) {
 		// The animation only runs when the visibility actually changes. Repeated calls with the
 		// same sign of t do nothing, so the animation is not restarted on every scroll event.
 		if (t > 0 && !goTopVisible) {
@@ -366,7 +366,7 @@ public class JiaXiaoDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void parseOrgInfo(JSONObject json) {
+	void parseOrgInfo(JSONObject json) {
 		JSONArray array;
 		try {
 			// Only the first element of "OrgInfo" is used. An empty array or any missing key

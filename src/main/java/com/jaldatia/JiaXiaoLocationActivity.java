@@ -71,7 +71,7 @@ public class JiaXiaoLocationActivity extends BaseActivity  {
 			double lat = Double
 					.parseDouble(latitude);
 
-			ll = new LatLng(loss, lat);
+			ll = new LatLng(lat, loss);
 
 		}
 

@@ -160,8 +160,8 @@ public class WobaomingActivity extends BaseActivity implements View.OnClickListe
 		}
 		schoolAdapter=new SchoolListAdapter();
 		schoolList=new ArrayList<JiaXiaoModel>();
-		carTypeGroup.setOnCheckedChangeListener(new WobaomingNewStudentListener(this));
-		sexGroup.setOnCheckedChangeListener(new WobaomingCourseListener(this));
+		carTypeGroup.setOnCheckedChangeListener(new WobaomingCourseListener(this));
+		sexGroup.setOnCheckedChangeListener(new WobaomingNewStudentListener(this));
 		submitButton.setOnClickListener(new WobaomingSubmitListener(this));
 	}
 	class SignupTask extends AsyncTask<Object, Object, Object>{

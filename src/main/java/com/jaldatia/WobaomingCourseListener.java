@@ -11,7 +11,7 @@ class WobaomingCourseListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (activity.radioC1.isChecked()) {
+        if (activity.carTypeC1Radio.isChecked()) {
             activity.carCategory = "C1";
         } else {
             activity.carCategory = "C2";

@@ -11,7 +11,7 @@ class WobaomingNewStudentListener implements RadioGroup.OnCheckedChangeListener 
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (activity.radioMale.isChecked()) {
+        if (activity.maleRadio.isChecked()) {
             activity.sex = "1";
         } else {
             activity.sex = "0";

@@ -35,7 +35,7 @@ class WobaomingSubmitListener implements View.OnClickListener {
         } else {
             activity.processDialog.showDialog("");
             //报名请求
-            activity.new SubmitTask().execute(new String[]{"http://service.example:9002/app/BMMobileService/"});
+            activity.new SignupTask().execute(new String[]{"http://service.example:9002/app/BMMobileService/"});
         }
     }
 }

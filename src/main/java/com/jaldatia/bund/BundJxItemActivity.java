@@ -82,7 +82,7 @@ public class BundJxItemActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 返回已选中的驾校
 	 */
-	private void returnSchool(JxModel jx){
+	void returnSchool(JxModel jx){
 		Intent intent = new Intent();
 		// BundJxActivity reads these exact keys for request code 2.
 		intent.putExtra("id", jx.getID());
@@ -173,7 +173,7 @@ public class BundJxItemActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 解析json格式字符串（List<JxModel>），只保留 IFERP 为 "1" 的驾校
 	 */
-	private void parseSchools(String jsonStr){
+	void parseSchools(String jsonStr){
 		// Replaces the list instead of appending, and keeps only schools whose IFERP is exactly
 		// "1". The adapter is notified once at the end.
 		schools.clear();
@@ -191,7 +191,7 @@ public class BundJxItemActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		//取消请求
-		BasicApplication.getRequestInstance().a("BundJxItemActivity");
+		BasicApplication.getRequestInstance().cancelAll("BundJxItemActivity");
 	}
 	
 	
