@@ -149,6 +149,7 @@ public class JiaXiaoDetailActivity extends BaseActivity implements
 		// 在这里请求
 		if (model != null) {
 			dialogUtil.showDialog("加载数据中...");
+			orgId = !"".equals(model.getId()) ? model.getId() : "0";
 			new OrgInfoTask().execute(new String[] { "http://www.drivingschool.example:9002/app/orgService/" });
 		} else {
 			model = (JiaXiaoModel) extras.getSerializable("jxModel");
