@@ -70,6 +70,7 @@ public class CityList extends BaseActivity implements View.OnClickListener {
         letterPositions = new HashMap<String, Integer>();
         handler = new Handler();
         hideOverlayTask = new HideOverlayTask();
+        initOverlay();
         initCityList(cities);
         cityListView.setOnItemClickListener(new CityItemClickListener());
         initLetterGrid();
