@@ -184,9 +184,9 @@ public class StudyKmFourActivity extends BaseActivity implements
 			public void onClick(View v) {
 				Intent intent = new Intent(context,
 						OrderQuestionActivity.class);
-				// Sent as a string extra. It is the same AppState.wrongCount value that both call
+				// OrderQuestionActivity reads it as int "orderNum". It is the same AppState.wrongCount value that both call
 				// sites open the dialog with.
-				intent.putExtra("index", AppState.wrongCount + "");
+				intent.putExtra("orderNum", AppState.wrongCount);
 				startActivity(intent);
 				dialog.cancel();
 			}
@@ -428,8 +428,8 @@ public class StudyKmFourActivity extends BaseActivity implements
 		rotateRight.setRepeatCount(RotateAnimation.INFINITE);
 		rotateRight.setDuration(ANIM_DURATION);
 		rotateLeft.setDuration(ANIM_DURATION);
-		rotateRight.setAnimationListener(new FourShakeStartListener(this, v));
-		rotateLeft.setAnimationListener(new FourShakeEndListener(this, v));
+		rotateRight.setAnimationListener(new StudyKmFourAnimationEndListener(this, v));
+		rotateLeft.setAnimationListener(new StudyKmFourReverseAnimationEndListener(this, v));
 		// Only rotateRight is started here. rotateLeft can be reached only through the listeners,
 		// which receive this activity and the view.
 		v.startAnimation(rotateRight);

@@ -207,9 +207,9 @@ public class StudyKmOneActivity extends BaseActivity implements
 			public void onClick(View v) {
 				Intent intent = new Intent(context,
 						OrderQuestionActivity.class);
-				// Sent as a string extra. It is the same AppState.correctCount value that both
+				// OrderQuestionActivity reads it as int "orderNum". It is the same AppState.correctCount value that both
 				// call sites open the dialog with.
-				intent.putExtra("index", AppState.correctCount + "");
+				intent.putExtra("orderNum", AppState.correctCount);
 				startActivity(intent);
 				dialog.cancel();
 			}
@@ -308,8 +308,8 @@ public class StudyKmOneActivity extends BaseActivity implements
 		rotateRight.setRepeatCount(RotateAnimation.INFINITE);
 		rotateRight.setDuration(ANIM_DURATION);
 		rotateLeft.setDuration(ANIM_DURATION);
-		rotateRight.setAnimationListener(new OneShakeStartListener(this, v));
-		rotateLeft.setAnimationListener(new OneShakeEndListener(this, v));
+		rotateRight.setAnimationListener(new StudyKmOneAnimationEndListener(this, v));
+		rotateLeft.setAnimationListener(new StudyKmOneReverseAnimationEndListener(this, v));
 		// Only rotateRight is started here. rotateLeft can be reached only through the listeners,
 		// which receive this activity and the view.
 		v.startAnimation(rotateRight);
