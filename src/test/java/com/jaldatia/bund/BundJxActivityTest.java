@@ -103,8 +103,12 @@ public class BundJxActivityTest {
 		assertTrue(bind.isFinishing());
 		assertEquals("1", StringUtils.readPreferences(app, "jx_info", "isBund"));
 		assertEquals("1004", StringUtils.readPreferences(app, "jx_info", "jxId"));
-		Intent told = shadowOf(app).getBroadcastIntents().get(0);
-		assertEquals("com.mylovercar.change_question", told.getAction());
+		Intent told = null;
+		for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
+			if ("com.mylovercar.change_question".equals(broadcast.getAction())) {
+				told = broadcast;
+			}
+		}
 		assertEquals("login_success", told.getStringExtra("changeStatus"));
 
 		WobaomingActivity form = Robolectric.buildActivity(WobaomingActivity.class,
