@@ -22,6 +22,7 @@ class MainNewsRefreshListener implements com.jaldatia.view.RefreshableView.PullT
     public void onRefresh()
     {
     	mainNewsActivity.pageOffset = 0;
+    	mainNewsActivity.newsList.clear();
     	mainNewsActivity.refreshing = true;
     	mainNewsActivity.loadNews();
     }

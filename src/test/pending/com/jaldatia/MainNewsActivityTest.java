@@ -3,6 +3,7 @@ package com.jaldatia;
 import static com.jaldatia.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -33,7 +34,8 @@ import server.StubServer;
 /**
  * The news tab, the main screen's first: banners (tupianservice 4) over the feed (newsservice 6),
  * ten news at a time and more as the list is scrolled to its end, until the server has no more
- * (602); after the first page the app asks for the latest version (AppVersion 4) and offers a newer one.
+ * (602), and pulled down the first page anew; after the first page the app asks for the latest
+ * version (AppVersion 4) and offers a newer one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainNewsActivityTest {
@@ -69,6 +71,24 @@ public class MainNewsActivityTest {
 		await(() -> news.noMoreDescText.getVisibility() == View.VISIBLE);
 		assertEquals(12, news.newsList.size());
 		assertFalse(news.isLoadingMore);
+	}
+
+	@Test
+	public void pullingTheListDownLoadsTheFirstPageAgain() {
+		MainNewsActivity news = openNewsTab();
+		await(() -> news.newsList.size() == 10);
+
+		ListView list = news.newsListView;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int i = 1; i <= 10; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 100, 10 + i * 60, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 100, 610, 0));
+		assertTrue(news.refreshing);
+		await(() -> !news.refreshing);
+
+		assertEquals(10, news.newsList.size());
 	}
 
 	@Test
