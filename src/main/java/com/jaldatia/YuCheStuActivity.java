@@ -279,11 +279,11 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 	private void loadCityFromPrefs() {
 		//默认加载
 		
-		if (!"".equals(AppState.cityName)
-				&& !"null".equals(AppState.cityName)) {
-			cityName = AppState.cityName;
-			regionName = AppState.provinceName.substring(0,
-					AppState.provinceName.length() - 1);
+		if (!"".equals(AppState.remarkText)
+				&& !"null".equals(AppState.remarkText)) {
+			cityName = AppState.remarkText;
+			regionName = AppState.currentSearchText.substring(0,
+					AppState.currentSearchText.length() - 1);
 		} else {
 			regionName = "安徽";
 			cityName = "合肥市";

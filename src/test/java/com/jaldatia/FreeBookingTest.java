@@ -57,7 +57,7 @@ public class FreeBookingTest {
 		for (int i = 0; i < mine.length(); i++) {
 			JSONObject b = mine.getJSONObject(i);
 			found |= "120".equals(b.getString("yy_money")) && "0".equals(b.getString("if_pay"))
-					&& b.getString("SDT").contains("09:00");
+					&& b.getString("SDT").contains(" 9:00:00");
 		}
 		assertTrue(found);
 	}

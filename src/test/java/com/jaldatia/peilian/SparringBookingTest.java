@@ -72,7 +72,7 @@ public class SparringBookingTest {
 		boolean found = false;
 		for (int i = 0; i < mine.length(); i++) {
 			found |= "204".equals(mine.getJSONObject(i).getString("JiaoLianID"))
-					&& mine.getJSONObject(i).getString("SDT").contains("14:00");
+					&& mine.getJSONObject(i).getString("SDT").contains(" 14:00:00");
 		}
 		assertTrue(found);
 	}
