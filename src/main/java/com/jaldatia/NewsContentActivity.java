@@ -204,7 +204,7 @@ public class NewsContentActivity extends BaseActivity implements View.OnClickLis
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
                     if (processDialog != null)
-                        processDialog.closeDialog();
+                        processDialog.closeLoadDialog();
                 }
 
                 @Override
@@ -212,7 +212,7 @@ public class NewsContentActivity extends BaseActivity implements View.OnClickLis
                         String failingUrl) {
                     super.onReceivedError(view, errorCode, description, failingUrl);
                     if (processDialog != null)
-                        processDialog.closeDialog();
+                        processDialog.closeLoadDialog();
                 }
             });
 
