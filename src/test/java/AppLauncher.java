@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,8 +35,8 @@ import server.StubServer;
  * Runs the app in Robolectric, its host: starts the stub server, builds the screen given as
  * -Dscreen=<activity class> (com.jaldatia.StartActivity by default), follows every activity that
  * the current one starts, and takes the steps given as -Dsteps, separated by ';':
- * click:<id name>, type:<id name>=<text>, back, wait:<ms>, shot:<name> (PNG under target/screens),
- * dump (the visible views with their ids and texts).
+ * click:<id name>, type:<id name>=<text>, swipe:<id name> (a ViewPager to its next page), back,
+ * wait:<ms>, shot:<name> (PNG under target/screens), dump (the visible views with their ids and texts).
  *
  *   mvn -q test -Dtest=AppLauncher -Dsteps="shot:main;dump"
  *
@@ -98,6 +99,9 @@ public class AppLauncher {
 			String rest = step.substring("type:".length());
 			int eq = rest.indexOf('=');
 			((TextView) find(rest.substring(0, eq))).setText(rest.substring(eq + 1));
+		} else if (step.startsWith("swipe:")) {
+			ViewPager pager = (ViewPager) find(step.substring("swipe:".length()));
+			pager.setCurrentItem(pager.getCurrentItem() + 1);
 		} else if (step.equals("back")) {
 			Dialog dialog = showingDialog();
 			if (dialog != null) {
