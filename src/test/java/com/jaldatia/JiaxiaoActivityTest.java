@@ -2,13 +2,16 @@ package com.jaldatia;
 
 import static com.jaldatia.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elriza.lee.fragmenttabhost.MainActivity;
 import com.jaldatia.model.JiaXiaoModel;
+import com.jaldatia.model.User;
 import com.jaldatia.utils.StringUtils;
 import com.ralvivik.R;
 
@@ -28,8 +31,9 @@ import java.util.List;
 import server.StubServer;
 
 /**
- * The schools tab for a user who is no verified student: a city chosen from the local provinces and
- * cities, its schools from orgservice 4, sorted by price and then by popularity.
+ * The schools tab: for a user who is no verified student, a city chosen from the local provinces and
+ * cities, its schools from orgservice 4, sorted by price and then by popularity; for a verified
+ * student, their own school (orgService 5).
  */
 @RunWith(RobolectricTestRunner.class)
 public class JiaxiaoActivityTest {
@@ -71,5 +75,22 @@ public class JiaxiaoActivityTest {
 			names.add(school.name);
 		}
 		return names;
+	}
+	@Test
+	public void aVerifiedStudentSeesTheirOwnSchool() {
+		User student = new User();
+		student.setmId("101");
+		student.setIsRegErp("1");
+		student.setOrgId("1001");
+		AppState.loggedInUser = student;
+		StartActivity start = Robolectric.setupActivity(StartActivity.class);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+
+		main.findViewById(R.id.rc_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof JiaXiaoDetailFragment);
+		await(() -> "北京东方驾校".equals(((TextView) main.findViewById(R.id.jxname)).getText().toString()));
+		assertEquals("￥4800元", ((TextView) main.findViewById(R.id.jiage)).getText().toString());
 	}
 }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elriza.lee.fragmenttabhost.MainActivity;
 
 import com.jaldatia.utils.StringUtils;
 import com.ralvivik.R;
@@ -23,14 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
 /**
- * Log in (UserService 3): the user becomes the app's user, the account is remembered for the next
- * time, and the login broadcast tells the main screen; a wrong password is shown and logs no one in.
+ * Log in (UserService 3) from the drawer's personal center: the user becomes the app's user, the
+ * account is remembered for the next time, and the login broadcast refreshes the main screen; a
+ * wrong password is shown and logs no one in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -44,19 +46,22 @@ public class LoginActivityTest {
 
 	@Test
 	public void logsInRemembersTheAccountAndTellsTheMainScreen() {
-		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		StringUtils.writePreferences(RuntimeEnvironment.getApplication(), "bannerShow", "isShow", "1");
+		StartActivity start = Robolectric.setupActivity(StartActivity.class);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+		main.findViewById(R.id.mime_layout_05).performClick();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
 		logIn(login, "13800000001", "123456");
 		await(() -> login.isFinishing());
 
 		assertEquals("101", AppState.loggedInUser.getmId());
 		assertEquals("1", AppState.loggedInUser.getIsRegErp());
-		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("登录成功"));
 		assertEquals("13800000001", StringUtils.readPreferences(login, "account", "username"));
 		assertEquals("123456", StringUtils.readPreferences(login, "account", "password"));
-		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-		Intent last = sent.get(sent.size() - 1);
-		assertEquals("com.mylovercar.change_question", last.getAction());
-		assertEquals("login_success", last.getStringExtra("changeStatus"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("昵称:小张", ((TextView) main.findViewById(R.id.nickName)).getText().toString());
 
 		// The next time the form starts filled in.
 		LoginActivity again = Robolectric.setupActivity(LoginActivity.class);
