@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import app.state.AppState;
 
+import com.alipay.sdk.app.PaidPayTask;
 import com.jaldatia.model.User;
 import com.jaldatia.utils.JsonUtils;
 import com.jaldatia.utils.StringUtils;
@@ -27,9 +28,11 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
+import wxsdk.AnsweringWxApi;
 
 /**
- * Test support for the booking screens: a fresh stub server, a student logged in as LoginHandler
+ * Test support for the booking screens: a fresh stub server, unpaid answers of Alipay and WeChat,
+ * a student logged in as LoginHandler
  * leaves AppState and the account preferences, waiting for the app's requests, and reading the
  * server's answer to a request the way the app sends it.
  */
@@ -44,6 +47,9 @@ public final class StudentSession {
 	public static User freshStudent() throws Exception {
 		StubServer.ensureStarted();
 		StubServer.reset();
+		// Alipay and WeChat answer as the stand-ins do (unpaid, nothing) unless a test says so.
+		PaidPayTask.paid = false;
+		AnsweringWxApi.answering = false;
 		return logIn(STUDENT, PASSWORD);
 	}
 

@@ -118,11 +118,12 @@ public class ExamSiteOrderTest {
 		assertEquals(PayDemoActivity.class.getName(), next[0].getComponent().getClassName());
 	}
 
-	/** The unpaid page as its host shows it (reload), with its orders loaded. */
+	/** The unpaid page as its host shows it (reload), once its orders are loaded. */
 	private static ArrearageActivity unpaidPage() throws Exception {
 		final ArrearageActivity unpaid = Robolectric.buildActivity(ArrearageActivity.class).setup().get();
 		unpaid.reload();
-		waitUntil(() -> !unpaid.orders.isEmpty());
+		// The loading dialog closes when the orders (or "none") arrive.
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return unpaid;
 	}
 
