@@ -149,6 +149,7 @@ public class JiaXiaoDetailActivity extends BaseActivity implements
 		// 在这里请求
 		if (model != null) {
 			dialogUtil.showDialog("加载数据中...");
+			orgId = !"".equals(model.getId()) ? model.getId() : "0";
 			new OrgInfoTask().execute(new String[] { "http://www.drivingschool.example:9002/app/orgService/" });
 		} else {
 			model = (JiaXiaoModel) extras.getSerializable("jxModel");
@@ -203,7 +204,7 @@ public class JiaXiaoDetailActivity extends BaseActivity implements
 
 		scrollView.setVerticalScrollBarEnabled(false);
 		scrollView.setOnTouchListener(new ScrollTouchListener());
-		scrollView.setScrollBottomListener(new ScrollBottomListener(this));
+		scrollView.setScrollBottomListener(new JiaXiaoDetailScrollListener(this));
 
 	}
 
@@ -348,7 +349,7 @@ public class JiaXiaoDetailActivity extends BaseActivity implements
 
 	}
 
-	private void updateGoTopButton(int t) {
+	void updateGoTopButton(int t) {
 		// The animation only runs when the visibility actually changes. Repeated calls with the
 		// same sign of t do nothing, so the animation is not restarted on every scroll event.
 		if (t > 0 && !goTopVisible) {
@@ -366,7 +367,7 @@ public class JiaXiaoDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void parseOrgInfo(JSONObject json) {
+	void parseOrgInfo(JSONObject json) {
 		JSONArray array;
 		try {
 			// Only the first element of "OrgInfo" is used. An empty array or any missing key
