@@ -2,8 +2,11 @@ package com.jaldatia;
 
 import static com.jaldatia.StudentSession.settle;
 import static com.jaldatia.StudentSession.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
@@ -17,8 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** J25: ordinary booking with the assigned coach. */
+/** J25: ordinary booking with the assigned coach, from the student hub. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdinaryBookingTest {
 
@@ -42,6 +46,27 @@ public class OrdinaryBookingTest {
 		final Button slot = (Button) again.findViewById(R.id.time_three);
 		waitUntil(() -> !slot.isClickable());
 		assertTrue(again.findViewById(R.id.time_four).isClickable());
+	}
+
+	@Test
+	public void hubOpensBookingWhenTheCardHasHours() throws Exception {
+		StudentActivity hub = Robolectric.buildActivity(StudentActivity.class).setup().get();
+		settle();
+		hub.findViewById(R.id.ptyy).performClick();
+		final Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = shadowOf(hub).getNextStartedActivity()) != null);
+		assertEquals(YuyueActivity_Stu.class.getName(), next[0].getComponent().getClassName());
+	}
+
+	@Test
+	public void studentWithoutHoursIsRefused() throws Exception {
+		StudentSession.logIn("13800000003", StudentSession.PASSWORD);
+		StudentActivity hub = Robolectric.buildActivity(StudentActivity.class).setup().get();
+		settle();
+		hub.findViewById(R.id.ptyy).performClick();
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null
+				&& ShadowToast.getTextOfLatestToast().contains("请联系驾校进行充值"));
+		assertNull(shadowOf(hub).getNextStartedActivity());
 	}
 
 	/** The booking screen with the coach loaded and the fourth day of the strip chosen. */
