@@ -5,7 +5,8 @@
  * /KM/wy_img.zip (flat, 1.png..5.png), small placeholder PNGs at every image path that the
  * seed data names (logos, coach photos, banners, avatars), /KM/<name>.mp4 (a few bytes),
  * the news detail page /News/APPNewsDetail.aspx?id=N, the about page
- * /html/detail/guanyuwomen.html, and the avatars uploaded to /app/UpLoadImage.
+ * /html/detail/guanyuwomen.html, the WeChat payment parameters /wxpay/example/GetApiPara.php,
+ * and the avatars uploaded to /app/UpLoadImage.
  */
 package server;
 
@@ -134,6 +135,11 @@ final class Files {
         } else if (key.equals("/html/detail/guanyuwomen.html")) {
             serve(ex, page("关于我们", "学车助手：驾校资讯、科目学习、题库练习、驾校查询、报名与预约练车。")
                     .getBytes(StandardCharsets.UTF_8), "text/html; charset=UTF-8");
+        } else if (key.equals("/wxpay/example/getapipara.php")) {
+            // WeChat payment parameters for YyPayActivity; the WeChat stand-in never pays.
+            serve(ex, ("{\"err\":\"100\",\"msg\":\"获取成功\",\"appid\":\"wx0000000000000000\",\"partnerid\":\"1000000000\","
+                    + "\"prepayid\":\"wx0000000000\",\"noncestr\":\"0\",\"timestamp\":\"" + System.currentTimeMillis() / 1000
+                    + "\",\"package\":\"Sign=WXPay\",\"sign\":\"0\"}").getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
         } else if (key.startsWith("/km/") && key.endsWith(".mp4")) {
             byte[] video = new byte[4096];
             byte[] head = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 0, 0, 0, 0, 'm', 'p', '4', '2', 'i', 's', 'o', 'm'};
