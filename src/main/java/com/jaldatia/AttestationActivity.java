@@ -260,6 +260,10 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
 				Toast.makeText(context, "请输入身份证号", Toast.LENGTH_SHORT).show();
 				break;
 			}
+			if(!isValidIdCard(idCard)){// 身份证号格式不对
+				Toast.makeText(context, "请输入正确的身份证号", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			processDialog.showDialog("正在认证中..");
 			submitAttestation();
 			break;

@@ -25,7 +25,7 @@ import server.StubServer;
 /**
  * Student verification: the schools of the user's city (OrgService 4), then UserService 5 with the
  * school and the ID card; 500 makes the logged-in user a verified student of that school, a card
- * that the school has not enrolled is refused.
+ * that the school has not enrolled is refused, and one of the wrong form is refused by the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttestationActivityTest {
@@ -60,6 +60,14 @@ public class AttestationActivityTest {
 		await(() -> "保存成功，认证失败".equals(ShadowToast.getTextOfLatestToast()));
 
 		assertEquals("0", AppState.loggedInUser.getIsRegErp());
+		assertFalse(attestation.isFinishing());
+	}
+
+	@Test
+	public void aMalformedCardIsRefusedByTheAppsOwnRule() {
+		AttestationActivity attestation = chooseSchoolAndSubmit("11010119920202");
+
+		assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
 		assertFalse(attestation.isFinishing());
 	}
 
