@@ -294,7 +294,7 @@ public class CoachFreeYuyucheFragment extends Fragment implements
      * @param desc     TextView
      * @param checkAll boolean
      */
-    private void setCheckAllState(CheckBox all, TextView desc,
+    void setCheckAllState(CheckBox all, TextView desc,
                                   boolean checkAll) {
 
         if (checkAll) {
@@ -443,7 +443,7 @@ public class CoachFreeYuyucheFragment extends Fragment implements
      * @param requestCode
      * @throws JSONException
      */
-    private void handleResponse(String response, int requestCode)
+    void handleResponse(String response, int requestCode)
             throws JSONException {
 
         switch (requestCode) {
@@ -683,7 +683,7 @@ public class CoachFreeYuyucheFragment extends Fragment implements
      * @param checkAll
      * @function selectAll per checkbox and set Adapter
      */
-    private void selectAll(int type, boolean checkAll) {
+    void selectAll(int type, boolean checkAll) {
 
         if (selectedRecords.size() > 0) {
             selectedRecords.clear();

@@ -40,8 +40,8 @@ class PingjiaMessageHandler extends Handler {
 			// no-records view for fragment.date.
 			if("600".equals(err)){
 				try {
-					fragment.noDateView.setVisibility(View.GONE);
-					fragment.parseResponse(jsonString);
+					fragment.noDate.setVisibility(View.GONE);
+					fragment.updateListData(jsonString);
 
 				} catch (Exception e) {
 					fragment.processDialog.cancleDialog();
@@ -51,7 +51,7 @@ class PingjiaMessageHandler extends Handler {
 				fragment.processDialog.cancleDialog();
 				Toast.makeText(fragment.context, "获取评价记录成功", Toast.LENGTH_SHORT).show();
 			}else{
-				fragment.noDateView.setVisibility(View.VISIBLE);
+				fragment.noDate.setVisibility(View.VISIBLE);
 				fragment.processDialog.cancleDialog();
 				Toast.makeText(fragment.context, fragment.date+" 这一天没有评价记录", Toast.LENGTH_SHORT).show();
 			}
