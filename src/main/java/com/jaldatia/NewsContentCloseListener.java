@@ -18,7 +18,7 @@ class NewsContentCloseListener implements com.jaldatia.view.ProgressWebView.OnCl
     /**
      * Closing the pager ends the whole content activity, not just the web view.
      */
-    public void closePager()
+    public void onClose()
     {
     	newsContentActivity.finish();
     }

@@ -18,6 +18,6 @@ class ZjContinueDialogListener implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		this.dialog.dismiss();
-		this.activity.autoSubmitted = true;
+		this.activity.autoSubmited = true;
 	}
 }

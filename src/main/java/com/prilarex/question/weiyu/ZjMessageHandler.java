@@ -19,15 +19,15 @@ class ZjMessageHandler extends Handler {
 
 		switch (message.what) {
 		case 1:
-			activity.numberText.setText(String.valueOf(1 + activity.flagW)
-					+ "/" + activity.questionList.size());
+			activity.numberText.setText(String.valueOf(1 + activity.flagE)
+					+ "/" + activity.list.size());
 			// The counter shows flagW + 1, but the page moves to currentIndex + 1. Cancelling
 			// taskTimer makes the move happen once.
 			activity.viewFlow.setSelection(1 + activity.currentIndex);
 			activity.taskTimer.cancel();
 			break;
 		case 2:
-			activity.viewFlow.setSelection(activity.flagW);
+			activity.viewFlow.setSelection(activity.flagE);
 			activity.taskTimer.cancel();
 			break;
 		case 3:

@@ -20,7 +20,7 @@ class ZjPageSwitchListener implements ViewFlow.ViewSwitchListener {
 		activity.currentIndex = position;
 		// Position is zero-based; position 2 of 10 questions shows "3/10".
 		activity.numberText.setText(String.valueOf(1 + position) + "/"
-				+ activity.questionList.size());
+				+ activity.list.size());
 		
         // Removes pending video status checks first, so none runs against the stopped video below.
         // Each video field may be null, so each is checked.

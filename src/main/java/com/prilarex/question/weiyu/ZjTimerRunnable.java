@@ -12,7 +12,7 @@ class ZjTimerRunnable implements Runnable {
 	}
 
 	public void run() {
-		this.activity.tickCount += 1;
+		this.activity.elapsedSeconds += 1;
 		this.activity.uiHandler.postDelayed(this.activity.refreshTask, 500L);
 	}
 
