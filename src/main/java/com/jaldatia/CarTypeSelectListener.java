@@ -20,16 +20,16 @@ class CarTypeSelectListener implements View.OnClickListener {
 		// checked, nothing is stored, but the dialog still closes.
 		if (activity.smallCarRadio.isChecked()) {
 			activity.savePref("cartype", "type", "1");
-			activity.carTypeView.setText("小车");
+			activity.carTypeButton.setText("小车");
 		} else if (activity.truckRadio.isChecked()) {
 			activity.savePref("cartype", "type", "2");
-			activity.carTypeView.setText("货车");
+			activity.carTypeButton.setText("货车");
 		} else if (activity.motorRadio.isChecked()) {
 			activity.savePref("cartype", "type", "3");
-			activity.carTypeView.setText("摩托车");
+			activity.carTypeButton.setText("摩托车");
 		} else if (activity.busRadio.isChecked()) {
 			activity.savePref("cartype", "type", "4");
-			activity.carTypeView.setText("客车");
+			activity.carTypeButton.setText("客车");
 		}
 		dialog.cancel();
 	}

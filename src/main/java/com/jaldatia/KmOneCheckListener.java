@@ -34,7 +34,7 @@ class KmOneCheckListener implements RadioGroup.OnCheckedChangeListener {
 
 		}
 
-		activity.refreshStats();
+		activity.selectDefaultType();
 
 	}
 

@@ -33,7 +33,7 @@ class KmTwoCheckListener implements RadioGroup.OnCheckedChangeListener {
 					.getColor(R.color.black));
 		}
 
-		activity.refreshStats();
+		activity.selectDefaultType();
 	}
 
 }

@@ -1022,7 +1022,7 @@ public class XuecheActivity extends Fragment implements View.OnClickListener {
 	 * exception is printed and swallowed, and schoolModel keeps only the fields set before the
 	 * failure.
 	 */
-	private void parseOrgInfo(JSONObject jo) {
+	void parseOrgInfo(JSONObject jo) {
 		try {
 			JSONArray jsonArray = (JSONArray) jo.get("OrgInfo");
 			Log.d("sssssssssssss", jsonArray.toString());
