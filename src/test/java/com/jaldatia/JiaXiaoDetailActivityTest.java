@@ -1,13 +1,12 @@
 package com.jaldatia;
 
+import static com.jaldatia.StudentSession.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
@@ -16,7 +15,6 @@ import com.baidu.mapapi.map.TextOptions;
 import com.jaldatia.model.JiaXiaoModel;
 import com.ralvivik.R;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,21 +39,13 @@ public class JiaXiaoDetailActivityTest {
 		DialledTelephonyManager.dialled.clear();
 	}
 
-	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** As JiaxiaoItemClickListener opens it: the list's school under "model". */
-	private static JiaXiaoDetailActivity openSchool1001() throws InterruptedException {
+	private static JiaXiaoDetailActivity openSchool1001() throws Exception {
 		JiaXiaoModel school = new JiaXiaoModel();
 		school.id = "1001";
 		school.name = "北京东方驾校";

@@ -1,7 +1,7 @@
 package com.jaldatia;
 
 import static com.jaldatia.ServerSteps.login;
-import static com.jaldatia.ServerSteps.waitUntil;
+import static com.jaldatia.StudentSession.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

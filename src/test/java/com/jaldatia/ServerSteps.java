@@ -1,8 +1,6 @@
 package com.jaldatia;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.jaldatia.model.User;
 
@@ -12,7 +10,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
@@ -28,20 +25,6 @@ final class ServerSteps {
 	private ServerSteps() {
 	}
 
-	/** Runs the main looper until the condition holds (the server answers on other threads). */
-	static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for the app");
-			}
-			Thread.sleep(20);
-		}
-	}
 
 	/** POSTs {"type":type,"data":[data]} to the server; returns its answer. */
 	static JSONObject post(String url, String type, JSONObject data) throws Exception {
