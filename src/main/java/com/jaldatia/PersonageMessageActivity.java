@@ -391,6 +391,7 @@ public class PersonageMessageActivity extends BaseActivity implements
 				UpLoadImageModel mUpImage = upImage.get(0);
 				AppState.loggedInUser.setImgUrl(mUpImage.getImge_url());		
 				sendShowLoadBroadcast();
+				uploadProfile();
 			}
 		}catch(Exception e){
 			e.printStackTrace();

@@ -73,7 +73,7 @@ public class PersonalCenterTest {
 	}
 
 	@Test
-	public void avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
+	public void avatarFromTheGalleryIsCroppedUploadedAndSaved() throws Exception {
 		center.findViewById(R.id.photoLayout).performClick();
 		center.mOptionWindow.getContentView().findViewById(R.id.btn_pick_photo).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(center).getNextStartedActivityForResult();
@@ -95,6 +95,9 @@ public class PersonalCenterTest {
 		assertArrayEquals(Files.readAllBytes(saved.toPath()), uploaded);
 		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 		assertEquals("upload", sent.get(sent.size() - 1).getStringExtra("isShow"));
+		// then saved in the profile (UserService 12), and the screen closes
+		waitUntil(() -> center.isFinishing());
+		assertEquals("102touxiang.jpg", StudentSession.logIn("13800000002", "123456").getImgUrl());
 	}
 
 	@Test
