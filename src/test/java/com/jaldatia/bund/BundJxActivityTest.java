@@ -16,7 +16,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.database.QuestionDatabaseHelper;
+import app.state.AppState;
 
+import com.elriza.lee.fragmenttabhost.MainActivity;
+import com.jaldatia.StartActivity;
 import com.jaldatia.WobaomingActivity;
 import com.jaldatia.utils.StringUtils;
 import com.ralvivik.R;
@@ -39,7 +42,8 @@ import server.StubServer;
 
 /**
  * Binding a driving school from the drawer: a city from CityList (T_City), one of its schools
- * from BundJxItemActivity (orgservice 4), kept as jx_info, which the sign-up form then reads.
+ * from BundJxItemActivity (orgservice 4), kept as jx_info, which the sign-up form then reads;
+ * unbinding from the main screen's drawer forgets it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BundJxActivityTest {
@@ -107,6 +111,22 @@ public class BundJxActivityTest {
 				new Intent(app, WobaomingActivity.class)).setup().get();
 		assertEquals("广州市", text(form, R.id.select_city));
 		assertEquals("广州白云驾校", text(form, R.id.select_school));
+	}
+
+	@Test
+	public void unbindingFromTheDrawerForgetsTheSchool() {
+		Application app = RuntimeEnvironment.getApplication();
+		StringUtils.writePreferences(app, "bannerShow", "isShow", "1");
+		StringUtils.writePreferences(app, "jx_info", "isBund", "1");
+		StringUtils.writePreferences(app, "jx_info", "jxName", "广州白云驾校");
+		AppState.currentFilePath = "1004";
+		StartActivity start = Robolectric.setupActivity(StartActivity.class);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+
+		main.findViewById(R.id.update_version).performClick();
+		assertEquals("0", StringUtils.readPreferences(app, "jx_info", "isBund"));
+		assertEquals("", AppState.currentFilePath);
+		assertEquals("绑定驾校", text(main, R.id.update_btn));
 	}
 
 	@Test
