@@ -27,13 +27,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicReference;
 
 public final class StubServer implements HttpHandler {
     private static final int[] PORTS = {80, 9002, 9003};
 
     private static StubServer instance;
-    private static final String CURRENT_KEY = "server.StubServer.current";
 
     /** One method of one service: takes the request, answers the reply object. */
     interface Api {
@@ -88,21 +86,13 @@ public final class StubServer implements HttpHandler {
      */
     public static synchronized StubServer ensureStarted() {
         if (instance == null) {
-            instance = new StubServer();
-        }
-        // Robolectric loads this class once per sandbox, but the ports are bound once per JVM:
-        // the servers pass each exchange to the handler kept under a JVM-wide key, the instance
-        // of the sandbox that called last.
-        @SuppressWarnings("unchecked")
-        AtomicReference<HttpHandler> current = (AtomicReference<HttpHandler>) System.getProperties().get(CURRENT_KEY);
-        if (current == null) {
-            final AtomicReference<HttpHandler> handler = new AtomicReference<HttpHandler>();
+            final StubServer s = new StubServer();
             final RuntimeException[] failure = new RuntimeException[1];
             Thread starter = new Thread(() -> {
                 for (int port : PORTS) {
                     try {
                         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
-                        http.createContext("/", ex -> handler.get().handle(ex));
+                        http.createContext("/", s);
                         http.setExecutor(Executors.newCachedThreadPool(r -> {
                             Thread t = new Thread(r, "stub-server");
                             t.setDaemon(true);
@@ -125,10 +115,8 @@ public final class StubServer implements HttpHandler {
             if (failure[0] != null) {
                 throw failure[0];
             }
-            current = handler;
-            System.getProperties().put(CURRENT_KEY, current);
+            instance = s;
         }
-        current.set(instance);
         return instance;
     }
 
