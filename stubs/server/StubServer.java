@@ -14,11 +14,15 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,20 +93,22 @@ public final class StubServer implements HttpHandler {
             final StubServer s = new StubServer();
             final RuntimeException[] failure = new RuntimeException[1];
             Thread starter = new Thread(() -> {
-                for (int port : PORTS) {
-                    try {
-                        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
-                        http.createContext("/", s);
-                        http.setExecutor(Executors.newCachedThreadPool(r -> {
-                            Thread t = new Thread(r, "stub-server");
-                            t.setDaemon(true);
-                            return t;
-                        }));
-                        http.start();
-                    } catch (IOException e) {
-                        failure[0] = new IllegalStateException("stub server: cannot bind 127.0.0.1:" + port, e);
-                        return;
+                int port = 0;
+                try {
+                    HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 50);
+                    http.createContext("/", s);
+                    http.setExecutor(Executors.newCachedThreadPool(r -> {
+                        Thread t = new Thread(r, "stub-server");
+                        t.setDaemon(true);
+                        return t;
+                    }));
+                    http.start();
+                    for (int p : PORTS) {
+                        port = p;
+                        relay(new ServerSocket(p, 50, InetAddress.getByName("127.0.0.1")), http.getAddress().getPort());
                     }
+                } catch (IOException e) {
+                    failure[0] = new IllegalStateException("stub server: cannot bind 127.0.0.1:" + port, e);
                 }
             }, "stub-server-start");
             starter.setDaemon(true);
@@ -118,6 +124,78 @@ public final class StubServer implements HttpHandler {
             instance = s;
         }
         return instance;
+    }
+
+    /**
+     * The JDK's HttpServer refuses a request target that begins with "//" (the app sends
+     * "...:9003//app/SysReg") before any handler runs. So each port is a relay: it reads the
+     * request head, folds the target's leading slashes, asks for the connection to be closed after
+     * the answer (so each connection carries one request), and pipes the rest to the HttpServer.
+     */
+    private static void relay(final ServerSocket front, final int backendPort) {
+        daemon(() -> {
+            while (true) {
+                final Socket client;
+                try {
+                    client = front.accept();
+                } catch (IOException e) {
+                    return;
+                }
+                daemon(() -> forward(client, backendPort));
+            }
+        });
+    }
+
+    private static void forward(Socket client, int backendPort) {
+        try (Socket c = client; Socket backend = new Socket("127.0.0.1", backendPort)) {
+            final InputStream in = new BufferedInputStream(c.getInputStream());
+            StringBuilder head = new StringBuilder();
+            String line;
+            do {
+                line = readLine(in);
+                head.append(line);
+            } while (line.length() > 2);
+            String text = head.toString().replaceFirst("^(\\S+ )/+", "$1/")
+                    .replaceAll("(?im)^Connection:.*\r\n", "")
+                    .replaceFirst("\r\n", "\r\nConnection: close\r\n");
+            final OutputStream out = backend.getOutputStream();
+            out.write(text.getBytes(StandardCharsets.ISO_8859_1));
+            daemon(() -> copy(in, out));
+            copy(backend.getInputStream(), c.getOutputStream());
+        } catch (IOException e) {
+            // the client or the server closed the connection
+        }
+    }
+
+    /** A line of the request head with its line end, or "" at the end of the stream. */
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        int b;
+        while ((b = in.read()) >= 0) {
+            line.append((char) b);
+            if (b == '\n') {
+                break;
+            }
+        }
+        return line.toString();
+    }
+
+    private static void copy(InputStream in, OutputStream out) {
+        byte[] buf = new byte[8192];
+        int n;
+        try {
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+        } catch (IOException e) {
+            // the other side closed
+        }
+    }
+
+    private static void daemon(Runnable r) {
+        Thread t = new Thread(r, "stub-server-relay");
+        t.setDaemon(true);
+        t.start();
     }
 
     /** Drops everything stored since the start and reloads the seed data. */
@@ -168,7 +246,6 @@ public final class StubServer implements HttpHandler {
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {
-            // "//app/x" parses as a host name, so the path is taken from the raw request target.
             String path = ex.getRequestURI().toString().replaceAll("[?#].*", "").replaceAll("/+", "/");
             if (path.length() > 1 && path.endsWith("/")) {
                 path = path.substring(0, path.length() - 1);
