@@ -74,6 +74,8 @@ final class Bookings {
             r.put(k, r.get(k).toString().isEmpty() ? "" : Store.normal(r.get(k).toString()));
         }
         r.put("Typename", typeName(type));
+        // The app reads a single space as "not yet reviewed"; the store keeps "" for it.
+        r.put("IFTongyi", Store.str(b, "IFTongyi").isEmpty() ? " " : Store.str(b, "IFTongyi"));
         r.put("IFTongyiName", agreeName(Store.str(b, "IFTongyi")));
         r.put("jxOrgName", school == null ? "" : Store.str(school, "Name"));
         for (String k : new String[] {"km_two_money", "km_three_money", "Total_hour", "goahead_day", "subscription"}) {

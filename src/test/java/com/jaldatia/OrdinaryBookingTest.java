@@ -46,6 +46,17 @@ public class OrdinaryBookingTest {
 		final Button slot = (Button) again.findViewById(R.id.time_three);
 		waitUntil(() -> !slot.isClickable());
 		assertTrue(again.findViewById(R.id.time_four).isClickable());
+
+		// The booking is not yet reviewed, so the record list's delete menu removes it.
+		again.selectOneRadio.performClick();
+		waitUntil(() -> again.recordAdapter.getList() != null && again.recordAdapter.getList().size() == 3);
+		int made = 0;
+		while (!"10:00".equals(again.recordAdapter.getList().get(made).getSdt())) {
+			made++;
+		}
+		new RecordMenuItemClickListener(again).onMenuItemClick(made, null, 0);
+		waitUntil(() -> again.recordAdapter.getList().size() == 2 && again.recordList.size() == 2);
+		assertEquals(2, StudentSession.bookings("1").length());
 	}
 
 	@Test
