@@ -3,31 +3,42 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 import server.StubServer;
 
@@ -35,8 +46,11 @@ import server.StubServer;
  * Runs the app in Robolectric, its host: starts the stub server, builds the screen given as
  * -Dscreen=<activity class> (com.jaldatia.StartActivity by default), follows every activity that
  * the current one starts, and takes the steps given as -Dsteps, separated by ';':
- * click:<id name>, type:<id name>=<text>, swipe:<id name> (a ViewPager to its next page), back,
- * wait:<ms>, shot:<name> (PNG under target/screens), dump (the visible views with their ids and texts).
+ * click:<view> (a finger's tap at its centre), type:<view>=<text>, swipe:<view> (a ViewPager to its
+ * next page), back, wait:<ms>, shot:<name> (PNG under target/screens), dump (the visible views with
+ * their ids and texts). A view is "<id name>", the first shown view with that id (a dialog or popup
+ * first, then the screen, the pages that it embeds included), or "<id name>@<n>", the n-th of them
+ * (so a list's rows, in their order).
  *
  *   mvn -q test -Dtest=AppLauncher -Dsteps="shot:main;dump"
  *
@@ -69,6 +83,7 @@ public class AppLauncher {
 	@Test
 	public void launch() throws Exception {
 		StubServer.ensureStarted();
+		knowAssetClips();
 		String screen = System.getProperty("screen", "com.jaldatia.StartActivity");
 		String steps = System.getProperty("steps", "");
 		open(Class.forName(screen).asSubclass(Activity.class), null, -1);
@@ -94,14 +109,14 @@ public class AppLauncher {
 
 	private void run(String step) throws Exception {
 		if (step.startsWith("click:")) {
-			find(step.substring("click:".length())).performClick();
+			tap(find(step.substring("click:".length())));
 		} else if (step.startsWith("type:")) {
 			String rest = step.substring("type:".length());
 			int eq = rest.indexOf('=');
 			((TextView) find(rest.substring(0, eq))).setText(rest.substring(eq + 1));
 		} else if (step.startsWith("swipe:")) {
 			ViewPager pager = (ViewPager) find(step.substring("swipe:".length()));
-			pager.setCurrentItem(pager.getCurrentItem() + 1);
+			pager.setCurrentItem(pager.getCurrentItem() + 1, false);
 		} else if (step.equals("back")) {
 			Dialog dialog = showingDialog();
 			if (dialog != null) {
@@ -122,13 +137,19 @@ public class AppLauncher {
 
 	/**
 	 * Lets the main looper run, in real time too, so that answers from worker threads (Volley,
-	 * AsyncTask, downloads) arrive.
+	 * AsyncTask, downloads) arrive, and draws the shown windows at each frame, as a display does
+	 * (a pager's or a list's scrolling goes on as it is drawn).
 	 */
-	private static void waitFor(long ms) throws InterruptedException {
+	private void waitFor(long ms) throws InterruptedException {
 		long end = System.currentTimeMillis() + ms;
-		while (System.currentTimeMillis() < end) {
+		while (System.currentTimeMillis() < end && !stack.isEmpty()) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			for (View window : windows()) {
+				if (window.getWidth() > 0 && window.getHeight() > 0) {
+					window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+				}
+			}
 		}
 	}
 
@@ -194,22 +215,82 @@ public class AppLauncher {
 		return dialog != null && dialog.isShowing() ? dialog : null;
 	}
 
-	/** A view by its id name: in the showing dialog first, then in the current screen. */
-	private View find(String idName) {
+	/** A step's view, "<id name>" or "<id name>@<n>": the n-th shown view with that id. */
+	private View find(String view) {
 		Activity activity = current();
-		int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+		String[] idAndPlace = view.split("@");
+		int id = activity.getResources().getIdentifier(idAndPlace[0], "id", activity.getPackageName());
 		if (id == 0) {
-			throw new IllegalArgumentException("no id named " + idName);
+			throw new IllegalArgumentException("no id named " + idAndPlace[0]);
 		}
-		Dialog dialog = showingDialog();
-		View view = dialog != null ? dialog.getWindow().getDecorView().findViewById(id) : null;
-		if (view == null) {
-			view = activity.findViewById(id);
+		List<View> found = new ArrayList<View>();
+		for (View window : windows()) {
+			collect(window, id, found);
 		}
-		if (view == null) {
-			throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getName());
+		int place = idAndPlace.length > 1 ? Integer.parseInt(idAndPlace[1]) : 1;
+		if (found.size() < place) {
+			throw new IllegalArgumentException("no view " + view + " shown on " + activity.getClass().getName());
 		}
-		return view;
+		return found.get(place - 1);
+	}
+
+	private static void collect(View view, int id, List<View> found) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view.getId() == id && view.getGlobalVisibleRect(new Rect())) {
+			found.add(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), id, found);
+			}
+		}
+	}
+
+	/** The shown windows over the current screen (dialogs, popups), the top one first, then its own. */
+	private List<View> windows() {
+		View screen = current().getWindow().getDecorView();
+		List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+		List<View> windows = new ArrayList<View>();
+		for (int i = all.size() - 1; i >= 0 && all.get(i) != screen; i--) {
+			if (all.get(i).isShown()) {
+				windows.add(all.get(i));
+			}
+		}
+		windows.add(screen);
+		return windows;
+	}
+
+	/** A finger's tap at the view's centre, a down and an up given to the window that shows it. */
+	private void tap(View view) throws InterruptedException {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		View window = view.getRootView();
+		long down = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		waitFor(60);
+		window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		waitFor(600);
+	}
+
+	/**
+	 * The host's media player is given the length of each of the app's asset clips (the placeholder
+	 * MP3s are 32 kbit/s, so a byte lasts a quarter of a millisecond), so that they play to their end.
+	 */
+	private static void knowAssetClips() throws IOException {
+		DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
+		AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
+		for (String name : assets.list("")) {
+			if (name.endsWith(".mp3")) {
+				AssetFileDescriptor clip = assets.openFd(name);
+				ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("asset@" + clip.getStartOffset()),
+						new ShadowMediaPlayer.MediaInfo((int) (clip.getLength() / 4), 0));
+				clip.close();
+			}
+		}
 	}
 
 	/** The screen, with the showing dialog drawn over it in the middle. */
@@ -238,11 +319,12 @@ public class AppLauncher {
 
 	private void dump() {
 		System.out.println("[AppLauncher] screen " + current().getClass().getName());
-		dump(current().getWindow().getDecorView(), "  ");
-		Dialog dialog = showingDialog();
-		if (dialog != null) {
-			System.out.println("[AppLauncher] dialog");
-			dump(dialog.getWindow().getDecorView(), "  ");
+		List<View> windows = windows();
+		for (int i = windows.size() - 1; i >= 0; i--) {
+			if (i < windows.size() - 1) {
+				System.out.println("[AppLauncher] window over it");
+			}
+			dump(windows.get(i), "  ");
 		}
 	}
 
