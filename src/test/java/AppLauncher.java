@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -226,6 +227,9 @@ public class AppLauncher {
 		List<View> found = new ArrayList<View>();
 		for (View window : windows()) {
 			collect(window, id, found);
+			if ((((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) {
+				break; // a dialog takes every touch: the windows under it get none
+			}
 		}
 		int place = idAndPlace.length > 1 ? Integer.parseInt(idAndPlace[1]) : 1;
 		if (found.size() < place) {

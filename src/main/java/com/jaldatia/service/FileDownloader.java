@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,6 +31,7 @@ public class FileDownloader {
 	private final Handler mHandler;
 	private final DownloadInfoLoader infoLoader;
 	private List<DownloadInfo> infos;
+	private final List<DownloadThread> threads = new ArrayList<DownloadThread>();
 	private volatile int state = INIT;
 
 	public FileDownloader(String urlstr, String localfile, int threadcount, Context context, Handler mHandler) {
@@ -76,15 +78,33 @@ public class FileDownloader {
 				return;
 			}
 			state = DOWNLOADING;
+			threads.clear();
 			for (DownloadInfo info : infos) {
-				new DownloadThread(info.getThreadId(), info.getStartPos(), info.getEndPos(),
-						info.getCompeleteSize()).start();
+				DownloadThread thread = new DownloadThread(info.getThreadId(), info.getStartPos(),
+						info.getEndPos(), info.getCompeleteSize());
+				threads.add(thread);
+				thread.start();
 			}
 		}
 	}
 
+	/**
+	 * 暂停：断开各线程的连接并等它们结束，返回时已写入的块都已保存进度并发出消息，
+	 * 继续下载时只有新的一组线程
+	 */
 	public void pause() {
 		state = PAUSE;
+		for (DownloadThread thread : threads) {
+			HttpURLConnection connection = thread.connection;
+			if (connection != null) {
+				connection.disconnect();
+			}
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 	/**
@@ -103,6 +123,7 @@ public class FileDownloader {
 		private final int startPos;
 		private final int endPos;
 		private int compeleteSize;
+		private volatile HttpURLConnection connection;
 
 		DownloadThread(int threadId, int startPos, int endPos, int compeleteSize) {
 			this.threadId = threadId;
@@ -113,7 +134,6 @@ public class FileDownloader {
 
 		@Override
 		public void run() {
-			HttpURLConnection connection = null;
 			RandomAccessFile randomAccessFile = null;
 			InputStream is = null;
 			try {
