@@ -535,7 +535,7 @@ public class MockExaminationDoActivity extends BaseActivity implements View.OnCl
 				questionDao.markCollected(collectedOk.toString());
 			}
 			if(collectedNo!=null&&!"".equals(collectedNo.toString())){
-				questionDao.clearCollectedById(null);	
+				questionDao.clearCollectedById(collectedNo.toString());	
 			}
 			// 退出
 			this.setResult(2);

@@ -319,7 +319,7 @@ public class MockExaminationErrorActivity extends BaseActivity implements View.O
 	 if(collectedOk!= null&& !"".equals(collectedOk.toString()))
 		      db.markCollected(collectedOk.toString());
 	 if(collectedNo!=null  && !"".equals(collectedNo.toString())){
-		  db.clearCollectedById(null);
+		  db.clearCollectedById(collectedNo.toString());
 	 }	 
     	finish();
     }

@@ -495,7 +495,7 @@ public class MyErrorKmOneQuestionActivity extends BaseActivity implements
 			db.markCollected(collectedOk.toString());
 		}
 		if (collectedNo != null && !"".equals(collectedNo.toString())) {
-			db.clearCollectedById(null);
+			db.clearCollectedById(collectedNo.toString());
 		}
 		if (rightQuestion != null && !"".equals(errorOk.toString())) {
 			db.clearWrongFlag(errorOk.toString());

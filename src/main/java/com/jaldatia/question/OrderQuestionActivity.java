@@ -353,10 +353,10 @@ public class OrderQuestionActivity extends BaseActivity implements OnClickListen
 			cartype = "a1";
 			examinations = db.queryByCartypeOrdered(cartype,km);
 		}
-		// A start index above 1 is reached through the timer task and handler rather than
+		// A start index above 0 is reached through the timer task and handler rather than
 		// setSelection. The counter shows orderNum+1 right away, for example orderNum 5 shows
 		// "6/…".
-		if (orderNum>1) {
+		if (orderNum>0) {
 			tvNum.setText((orderNum+1) + "/" + examinations.size());
 			QuestionViewUtils questionViewUtils = new QuestionViewUtils(handler);
 			questionViewUtils.jumpTimeTask();
@@ -385,7 +385,7 @@ public class OrderQuestionActivity extends BaseActivity implements OnClickListen
 			db.markCollected(collectedOk.toString());
 		}
 		if (collectedNo != null && !"".equals(collectedNo.toString())) {
-			db.clearCollectedById(null);
+			db.clearCollectedById(collectedNo.toString());
 		}
 		if (removeOk != null && !"".equals(removeOk.toString())) {
 			db.markDeleted(removeOk.toString());

@@ -630,7 +630,7 @@ public class QuestionActivity extends BaseActivity implements OnClickListener {
 			db.markCollected(collectedOk.toString());
 		}
 		if (collectedNo != null && !"".equals(collectedNo.toString())) {
-			db.clearCollectedById(null);
+			db.clearCollectedById(collectedNo.toString());
 		}
 		if (removeOk != null && !"".equals(removeOk.toString())) {
 			db.markDeleted(removeOk.toString());

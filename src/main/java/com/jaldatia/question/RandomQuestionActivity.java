@@ -605,7 +605,7 @@ public class RandomQuestionActivity extends BaseActivity implements View.OnClick
 			db.markCollected(collectedOk.toString());
 		}
 		if (collectedNo != null && !"".equals(collectedNo.toString())) {
-			db.clearCollectedById(null);
+			db.clearCollectedById(collectedNo.toString());
 		}
 		if (removeOk != null && !"".equals(removeOk.toString())) {
 			db.markDeleted(removeOk.toString());

@@ -431,7 +431,7 @@ public class RemoveKmOneQuestionActivity extends BaseActivity implements OnClick
 			db.markCollected(collectedOk.toString());
 		}
 		if (collectedNo != null && !"".equals(collectedNo.toString())) {
-			db.clearCollectedById(null);
+			db.clearCollectedById(collectedNo.toString());
 		}
 		if (removeOk != null && !"".equals(removeOk.toString())) {
 			db.clearDeletedById(removeOk.toString());

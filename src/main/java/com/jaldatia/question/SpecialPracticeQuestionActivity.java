@@ -410,7 +410,7 @@ public class SpecialPracticeQuestionActivity extends BaseActivity implements
 			db.markCollected(collectedOk.toString());
 		}
 		if (collectedNo != null && !"".equals(collectedNo.toString())) {
-			db.clearCollectedById(null);
+			db.clearCollectedById(collectedNo.toString());
 		}
 		if (removeOk != null && !"".equals(removeOk.toString())) {
 			db.markDeleted(removeOk.toString());

@@ -145,24 +145,39 @@ public class PracticeTest {
 
 	@Test
 	public void orderPracticeResumesWhereTheLastVisitLeft() throws Exception {
-		Intent intent = new Intent(context, OrderQuestionActivity.class);
-		// the subject page's "continue from question N" answer
-		intent.putExtra("orderNum", 5);
-		OrderQuestionActivity order = open(OrderQuestionActivity.class, intent);
-		TextView num = order.findViewById(R.id.tvNum);
-		assertEquals("6/8", num.getText().toString());
+		// a first visit collects question 2 and leaves there
+		OrderQuestionActivity order = open(OrderQuestionActivity.class, new Intent(context, OrderQuestionActivity.class));
 		ViewFlow flow = order.findViewById(R.id.viewpage);
-		waitFor(flow, 5);
-		assertEquals(5, flow.getSelectedItemPosition());
-
-		// a right answer moves on by itself (auto next is on by default)
-		int[] options = {R.id.llone, R.id.lltwo, R.id.llthree, R.id.llfour};
-		int right = order.examinations.get(5).getAnswerTrue();
-		flow.getSelectedView().findViewById(options[right - 1]).performClick();
-		waitFor(flow, 6);
-		assertEquals("7/8", num.getText().toString());
+		answerRight(order, flow, 0);
+		order.findViewById(R.id.btnCollect).performClick();
 		order.findViewById(R.id.home_as_up).performClick();
-		assertEquals(6, AppState.correctCount);
+		assertEquals(1, AppState.correctCount);
+		QuestionDao dao = new QuestionDao(context);
+		assertEquals(1, dao.queryCollectedByKm("1", "c1c2").size());
+
+		// the subject page's "continue from question 2" answer
+		Intent intent = new Intent(context, OrderQuestionActivity.class);
+		intent.putExtra("orderNum", AppState.correctCount);
+		order = open(OrderQuestionActivity.class, intent);
+		TextView num = order.findViewById(R.id.tvNum);
+		assertEquals("2/8", num.getText().toString());
+		flow = order.findViewById(R.id.viewpage);
+		waitFor(flow, 1);
+		assertEquals(1, flow.getSelectedItemPosition());
+		// 取消收藏, then a right answer moves on by itself (auto next is on by default)
+		order.findViewById(R.id.btnCollect).performClick();
+		answerRight(order, flow, 1);
+		assertEquals("3/8", num.getText().toString());
+		order.findViewById(R.id.home_as_up).performClick();
+		assertEquals(2, AppState.correctCount);
+		assertTrue(dao.queryCollectedByKm("1", "c1c2").isEmpty());
+	}
+
+	private static void answerRight(OrderQuestionActivity order, ViewFlow flow, int position) throws Exception {
+		int[] options = {R.id.llone, R.id.lltwo, R.id.llthree, R.id.llfour};
+		int right = order.examinations.get(position).getAnswerTrue();
+		flow.getSelectedView().findViewById(options[right - 1]).performClick();
+		waitFor(flow, position + 1);
 	}
 
 	@Test
