@@ -757,6 +757,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 		for (int i = 0; i < timeSelected.length; i++) {
 			timeSelected[i] = false;
 		}
+		selectedTimes.clear();
 		timeOneBtn.setBackgroundResource(R.drawable.shape_green_time_bg);
 		YueCheView.scaleAnmation(timeOneBtn);
 		timeOneBtn.setClickable(true);

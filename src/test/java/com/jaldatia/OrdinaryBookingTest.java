@@ -41,22 +41,27 @@ public class OrdinaryBookingTest {
 		tenOClock.performClick();
 		booking.findViewById(R.id.submit).performClick();
 		waitUntil(() -> !tenOClock.isClickable());
+		// a second booking in the same visit sends only its own hour
+		final Button elevenOClock = (Button) booking.findViewById(R.id.time_four);
+		elevenOClock.performClick();
+		booking.findViewById(R.id.submit).performClick();
+		waitUntil(() -> !elevenOClock.isClickable());
 
 		YuyueActivity_Stu again = openDay(intent);
 		final Button slot = (Button) again.findViewById(R.id.time_three);
 		waitUntil(() -> !slot.isClickable());
-		assertTrue(again.findViewById(R.id.time_four).isClickable());
+		assertTrue(again.findViewById(R.id.time_five).isClickable());
 
 		// The booking is not yet reviewed, so the record list's delete menu removes it.
 		again.selectOneRadio.performClick();
-		waitUntil(() -> again.recordAdapter.getList() != null && again.recordAdapter.getList().size() == 3);
+		waitUntil(() -> again.recordAdapter.getList() != null && again.recordAdapter.getList().size() == 4);
 		int made = 0;
 		while (!"10:00".equals(again.recordAdapter.getList().get(made).getSdt())) {
 			made++;
 		}
 		new RecordMenuItemClickListener(again).onMenuItemClick(made, null, 0);
-		waitUntil(() -> again.recordAdapter.getList().size() == 2 && again.recordList.size() == 2);
-		assertEquals(2, StudentSession.bookings("1").length());
+		waitUntil(() -> again.recordAdapter.getList().size() == 3 && again.recordList.size() == 3);
+		assertEquals(3, StudentSession.bookings("1").length());
 	}
 
 	@Test

@@ -217,7 +217,7 @@ public class StringUtils {
 		newType = newType.trim();
 		if (newType.contains("0")) {
 			if ("0".equals(newType.substring(0, 1))) {
-				newType = newType.trim().substring(1, 2) + ":00";
+				newType = newType.trim().substring(1);
 				newType = newType.trim();
 			}
 		}
