@@ -177,7 +177,7 @@ public class PingjiaActivity_Stu extends BaseActivity implements View.OnClickLis
 				if ("1".equals(pingjiaObj1.getString("PJGradeID").toString())) {
 					pingjiaMap.put("attitude",pingjiaObj1.getString("value"));
 					if ("2".equals(pingjiaObj2.getString("PJGradeID").toString())) {
-						if ("1".equals(pingjiaObj1.getString("value"). toString())) {
+						if ("1".equals(pingjiaObj2.getString("value"). toString())) {
 							pingjiaMap.put("moral", "是");
 						}else{
 							pingjiaMap.put("moral", "否");

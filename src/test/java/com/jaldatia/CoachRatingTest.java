@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RatingBar;
 
 import com.ralvivik.R;
@@ -38,6 +39,7 @@ public class CoachRatingTest {
 		final PingjiaActivitySub_Stu rate = Robolectric.buildActivity(PingjiaActivitySub_Stu.class, next).setup().get();
 		((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(3);
 		((EditText) rate.findViewById(R.id.remarkEdit)).setText("准时，认真");
+		((RadioButton) rate.findViewById(R.id.yesBtn)).setChecked(true);
 		rate.findViewById(R.id.submitBtn).performClick();
 		waitUntil(() -> rate.isFinishing());
 
@@ -50,6 +52,7 @@ public class CoachRatingTest {
 				mine = i;
 			}
 		}
+		assertEquals("是", again.dataList.get(mine).get("moral"));
 		rows.performItemClick(rows.getAdapter().getView(mine, null, rows), mine, mine);
 		again.findViewById(R.id.delBtn).performClick();
 		waitUntil(() -> rows.getAdapter().getCount() == 1);
