@@ -345,6 +345,7 @@ public class JiaXiaoDetailFragment extends Fragment implements
 			Log.d("sssssssssssss", dataObj.toString());
 			this.nameText.setText(dataObj.getString("Name"));
 			String logoUrl = dataObj.getString("logoURL");
+			orgId = dataObj.getString("ID");
 			orgName = dataObj.getString("Name");
 			Log.d("sssssssssssss", dataObj.getString("Name").toString());
 			Log.d("sssssssssssss", titleText.toString());
