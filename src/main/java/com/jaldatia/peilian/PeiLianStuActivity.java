@@ -236,7 +236,7 @@ public class PeiLianStuActivity extends BaseActivity implements View.OnClickList
 			progressDialogUtil.showDialog("加载数据中...");
 			Map<String, String> pa = new HashMap<String, String>();
 			pa.put("SysRegID", AppState.loggedInUser.getmId());
-			pa.put("type", "2");
+			pa.put("type", "3");
 			String posts = JsonUtils.jsonToStr(2, "4", pa);
 			httpUtils.volleyPost(yuyueJxServiceUrl, posts, 40002, handler, "PeiLianStuActivity");
 		}

@@ -136,6 +136,7 @@ class PeiLianStuHandler extends Handler {
 		// 401 show nothing.
 		case 40002:
 			// 加载今天的预约
+			activity.progressDialogUtil.cancleDialog();
 			if ("".equals(err) || root == null) {
 				ToastUtil.showMessage(activity.context, msgContent);
 			} else if ("400".equals(err)) {

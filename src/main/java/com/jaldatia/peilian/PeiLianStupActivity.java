@@ -759,7 +759,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 			}
 		}
 		selectedTimeRanges = sBuilder.toString();
-		String s = dateView.getText().toString() + " " + selectedTimeRanges + "共计:" + totalHours + "小时,"
+		String s = selectedDate + " " + selectedTimeRanges + "共计:" + totalHours + "小时,"
 				+ (price != null && !"".equals(price) ? totalHours * Integer.parseInt(price) + "元" : "");
 		return s;
 	}

@@ -3,6 +3,7 @@ package com.jaldatia.peilian;
 import static com.jaldatia.StudentSession.settle;
 import static com.jaldatia.StudentSession.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.state.AppState;
 
 import com.jaldatia.StudentSession;
+import com.jaldatia.model.UserYyModel;
 import com.jaldatia.utils.StringUtils;
 import com.ralvivik.R;
 
@@ -65,6 +68,9 @@ public class SparringBookingTest {
 		final Button two = (Button) day.findViewById(R.id.time_seven);
 		two.performClick();
 		day.findViewById(R.id.submit).performClick();
+		// the confirm text names the day tapped on the strip, the day that is booked
+		TextView chosen = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.select_time_desc);
+		assertTrue(chosen.getText().toString().startsWith("选择的世间段:" + day.selectedDate + " 14:00-14:59"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnCommit).performClick();
 		waitUntil(() -> !two.isClickable());
 
@@ -75,5 +81,15 @@ public class SparringBookingTest {
 					&& mine.getJSONObject(i).getString("SDT").contains(" 14:00:00");
 		}
 		assertTrue(found);
+
+		// 预约记录 lists it, and its loading dialog closes
+		sparring.firstTab.performClick();
+		final ListView records = (ListView) sparring.findViewById(R.id.showList1);
+		// the seed's sparring booking and this one
+		waitUntil(() -> records.getAdapter().getCount() == 2);
+		for (int i = 0; i < 2; i++) {
+			assertEquals("3", ((UserYyModel) records.getAdapter().getItem(i)).getType());
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
