@@ -236,8 +236,8 @@ public class KcYyStuTwoActivity extends BaseActivity implements View.OnClickList
         bundle.putString("yy_date", dateText.getText().toString());
         bundle.putString("schoolId", schoolId);
         bundle.putString("kmType", subjectType);
-        bundle.putString("orderMoney", orderMoney+"");
-        bundle.putString("totalMoney", totalMoney+"");
+        bundle.putString("orderMoney", new DecimalFormat("#.00").format(orderMoney));
+        bundle.putString("totalMoney", new DecimalFormat("#.00").format(totalMoney));
         bundle.putString("totalHours", totalHours+"");
         bundle.putString("currentOrderId", currentOrderId);
         if("1".equals(payType)){
@@ -288,8 +288,8 @@ public class KcYyStuTwoActivity extends BaseActivity implements View.OnClickList
         map.put("yy_DT", "0");
         map.put("JX_Total_hours", hoursText.getText().toString());
         map.put("Order_type", orderType);
-        map.put("Order_total_Money", totalMoney+"");
-        map.put("Order_Subscription", orderMoney+"");
+        map.put("Order_total_Money", new DecimalFormat("#.00").format(totalMoney));
+        map.put("Order_Subscription", new DecimalFormat("#.00").format(orderMoney));
         map.put("km_Type", subjectType);
         String requestData = JsonUtils.jsonToStr(2, "1", map);
         httpClient.volleyPost(ORDER_URL, requestData, 10001, resultHandler, "KcYyStuTwoActivity");
