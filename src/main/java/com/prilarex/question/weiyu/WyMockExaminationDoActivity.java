@@ -451,6 +451,8 @@ public class WyMockExaminationDoActivity extends BaseActivity implements
 		// filled before the result activity starts, because that screen reads currentMessage and
 		// examPapers. finish() then leads to onDestroy, which calls saveAndExit.
 		exerciseHandler.removeCallbacks(task);
+		// task counts up every 500 ms
+		usedTime = counts / 2;
 		convert();
 		saveAllWrongQuestions();
 
@@ -1209,6 +1211,7 @@ public class WyMockExaminationDoActivity extends BaseActivity implements
 	 * 延迟1秒跳转
 	 */
 	private void nextCircle() {
+		updateErrNum();
 		// Timer(true) runs the task on a daemon thread after 1000 ms, not on the UI thread. Each
 		// call creates a new Timer, and the field only keeps the latest one.
 		timer = new Timer(true);

@@ -167,7 +167,7 @@ public class WyZjQuestionActivity extends BaseActivity  implements View.OnClickL
 		public void run() {
 			
 			elapsedSeconds++;
-
+			uiHandler.postDelayed(this, 1000);
 		}
 	};
 	Timer taskTimer;
@@ -177,6 +177,7 @@ public class WyZjQuestionActivity extends BaseActivity  implements View.OnClickL
 		setContentView(R.layout.layout_choice_wy_exam);
 		initViews();
 		loadExamData();
+		uiHandler.postDelayed(refreshTask, 1000);
 	}
 
 

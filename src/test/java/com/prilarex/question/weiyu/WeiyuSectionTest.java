@@ -2,6 +2,7 @@ package com.prilarex.question.weiyu;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -90,6 +91,7 @@ public class WeiyuSectionTest {
 		answer(exam, 1, false);
 		answer(exam, 2, true);
 		answer(exam, 3, true);
+		assertEquals("错了1题", text(exam, R.id.err_desc));
 
 		// the answer sheet jumps to a question
 		exam.findViewById(R.id.btnModel).performClick();
@@ -98,6 +100,8 @@ public class WeiyuSectionTest {
 		assertEquals("6/" + size, text(exam, R.id.tvNum));
 		assertEquals(5, exam.po);
 
+		// a few seconds later
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		exam.findViewById(R.id.llSumit).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.btnCommit).performClick();
@@ -109,6 +113,7 @@ public class WeiyuSectionTest {
 		WyResultActivity score = Robolectric.buildActivity(WyResultActivity.class, result).setup().get();
 		assertEquals("3", text(score, R.id.tv_info_score));
 		assertEquals(score.getString(R.string.mlshashou), text(score, R.id.tv_info_score_to_txt));
+		assertNotEquals("0", text(score, R.id.tv_info_time_fen));
 	}
 
 	@Test
@@ -145,11 +150,13 @@ public class WeiyuSectionTest {
 
 		// leaving the Chinese practice screen (QuestionActivity) drops the shared wrong-question list
 		AppState.examPapers = null;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		practice.findViewById(R.id.llSumit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnCommit).performClick();
 		Intent result = shadowOf(practice).getNextStartedActivity();
 		assertEquals(WyResultActivity.class.getName(), result.getComponent().getClassName());
 		assertEquals(1, result.getIntExtra("score", -1));
+		assertEquals("0分3秒", AppState.currentMessage);
 	}
 
 	@Test
