@@ -1,6 +1,6 @@
 package com.jaldatia;
 
-import static com.jaldatia.ServerSteps.logIn;
+import static com.jaldatia.StudentSession.logIn;
 import static com.jaldatia.StudentSession.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -2,8 +2,6 @@ package com.jaldatia;
 
 
 
-import com.jaldatia.model.User;
-
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,11 +11,10 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
-import app.state.AppState;
 
 /**
  * Steps of the tests that go through the stub server: wait for the app's answers on the main
- * thread, ask the server directly, and log a user in as LoginActivity and LoginHandler do.
+ * thread and ask the server directly (StudentSession logs a user in).
  */
 final class ServerSteps {
 	static final String USER_SERVICE = "http://www.app-server.example:9002/app/UserService/";
@@ -65,26 +62,5 @@ final class ServerSteps {
 	/** The login answer (UserService 3) for the phone and password. */
 	static JSONObject login(String phone, String password) throws Exception {
 		return post(USER_SERVICE, "3", new JSONObject().put("Phone", phone).put("PSD", password));
-	}
-
-	/** Logs the user in: AppState.loggedInUser filled from the server's userInfo, as LoginHandler fills it. */
-	static User logIn(String phone, String password) throws Exception {
-		JSONObject info = login(phone, password).getJSONObject("userInfo");
-		User user = new User();
-		user.setImgUrl(info.getString("Imge_Url"));
-		user.setName(info.getString("Name"));
-		user.setPhone(info.getString("phone"));
-		user.setUserName(info.getString("UserName"));
-		user.setNickName(info.getString("NickName"));
-		user.setmId(info.getString("ID"));
-		user.setCard(info.getString("Card"));
-		user.setIsJiazheng(info.getString("IFJiaZheng"));
-		user.setIsRegErp(info.getString("IFRegERP"));
-		user.setOrgId(info.getString("OrgID"));
-		user.setOrgName(info.getString("OrgName"));
-		user.setBmBiaoId(info.getString("BMBiaoID"));
-		user.setStatus(info.getString("Status"));
-		AppState.loggedInUser = user;
-		return user;
 	}
 }
