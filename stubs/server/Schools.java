@@ -30,7 +30,7 @@ final class Schools {
         s.route("quyuservice", "4", r -> StubServer.reply("400", "获取成功", "Info", s.db.table("provinces")));
         s.route("quyuservice", "5", r -> StubServer.reply("500", "获取成功", "Info", s.db.table("cities")));
         s.route("JiaoLianService", "4", a::coaches);
-        s.route("defriendService", "4", a::linkedSchools);
+        s.route("defriendService", "4", a::blacklistingSchools);
         s.route("BMMobileService", "1", a::signUp);
     }
 
@@ -124,20 +124,16 @@ final class Schools {
         return StubServer.reply("400", "获取成功", "Info", rows);
     }
 
-    /** The schools where the user has booked before. */
-    private Map<String, Object> linkedSchools(StubServer.Req r) {
-        Set<String> ids = new LinkedHashSet<String>();
-        for (Map<String, Object> b : s.db.table("bookings")) {
-            if (Store.str(b, "SysRegID").equals(r.get("sysregid"))) {
-                ids.add(Store.str(b, "OrgID"));
+    /** The schools whose blacklist (defriends) holds the user with the asked IFLH. */
+    private Map<String, Object> blacklistingSchools(StubServer.Req r) {
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> d : s.db.table("defriends")) {
+            if (Store.str(d, "SysRegID").equals(r.get("sysregid")) && Store.str(d, "IFLH").equals(r.get("iflh"))) {
+                rows.add(Collections.<String, Object>singletonMap("OrgID", Store.str(d, "OrgID")));
             }
         }
-        if (ids.isEmpty()) {
+        if (rows.isEmpty()) {
             return StubServer.reply("401", "没有记录");
-        }
-        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-        for (String id : ids) {
-            rows.add(Collections.<String, Object>singletonMap("OrgID", id));
         }
         return StubServer.reply("400", "获取成功", "Info", rows);
     }

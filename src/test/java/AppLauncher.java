@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -51,7 +52,7 @@ import server.StubServer;
  * next page), back, wait:<ms>, shot:<name> (PNG under target/screens), dump (the visible views with
  * their ids and texts). A view is "<id name>", the first shown view with that id (a dialog or popup
  * first, then the screen, the pages that it embeds included), or "<id name>@<n>", the n-th of them
- * (so a list's rows, in their order).
+ * (so a list's rows, in their order). The toast that a step shows last is printed after it.
  *
  *   mvn -q test -Dtest=AppLauncher -Dsteps="shot:main;dump"
  *
@@ -97,12 +98,19 @@ public class AppLauncher {
 			System.out.println("[AppLauncher] " + step + "  (on " + current().getClass().getName() + ")");
 			run(step);
 			settle();
+			if (ShadowToast.shownToastCount() > toastsShown) {
+				System.out.println("[AppLauncher] toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+			}
+			toastsShown = ShadowToast.shownToastCount();
 			if (stack.isEmpty()) {
 				System.out.println("[AppLauncher] the last screen finished");
 				return;
 			}
 		}
 	}
+
+	/** The toasts shown before the current step. */
+	private int toastsShown;
 
 	private Activity current() {
 		return stack.peek().activity();

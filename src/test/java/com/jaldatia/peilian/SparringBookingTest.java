@@ -28,8 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J28: sparring: a school of the city, its coaches, and an hour booked with a coach. */
+/** J28: sparring: a school that blacklists the student refuses, their own school lists its coaches, and an hour is booked with one. */
 @RunWith(RobolectricTestRunner.class)
 public class SparringBookingTest {
 
@@ -37,9 +38,8 @@ public class SparringBookingTest {
 	public void logIn() throws Exception {
 		StudentSession.freshStudent();
 		// Where the start screen's location puts the city and the province.
-		// (Shenzhen: a school where the student has booked nothing before.)
-		AppState.remarkText = "深圳市";
-		AppState.currentSearchText = "广东省";
+		AppState.remarkText = "北京市";
+		AppState.currentSearchText = "北京市";
 		StringUtils.writePreferences(RuntimeEnvironment.getApplication(), "select_km2", "type", "2");
 	}
 
@@ -49,17 +49,29 @@ public class SparringBookingTest {
 		settle();
 		sparring.findViewById(R.id.select_school).performClick();
 		waitUntil(() -> sparring.schoolPopup != null && sparring.schoolPopup.isShowing());
+		// the seed's blacklist: 北京顺达驾校 refuses this student and loads no coach
+		waitUntil(() -> sparring.orgIds.contains("1002"));
 		ListView schools = (ListView) sparring.schoolPopup.getContentView().findViewById(R.id.listView);
-		schools.performItemClick(null, 0, 0);
-		assertEquals("深圳鹏城驾校", sparring.schoolSpinner.getText().toString());
+		schools.performItemClick(null, 1, 1);
+		assertEquals("北京顺达驾校", sparring.schoolSpinner.getText().toString());
+		assertEquals("您已被该驾校拉黑,请联系该驾校管理者进行解除拉黑", ShadowToast.getTextOfLatestToast());
 		final ListView coaches = (ListView) sparring.findViewById(R.id.coachList);
-		waitUntil(() -> coaches.getAdapter().getCount() == 1);
-		coaches.performItemClick(coaches.getAdapter().getView(0, null, coaches), 0, 0);
+		settle();
+		assertTrue(coaches.getAdapter() == null || coaches.getAdapter().getCount() == 0);
+
+		// the student's own school lists its coaches
+		sparring.findViewById(R.id.select_school).performClick();
+		waitUntil(() -> sparring.schoolPopup.isShowing());
+		schools.performItemClick(null, 0, 0);
+		assertEquals("北京东方驾校", sparring.schoolSpinner.getText().toString());
+		waitUntil(() -> coaches.getAdapter().getCount() == 2);
+		coaches.performItemClick(coaches.getAdapter().getView(1, null, coaches), 1, 1);
 		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("选择的教练:李卫东", ((TextView) confirm.findViewById(R.id.jiaolian_name)).getText().toString());
 		confirm.findViewById(R.id.btnCommit).performClick();
 		Intent next = shadowOf(sparring).getNextStartedActivity();
 		assertEquals(PeiLianStupActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("130", next.getExtras().getString("price"));
+		assertEquals("100", next.getExtras().getString("price"));
 
 		PeiLianStupActivity day = Robolectric.buildActivity(PeiLianStupActivity.class, next).setup().get();
 		settle();
@@ -77,7 +89,7 @@ public class SparringBookingTest {
 		JSONArray mine = StudentSession.bookings("3");
 		boolean found = false;
 		for (int i = 0; i < mine.length(); i++) {
-			found |= "204".equals(mine.getJSONObject(i).getString("JiaoLianID"))
+			found |= "202".equals(mine.getJSONObject(i).getString("JiaoLianID"))
 					&& mine.getJSONObject(i).getString("SDT").contains(" 14:00:00");
 		}
 		assertTrue(found);
