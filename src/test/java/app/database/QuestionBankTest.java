@@ -12,7 +12,6 @@ import com.jaldatia.model.ExaminationPaperModel;
 import com.jaldatia.model.ProvinceModel;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -31,11 +30,6 @@ public class QuestionBankTest {
 
 	@Before
 	public void openBank() throws Exception {
-		// The helper singleton outlives a test, while Robolectric gives each test a new data
-		// directory: start each test from a fresh copy, as on a first start of the app.
-		Field instance = QuestionDatabaseHelper.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 		Context context = RuntimeEnvironment.getApplication();
 		new DatabaseHelper(context).openDatabase();
 		dao = new QuestionDao(context);

@@ -3,15 +3,15 @@ package com.jaldatia;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
 
 import app.state.AppState;
 
 import com.alipay.sdk.app.PaidPayTask;
 import com.jaldatia.model.User;
 import com.jaldatia.utils.JsonUtils;
-import com.jaldatia.utils.StringUtils;
+import com.ralvivik.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -25,15 +25,14 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 import server.StubServer;
 import wxsdk.AnsweringWxApi;
 
 /**
  * Test support for the booking screens: a fresh stub server, unpaid answers of Alipay and WeChat,
- * a student logged in as LoginHandler
- * leaves AppState and the account preferences, waiting for the app's requests, and reading the
+ * a student logged in on the app's login screen, waiting for the app's requests, and reading the
  * server's answer to a request the way the app sends it.
  */
 public final class StudentSession {
@@ -53,34 +52,14 @@ public final class StudentSession {
 		return logIn(STUDENT, PASSWORD);
 	}
 
-	/** UserService 3, and the user kept as LoginHandler keeps it. */
+	/** Logs in on the app's own LoginActivity, which keeps the user; the user it keeps. */
 	public static User logIn(String phone, String password) throws Exception {
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("Phone", phone);
-		map.put("PSD", password);
-		JSONObject answer = post("http://api.service.example:9002/app/UserService/", "3", map);
-		JSONObject user = answer.getJSONObject("userInfo");
-		User newUser = new User();
-		newUser.setImgUrl(user.getString("Imge_Url"));
-		newUser.setName(user.getString("Name"));
-		newUser.setPhone(user.getString("phone"));
-		newUser.setUserName(user.getString("UserName"));
-		newUser.setNickName(user.getString("NickName"));
-		newUser.setmId(user.getString("ID"));
-		newUser.setCard(user.getString("Card"));
-		newUser.setIsJiazheng(user.getString("IFJiaZheng"));
-		newUser.setIsRegErp(user.getString("IFRegERP"));
-		newUser.setOrgId(user.getString("OrgID"));
-		newUser.setOrgName(user.getString("OrgName"));
-		newUser.setBmBiaoId(user.getString("BMBiaoID"));
-		newUser.setStatus(user.getString("Status"));
-		AppState.loggedInUser = newUser;
-		AppState.coach = null;
-		Context context = RuntimeEnvironment.getApplication();
-		StringUtils.writePreferences(context, "account", "username", newUser.getPhone());
-		StringUtils.writePreferences(context, "account", "password", password);
-		StringUtils.writePreferences(context, "account", "type", "3");
-		return newUser;
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((TextView) login.findViewById(R.id.login_edtId)).setText(phone);
+		((TextView) login.findViewById(R.id.login_edtPwd)).setText(password);
+		login.findViewById(R.id.login_btnLogin).performClick();
+		waitUntil(login::isFinishing);
+		return AppState.loggedInUser;
 	}
 
 	/** A request as the app sends it ({"type":..,"data":[map]}), and the server's JSON answer. */

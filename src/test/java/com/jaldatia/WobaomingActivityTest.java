@@ -11,12 +11,10 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.database.QuestionDatabaseHelper;
 import app.state.AppState;
 
 import com.ralvivik.R;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,10 +38,6 @@ public class WobaomingActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		StubServer.ensureStarted();
-		// each test has a new data directory: open the question bank (cities) afresh
-		Field instance = QuestionDatabaseHelper.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 		AppState.remarkText = "";
 		AppState.loggedInUser = null;
 	}

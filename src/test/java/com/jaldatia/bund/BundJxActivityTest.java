@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.database.QuestionDatabaseHelper;
 import app.state.AppState;
 
 import com.elriza.lee.fragmenttabhost.MainActivity;
@@ -24,7 +23,6 @@ import com.jaldatia.WobaomingActivity;
 import com.jaldatia.utils.StringUtils;
 import com.ralvivik.R;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -51,10 +49,6 @@ public class BundJxActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		StubServer.ensureStarted();
-		// each test has a new data directory: open the question bank (cities) afresh
-		Field instance = QuestionDatabaseHelper.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 	}
 
 

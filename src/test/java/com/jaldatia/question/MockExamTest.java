@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import app.database.QuestionDatabaseHelper;
 import app.state.AppState;
 
 import com.jaldatia.model.ExaminationPaperModel;
@@ -20,7 +19,6 @@ import com.jaldatia.model.User;
 import com.jaldatia.utils.StringUtils;
 import com.ralvivik.R;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -43,9 +41,6 @@ public class MockExamTest {
 
 	@Before
 	public void loggedInOnSubjectOne() throws Exception {
-		Field instance = QuestionDatabaseHelper.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 		ViewFlow.mLoadedViews.clear();
 		Context context = RuntimeEnvironment.getApplication();
 		StringUtils.writePreferences(context, "select_km1", "type", "1");

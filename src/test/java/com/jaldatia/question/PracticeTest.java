@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.database.QuestionDao;
-import app.database.QuestionDatabaseHelper;
 import app.state.AppState;
 
 import com.jaldatia.SelectTiKuActivity;
@@ -21,7 +20,6 @@ import com.jaldatia.model.ExaminationPaperModel;
 import com.jaldatia.utils.StringUtils;
 import com.ralvivik.R;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -43,10 +41,6 @@ public class PracticeTest {
 
 	@Before
 	public void subjectOnePage() throws Exception {
-		// The bank's helper outlives a test while each test has a new data directory.
-		Field instance = QuestionDatabaseHelper.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 		ViewFlow.mLoadedViews.clear();
 		context = RuntimeEnvironment.getApplication();
 		StringUtils.writePreferences(context, "select_km1", "type", "1");

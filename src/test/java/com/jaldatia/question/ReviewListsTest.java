@@ -13,12 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.database.QuestionDao;
-import app.database.QuestionDatabaseHelper;
 
 import com.jaldatia.utils.StringUtils;
 import com.ralvivik.R;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,9 +37,6 @@ public class ReviewListsTest {
 
 	@Before
 	public void subjectOnePage() throws Exception {
-		Field instance = QuestionDatabaseHelper.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 		ViewFlow.mLoadedViews.clear();
 		Context context = RuntimeEnvironment.getApplication();
 		StringUtils.writePreferences(context, "select_km1", "type", "1");

@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import app.database.DownloadInfoLoader;
 import app.database.QuestionDao;
-import app.database.QuestionDatabaseHelper;
 import app.state.AppState;
 
 import com.jaldatia.model.DownloadInfo;
@@ -37,7 +36,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -67,10 +65,6 @@ public class WeiyuSectionTest {
 
 	@Before
 	public void openIndex() throws Exception {
-		// The database helper is a singleton, while each test gets a new data directory.
-		Field instance = QuestionDatabaseHelper.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 		index = Robolectric.setupActivity(WeiyuIndexActivity.class);
 	}
 
