@@ -33,9 +33,8 @@ public class DatabaseHelper {
 			return;
 		}
 		new File(path).mkdirs();
-		try {
-			InputStream is = context.getResources().openRawResource(R.raw.wodeaiche2);
-			FileOutputStream fos = new FileOutputStream(file);
+		try (InputStream is = context.getResources().openRawResource(R.raw.wodeaiche2);
+				FileOutputStream fos = new FileOutputStream(file)) {
 			byte[] buffer = new byte[8192];
 			int count;
 			while ((count = is.read(buffer)) > 0) {
@@ -44,6 +43,7 @@ public class DatabaseHelper {
 			fos.close();
 			is.close();
 		} catch (IOException e) {
+			file.delete();
 			e.printStackTrace();
 		}
 	}
