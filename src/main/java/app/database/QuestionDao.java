@@ -52,6 +52,7 @@ public class QuestionDao {
 		Cursor cursor = db.rawQuery("select *  from  tiku where  myid in (select  myid from chapter  where pid="+Secid+" and km="+km+")" +"  and cartype like '%" + carType + "%' and km=" + km + " and is_delete=0", null);
 		List<ExaminationPaperModel> result = new ArrayList<ExaminationPaperModel>();
 		result = readPapers(cursor);
+		cursor.close();
 		close();
 		return result;
 	}
@@ -142,6 +143,7 @@ public class QuestionDao {
 					result.add(paper);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 		return result;
 	}
@@ -508,13 +510,14 @@ public class QuestionDao {
 		Cursor cursor = db.rawQuery("select *  from  tiku where km=" + km
 				+ " and " + "cartype" + " like '%" + cartype + "%'", null);
 		int result = cursor.getCount();
+		cursor.close();
 		close();
 		return result;
 	}
 
 	/**
-	 * For "DEF", pid is ignored and cartype is matched anywhere. For any other type, only pid and
-	 * km filter the rows, and catType is ignored.
+	 * For "DEF", pid is ignored and cartype is matched anywhere. For any other type, pid, km and a
+	 * substring cartype match filter the rows.
 	 */
 	public List<ExaminationPaperModel> queryByPid(String km, String catType, String pid){
 		String sql = "";
@@ -527,7 +530,7 @@ public class QuestionDao {
 		}else{
 			sql="select *  from tiku where pid="
 			+ pid + " and km=" + km
-			+ " and is_delete=0";
+			+ " and is_delete=0 and  cartype like '%" + catType + "%'";
 		}
 		Cursor cursor = db.rawQuery(sql, null);
 		result = readPapers(cursor);
@@ -681,6 +684,7 @@ public class QuestionDao {
 					result.add(province);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 		return result;
 	}
@@ -721,9 +725,11 @@ public class QuestionDao {
 					model.setCityCode(cityCode);
 					model.setCityName(cityName);
 					model.setProviceCode(proviceCode);;
+					model.setStatus(status);
 					result.add(model);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 		return result;
 	}
@@ -837,6 +843,7 @@ public class QuestionDao {
 				provinceCode = cursor.getString(cursor.getColumnIndex("provinceCode"));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		close();
 		return provinceCode;
 	}
@@ -854,6 +861,7 @@ public class QuestionDao {
 				provinceName = cursor.getString(cursor.getColumnIndex("name"));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		close();
 		return provinceName;
 	}
@@ -878,6 +886,7 @@ public class QuestionDao {
 		int result = 0;
 		if (cursor != null) {
 			result = cursor.getCount();
+			cursor.close();
 		}
 		close();
 		return result;
@@ -890,6 +899,7 @@ public class QuestionDao {
 		int result = 0;
 		if (cursor != null) {
 			result = cursor.getCount();
+			cursor.close();
 		}
 		close();
 		return result;
@@ -902,6 +912,7 @@ public class QuestionDao {
 		int result = 0;
 		if (cursor != null) {
 			result = cursor.getCount();
+			cursor.close();
 		}
 		close();
 		return result;
@@ -940,6 +951,7 @@ public class QuestionDao {
 					i++;
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 		return result;
 	}
@@ -975,6 +987,7 @@ public class QuestionDao {
 					i++;
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 		return result;
 	}
@@ -1022,6 +1035,7 @@ public class QuestionDao {
 					result.add(q);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 		return result;
 	}
@@ -1060,6 +1074,7 @@ public class QuestionDao {
 					result.add(q);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} else {
 			result = null;
 		}
@@ -1214,6 +1229,7 @@ public class QuestionDao {
 					.getColumnIndex("NameSort")));
 			result.add(cityName);
 		}
+		cursor.close();
 		return result;
 	}
 }
