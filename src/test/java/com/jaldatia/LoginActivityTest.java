@@ -69,6 +69,22 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void theDrawersExitRowLogsOut() {
+		StartActivity start = Robolectric.setupActivity(StartActivity.class);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+		main.findViewById(R.id.mime_layout_05).performClick();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		logIn(login, "13800000001", "123456");
+		await(() -> login.isFinishing());
+
+		main.findViewById(R.id.exit).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertNull(AppState.loggedInUser);
+		assertEquals("请登录", ((TextView) main.findViewById(R.id.nickName)).getText().toString());
+	}
+
+	@Test
 	public void aWrongPasswordIsShown() {
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		logIn(login, "13800000001", "654321");

@@ -65,6 +65,7 @@ import com.obronor.xueche.StudyCarPagerActivity;
 import com.ralvivik.wxapi.WXEntryActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -799,6 +800,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		feedbackLayout = (RelativeLayout) findViewById(R.id.feedback);
 		feedbackLayout.setOnClickListener(this);
 		exitLayout = (RelativeLayout) findViewById(R.id.exit);
+		exitLayout.setOnClickListener(this);
 		registerLayout = (RelativeLayout) findViewById(R.id.mime_layout_08);
 		registerLayout.setOnClickListener(this);
 
@@ -820,6 +822,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		}
+		if (method == null) {
+			ToastUtil.showMessage(appContext, "拨号失败");
+			return;
+		}
 		try {
 			TelephonyManager mTelephonyManager = (TelephonyManager) appContext
 					.getSystemService(Context.TELEPHONY_SERVICE);
@@ -828,6 +834,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			argsArray[0] = String.class;
 			method = obj.getClass().getDeclaredMethod("dial", argsArray);
 			method.invoke(obj, phoneNumber);
+			return;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -839,6 +846,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
 		}
+		ToastUtil.showMessage(appContext, "拨号失败");
 	}
 
 
@@ -857,8 +865,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			String httpUrl = "http://www.drivingquiz.example:9002/"
 					+ AppState.loggedInUser.getImgUrl();
 			Bitmap mbitmap;
+			InputStream xx = null;
 			try {
-				InputStream xx = HttpClientUtils.getImageStream(httpUrl);
+				xx = HttpClientUtils.getImageStream(httpUrl);
 				mbitmap = BitmapFactory.decodeStream(xx);
 				if (mbitmap != null) {
 					// Only a decoded bitmap is written, to the same avatarFile path that
@@ -867,6 +876,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				}
 			} catch (Exception e) {
 
+			} finally {
+				if (xx != null) {
+					try {
+						xx.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 
 			msg.what = 100;
