@@ -233,7 +233,7 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
 	}
 	  public boolean isValidIdCard(String idCard) {  
 		    // 18位身份证正则表达式（年月日期合法性没有校验）  
-		    String regex = "[0-9]{17}x";  
+		    String regex = "[0-9]{17}[xX]";  
 		    if (idCard.matches(regex)) {  
 		        return true;  
 		    } else {  
@@ -296,7 +296,7 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
 		jsonMap.put("OrgId", orgId);
 		jsonMap.put("ID", AppState.loggedInUser.getmId());
 		jsonMap.put("IFjiazheng", String.valueOf(jiaZhengFlag));
-		jsonMap.put("card", idCardInput.getText().toString());
+		jsonMap.put("card", idCard);
 		jsonMap.put("phone", AppState.loggedInUser.getPhone());
 		String jsonStr = JsonUtils.jsonToStr(2, "5", jsonMap);
 		httpClient.volleyPost(URL_USER,jsonStr,4,handler,TAG);

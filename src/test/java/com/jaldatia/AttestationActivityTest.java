@@ -55,6 +55,14 @@ public class AttestationActivityTest {
 	}
 
 	@Test
+	public void aCardEndingInUpperCaseXPassesTheAppsOwnRule() {
+		AttestationActivity attestation = chooseSchoolAndSubmit("11010119920202234X");
+		await(() -> "保存成功，认证失败".equals(ShadowToast.getTextOfLatestToast()));
+
+		assertFalse(attestation.isFinishing());
+	}
+
+	@Test
 	public void aCardTheSchoolDidNotEnrolIsRefused() {
 		AttestationActivity attestation = chooseSchoolAndSubmit("110101199202022340");
 		await(() -> "保存成功，认证失败".equals(ShadowToast.getTextOfLatestToast()));
