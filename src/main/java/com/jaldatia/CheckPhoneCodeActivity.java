@@ -106,6 +106,10 @@ public class CheckPhoneCodeActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
 	super.onDestroy();
+	getContentResolver().unregisterContentObserver(smsObserver);
+	if (countdownTimer != null) {
+	    countdownTimer.cancel();
+	}
 	BasicApplication.getRequestInstance().cancelAll("CheckPhoneCodeActivity");
     }
 
@@ -297,6 +301,7 @@ public class CheckPhoneCodeActivity extends BaseActivity implements
 	    }
 	    break;
 	}
+	cusor.close();
 
     }
     
