@@ -91,6 +91,7 @@ public class CoachActivity extends FragmentActivity implements View.OnClickListe
     
     private void selectDefaultType(){//默认的选择
 	generalYuecheButton.setBackgroundResource(R.drawable.shape_grey_round_b4_bg);
+	typeSelected[0] = true;
 	selectedTime = date;
 	selectedType = 0;
 	switchFragment(new CoachGeneralYuyucheFragment());
@@ -225,8 +226,8 @@ public class CoachActivity extends FragmentActivity implements View.OnClickListe
         Animation shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
         switch (v.getId()) {
         case R.id.time1: //时间选中的下标1
-			resetDateBackgrounds();
 		    if (!dateSelected[0]) {
+			resetDateBackgrounds();
 		        time1Button.setBackgroundResource(R.drawable.shape_grey_round_b4_bg);
 		        dateSelected[0] = true;
 		        dateSelected[1] = false;
@@ -238,8 +239,8 @@ public class CoachActivity extends FragmentActivity implements View.OnClickListe
 		    }
 		    break;
 		case R.id.time2: //时间选中的下标2
-		    resetDateBackgrounds();
 		    if (!dateSelected[1]) {
+		        resetDateBackgrounds();
 		        time2Button.setBackgroundResource(R.drawable.shape_grey_round_b4_bg);
 		        dateSelected[1] = true;
 		        dateSelected[0] = false;
@@ -250,8 +251,8 @@ public class CoachActivity extends FragmentActivity implements View.OnClickListe
 		    }
 		    break;
 		case R.id.time3: //时间选中的下标3
-		    resetDateBackgrounds();
 		    if (!dateSelected[2]) {
+		        resetDateBackgrounds();
 		        time3Button.setBackgroundResource(R.drawable.shape_grey_round_b4_bg);
 		        dateSelected[2] = true;
 		        dateSelected[0] = false;
@@ -262,8 +263,8 @@ public class CoachActivity extends FragmentActivity implements View.OnClickListe
 		    }
 		    break;
 		case R.id.time4: //时间选中的下标4
-		    resetDateBackgrounds();
 		    if (!dateSelected[3]) {
+		        resetDateBackgrounds();
 		        time4Button.setBackgroundResource(R.drawable.shape_grey_round_b4_bg);
 		        dateSelected[3] = true;
 		        dateSelected[0] = false;
