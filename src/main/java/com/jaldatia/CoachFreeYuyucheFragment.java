@@ -551,7 +551,14 @@ public class CoachFreeYuyucheFragment extends Fragment implements
         switch (v.getId()) {
 
             case R.id.confrim_agree://同意申请
-                approveSelected();
+                if ("".equals(collectSelectedIds())) {
+                    Toast.makeText(context, "亲，至少选择一项进行操作 ", Toast.LENGTH_SHORT)
+                            .show();
+
+                } else {
+                    currentQueryType = "0";
+                    approveSelected();
+                }
                 break;
             case R.id.checked_all1://已拒绝全选
                 if (unagreeCheckAll.isChecked()) {
@@ -656,7 +663,7 @@ public class CoachFreeYuyucheFragment extends Fragment implements
     void showProgress(String msg) {
         try {
             if (progressDialog == null) {
-                progressDialog = BaseHelper.showProgress(context, null, msg,
+                progressDialog = BaseHelper.showProgress(getActivity(), null, msg,
                         false, true);
 
             }
