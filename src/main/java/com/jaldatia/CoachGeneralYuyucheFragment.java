@@ -401,7 +401,7 @@ public class CoachGeneralYuyucheFragment extends Fragment implements
 			model.setCarNo(object.getString("CarNo"));
 			model.setYuyueDT(StringUtils.getDateStr(object.getString("YuyueDT")));
 			model.setEdt(("".equals(object.getString("EDT"))||null == object.getString("EDT"))?"":StringUtils.getYuCarTime(object.getString("EDT")));
-			model.setSdt("".equals(object.getString("EDT"))
+			model.setSdt("".equals(object.getString("SDT"))
 					|| null == object.getString("SDT")?"":StringUtils.getYuCarTime(object.getString("SDT")));
 			model.setOpdt(object.getString("OpDT"));
 			model.setSysRegId(object.getString("SysRegID"));
@@ -469,7 +469,13 @@ public class CoachGeneralYuyucheFragment extends Fragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.confrim_agree:
-			approveChecked();
+			if (!"".equals(getCheckedIds())) {
+				currentTab = "0";
+				approveChecked();
+			} else {
+				Toast.makeText(context, "亲，至少选择一项进行操作 ",
+						Toast.LENGTH_SHORT).show();
+			}
 			break;
 		case R.id.confirm:
 			currentTab = "1";
