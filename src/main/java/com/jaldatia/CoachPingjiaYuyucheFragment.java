@@ -181,8 +181,8 @@ public class CoachPingjiaYuyucheFragment extends Fragment {
                 org.json.JSONObject grade = gradeArray.getJSONObject(j);
                 if ("1".equals(grade.getString("PJGradeID") + "")) {
                     model.setGradeValue(grade.getString("value") + "");
-                } else if ("2".equals(grade.get("PJGradeID"))) {
-                    Object eat = grade.get("value");
+                } else if ("2".equals(grade.getString("PJGradeID"))) {
+                    String eat = grade.getString("value");
                     if ("1".equals(eat)) {
                         model.setEat(true);
                     } else {

@@ -174,8 +174,8 @@ public class PingJiaFragment extends Fragment {
 				pingDetail = pingjiaDetail.getJSONObject(j);
 				if("1".equals(pingDetail.getString("PJGradeID"))){ // 星级评价
 					mPingJiaModel.setGradeValue(pingDetail.getString("value"));
-				}else if("2".equals(pingDetail.get("PJGradeID"))){
-					Object value = pingDetail.get("value");
+				}else if("2".equals(pingDetail.getString("PJGradeID"))){
+					String value = pingDetail.getString("value");
 					if("1".equals(value)){
 						mPingJiaModel.setEat(true);
 					}else{
