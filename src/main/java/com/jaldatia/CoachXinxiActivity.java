@@ -61,6 +61,7 @@ public class CoachXinxiActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
        showLogoutButton();
+        showNickName();
     }
 
     private void initView() {
@@ -92,6 +93,8 @@ public class CoachXinxiActivity extends BaseActivity implements
         if (AppState.coach != null){
             exitLayout.setVisibility(View.VISIBLE);
             exitLayout.setOnClickListener(this);
+        } else {
+            exitLayout.setVisibility(View.GONE);
         }
 
     }
@@ -178,6 +181,10 @@ public class CoachXinxiActivity extends BaseActivity implements
             e.printStackTrace();
         }
 
+        if (method1 == null) {
+            Toast.makeText(context, "拨号失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // 通过反射获得ITelephony对象并调用其dial方法
         try {
             TelephonyManager localTelephonyManager = (TelephonyManager) context
@@ -186,6 +193,7 @@ public class CoachXinxiActivity extends BaseActivity implements
             Method method2 = obj1.getClass().getDeclaredMethod("dial",
                     String.class);
             method2.invoke(obj1, phoneNumber);
+            return;
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -198,5 +206,6 @@ public class CoachXinxiActivity extends BaseActivity implements
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         }
+        Toast.makeText(context, "拨号失败", Toast.LENGTH_SHORT).show();
     }
 }
