@@ -235,11 +235,13 @@ public class DownImgActivity extends BaseActivity implements View.OnClickListene
                     file.createNewFile();
                 }
                 RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-                raf.setLength(fileSize);
+                try {
+                    raf.setLength(fileSize);
+                } finally {
+                    raf.close();
 
-                raf.close();
-
-                conn.disconnect();
+                    conn.disconnect();
+                }
 
                 message.what = PARSING_SUCCESS;
                 taskHandler.sendMessage(message);
@@ -312,7 +314,7 @@ public class DownImgActivity extends BaseActivity implements View.OnClickListene
         no_intentLayout.setVisibility(View.VISIBLE);
         Toast.makeText(context, "网络已断掉，下载意外终止", Toast.LENGTH_SHORT)
                 .show();
-        if (state.equals("1")) {
+        if (state.equals("2")) {
             pauseDownloadThread();
             btn_start.setText("开始下载");
             state = "1";

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -93,5 +96,26 @@ public class DownImgActivityTest {
 		f.close();
 		assertArrayEquals(zip, got);
 		assertTrue(new DownloadInfoLoader(context).getDownloadInfos(URL).isEmpty());
+	}
+
+	@Test
+	public void losingTheNetworkMidDownloadPutsTheButtonBackToStart() {
+		StubServer.ensureStarted();
+		DownImgActivity screen = Robolectric.buildActivity(DownImgActivity.class).setup().get();
+		Button start = screen.findViewById(R.id.btn_start);
+		start.performClick();
+		if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+			ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		}
+		assertEquals("暂停下载", start.getText().toString());
+
+		// the network drops before the looper runs again, so before the download can end by itself
+		shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Intent lost = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+		for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(lost)) {
+			receiver.onReceive(screen, lost);
+		}
+
+		assertEquals("开始下载", start.getText().toString());
 	}
 }
