@@ -97,7 +97,7 @@ public class EditNickActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if ("".equals(nickEt.getText())) {
+            if ("".equals(nickEt.getText().toString())) {
                 clearBtn.setVisibility(View.GONE);
             } else {
                 clearBtn.setVisibility(View.VISIBLE);
