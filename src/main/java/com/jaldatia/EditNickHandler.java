@@ -43,6 +43,7 @@ class EditNickHandler extends Handler {
 				editNickActivity.setResult(2);
 				editNickActivity.finish();
 			}else if("1301".equals(err)){
+				ToastUtil.showMessage(editNickActivity.ctx, msgStr);
 			}
 			break;
         default:
