@@ -21,12 +21,12 @@ class ExamImageMessageHandler extends Handler {
 
 		case 2: // 测速
 			runTime = msg.arg1;
-			// The zero check keeps the modulo below from dividing by zero.
+			// The zero check keeps the division below from dividing by zero.
 			if (runTime != 0) {
 				int xianLeftSize = activity.fileSize - runTime;
-				int timeLeft = xianLeftSize % runTime;
+				int timeLeft = xianLeftSize / runTime;
 				int min = timeLeft / 60;
-				String leftD = min + ":" + timeLeft;
+				String leftD = min + ":" + timeLeft % 60;
 				activity.time.setText(leftD);
 			}
 			break;
