@@ -20,6 +20,7 @@ import com.ralvivik.R;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -162,6 +163,7 @@ public class FindPasswordActivity extends BaseActivity implements
 		protected String doInBackground(String... params) {
 			String retval = "";
 			Message m = FindPasswordActivity.this.handler.obtainMessage();
+			HttpURLConnection conn = null;
 			try {
 				Log.d("sssssssssssss", "doInBackground");
 				String phone = mobileNumberInput.getText().toString();
@@ -171,7 +173,7 @@ public class FindPasswordActivity extends BaseActivity implements
 				byte[] data = udata.getBytes();
 				String path = params[0];
 				URL url = new URL(path);
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setRequestMethod("POST");
 				conn.setConnectTimeout(5000);
@@ -182,7 +184,9 @@ public class FindPasswordActivity extends BaseActivity implements
 				conn.setDoInput(true);
 				conn.setDoOutput(true);
 				Log.d("sssssssssssss", "write");
-				conn.getOutputStream().write(data);
+				OutputStream os = conn.getOutputStream();
+				os.write(data);
+				os.close();
 				Log.d("sssssssssssss", "writeed");
 				int response = conn.getResponseCode();
 				if (response == 200) {
@@ -193,6 +197,7 @@ public class FindPasswordActivity extends BaseActivity implements
 					while ((line = in.readLine()) != null) {
 						retval += line;
 					}
+					in.close();
 					Log.d("sssssssssssss", retval);
 					Log.d("sssssssssssss", "成功");
 					m.what = 3;
@@ -204,9 +209,13 @@ public class FindPasswordActivity extends BaseActivity implements
 				m.what = 4;
 				FindPasswordActivity.this.handler.sendMessage(m);
 			} catch (Exception e) {
-				Log.d("sssssssssssss", e.getMessage());
+				Log.d("sssssssssssss", String.valueOf(e.getMessage()));
 				m.what = 5;
 				FindPasswordActivity.this.handler.sendMessage(m);
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return retval;
 		}
@@ -228,6 +237,7 @@ public class FindPasswordActivity extends BaseActivity implements
 		protected String doInBackground(String... params) {
 			String retval = "";
 			Message m = FindPasswordActivity.this.handler.obtainMessage();
+			HttpURLConnection conn = null;
 			try {
 				Log.d("sssssssssssss", "doInBackground");
 				// values are JSON-quoted so quotes or backslashes in the input keep the body valid
@@ -239,7 +249,7 @@ public class FindPasswordActivity extends BaseActivity implements
 				byte[] data = udata.getBytes();
 				String path = params[0];
 				URL url = new URL(path);
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setRequestMethod("POST");
 				conn.setConnectTimeout(5000);
@@ -249,7 +259,9 @@ public class FindPasswordActivity extends BaseActivity implements
 
 				conn.setDoInput(true);
 				conn.setDoOutput(true);
-				conn.getOutputStream().write(data);
+				OutputStream os = conn.getOutputStream();
+				os.write(data);
+				os.close();
 				int response = conn.getResponseCode();
 				if (response == 200) {
 					InputStream inStream = conn.getInputStream();
@@ -259,6 +271,7 @@ public class FindPasswordActivity extends BaseActivity implements
 					while ((line = in.readLine()) != null) {
 						retval += line;
 					}
+					in.close();
 					Log.d("sssssssssssss", retval);
 					Log.d("sssssssssssss", "成功");
 					FindPasswordActivity.this.handleResponse(retval);
@@ -269,9 +282,13 @@ public class FindPasswordActivity extends BaseActivity implements
 				Log.d("sssssssssssss", "失败");
 				Log.d("sssssssssssssaa", response + "");
 			} catch (Exception e) {
-				Log.d("sssssssssssss", e.getMessage());
+				Log.d("sssssssssssss", String.valueOf(e.getMessage()));
 				m.what = 2;
 				FindPasswordActivity.this.handler.sendMessage(m);
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return retval;
 		}

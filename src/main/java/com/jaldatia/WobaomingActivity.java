@@ -39,6 +39,7 @@ import com.ralvivik.R;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -225,7 +226,9 @@ public class WobaomingActivity extends BaseActivity implements View.OnClickListe
 				urlConnection.setConnectTimeout(5000);// 设置超时时间
 				urlConnection.setInstanceFollowRedirects(true); // 自动重定向
 				urlConnection.setRequestProperty("Content-Type", data.length + "");
-				urlConnection.getOutputStream().write(data);
+				OutputStream os = urlConnection.getOutputStream();
+				os.write(data);
+				os.close();
 				int rcode = urlConnection.getResponseCode();
 				if (rcode == 200) {
 					BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
@@ -233,6 +236,7 @@ public class WobaomingActivity extends BaseActivity implements View.OnClickListe
 					while ((tempData = reader.readLine()) != null) {
 						dataResult+=tempData;
 					}
+					reader.close();
 					msg.what=1001;
 					msg.obj=dataResult;
 					handler.sendMessage(msg);
@@ -241,10 +245,14 @@ public class WobaomingActivity extends BaseActivity implements View.OnClickListe
 					handler.sendMessage(msg);
 				}
 			} catch (Exception e) {
-				Log.d("sssssssssssss", e.getMessage());
+				Log.d("sssssssssssss", String.valueOf(e.getMessage()));
 				msg.what = 2;
 				handler.sendMessage(msg);
 				return dataResult;
+			} finally {
+				if (urlConnection != null) {
+					urlConnection.disconnect();
+				}
 			}
 			return dataResult;
 		}
@@ -410,7 +418,9 @@ public class WobaomingActivity extends BaseActivity implements View.OnClickListe
 				urlConnection.setConnectTimeout(5000);// 设置超时时间
 				urlConnection.setInstanceFollowRedirects(true); // 自动重定向
 				urlConnection.setRequestProperty("Content-Type", data.length + "");
-				urlConnection.getOutputStream().write(data);
+				OutputStream os = urlConnection.getOutputStream();
+				os.write(data);
+				os.close();
 				int rcode = urlConnection.getResponseCode();
 				if (rcode == 200) {
 					BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
@@ -418,6 +428,7 @@ public class WobaomingActivity extends BaseActivity implements View.OnClickListe
 					while ((tempData = reader.readLine()) != null) {
 						dataResult+=tempData;
 					}
+					reader.close();
 					msg.what=0;
 					msg.obj=dataResult;
 					handler.sendMessage(msg);
@@ -426,10 +437,14 @@ public class WobaomingActivity extends BaseActivity implements View.OnClickListe
 					handler.sendMessage(msg);
 				}
 			} catch (Exception e) {
-				Log.d("sssssssssssss", e.getMessage());
+				Log.d("sssssssssssss", String.valueOf(e.getMessage()));
 				msg.what = 2;
 				handler.sendMessage(msg);
 				return dataResult;
+			} finally {
+				if (urlConnection != null) {
+					urlConnection.disconnect();
+				}
 			}
 			return dataResult;
 		}
