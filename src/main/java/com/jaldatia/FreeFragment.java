@@ -215,7 +215,7 @@ public class FreeFragment extends Fragment {
 		model.setEdt(!"".equals(jsonObj.getString("EDT"))
 				&& jsonObj.getString("EDT") != null ? StringUtils
 				.getYuCarTime(jsonObj.getString("EDT")) : "");
-		model.setSdt(!"".equals(jsonObj.getString("EDT"))
+		model.setSdt(!"".equals(jsonObj.getString("SDT"))
 				&& jsonObj.getString("SDT") != null ? StringUtils
 				.getYuCarTime(jsonObj.getString("SDT")) : "");
 

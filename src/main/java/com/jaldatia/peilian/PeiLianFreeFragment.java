@@ -204,7 +204,7 @@ public class PeiLianFreeFragment extends Fragment {
 				edt = StringUtils.getYuCarTime(object.getString("EDT"));
 			}
 			String sdt = "";
-			if(!"".equals(object.getString("EDT")) && object.getString("SDT") != null){
+			if(!"".equals(object.getString("SDT")) && object.getString("SDT") != null){
 				sdt = StringUtils.getYuCarTime(object.getString("SDT"));
 			}
 			model.setEdt(edt);
