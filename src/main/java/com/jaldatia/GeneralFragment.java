@@ -89,7 +89,7 @@ public class GeneralFragment extends Fragment {
 		Log.v("FragmentLog", "GeneralFragment-->onCreateView()");
 		ViewGroup p = (ViewGroup) fragmentView.getParent();
 		if (p != null) {
-			p.removeAllViewsInLayout();
+			p.removeView(fragmentView);
 			Log.v("FragmentLog", "GeneralFragment-->移除已存在的View");
 		}
 		readArguments();
@@ -195,7 +195,7 @@ public class GeneralFragment extends Fragment {
 			model.setEdt(!"".equals(jsonObj.getString("EDT"))
 					&& jsonObj.getString("EDT") != null ? StringUtils
 					.getYuCarTime(jsonObj.getString("EDT")) : "");
-			model.setSdt(!"".equals(jsonObj.getString("EDT"))
+			model.setSdt(!"".equals(jsonObj.getString("SDT"))
 					&& jsonObj.getString("SDT") != null ? StringUtils
 					.getYuCarTime(jsonObj.getString("SDT")) : "");
 
