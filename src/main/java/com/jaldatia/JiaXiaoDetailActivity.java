@@ -286,13 +286,14 @@ public class JiaXiaoDetailActivity extends BaseActivity implements
 			String ip = params[0];
 
 			String loadedText = "";
+			HttpURLConnection conn = null;
 
 			try {
 				// 指定url
 				URL url = new URL(ip);
 
 				// 将url设置给HttpURLConnection对象。
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 
 				// 设置HTTP请求方法
@@ -316,6 +317,7 @@ public class JiaXiaoDetailActivity extends BaseActivity implements
 				Log.d("sssssssssssss", "write");
 				os = conn.getOutputStream();
 				os.write(postData); // 输出url参数
+				os.close();
 
 				Log.d("sssssssssssss", "writeed");
 				// Any status other than 200 is reported as FOUR with an empty result, and the
@@ -327,6 +329,7 @@ public class JiaXiaoDetailActivity extends BaseActivity implements
 					while ((line = in.readLine()) != null) {
 						loadedText += line;
 					}
+					in.close();
 					Log.d("sssssssssssss", loadedText);
 					Log.d("sssssssssssss", "成功");
 				} else {
@@ -343,6 +346,10 @@ public class JiaXiaoDetailActivity extends BaseActivity implements
 				message.what = FOUR;
 				handler.sendMessage(message);
 				return loadedText;
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 
 		}
@@ -429,6 +436,7 @@ public class JiaXiaoDetailActivity extends BaseActivity implements
 			}
 			break;
 
+		case R.id.phone:
 		case R.id.phone_layout:
 			// Only the text before the first whitespace is dialled. For example, "0571 8888 ext"
 			// becomes "0571".
@@ -479,6 +487,7 @@ public class JiaXiaoDetailActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 		if (getITelephonyMethod == null) {
+			ToastUtil.showMessage(context, "拨号失败");
 			return;
 		}
 		try {
@@ -490,6 +499,7 @@ public class JiaXiaoDetailActivity extends BaseActivity implements
 			Method dialMethod = null;
 			dialMethod = phoneClass.getDeclaredMethod("dial", String.class);
 			dialMethod.invoke(colorReflectPhone, s);
+			return;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -501,6 +511,7 @@ public class JiaXiaoDetailActivity extends BaseActivity implements
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
 		}
+		ToastUtil.showMessage(context, "拨号失败");
 	}
 
 	void showProgress(String msg) {

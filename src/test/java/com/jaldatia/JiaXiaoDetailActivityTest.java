@@ -80,6 +80,10 @@ public class JiaXiaoDetailActivityTest {
 
 		detail.findViewById(R.id.phone_layout).performClick();
 		assertEquals("[010-65001001]", DialledTelephonyManager.dialled.toString());
+
+		DialledTelephonyManager.dialled.clear();
+		detail.findViewById(R.id.phone).performClick();
+		assertEquals("[010-65001001]", DialledTelephonyManager.dialled.toString());
 	}
 
 	@Test

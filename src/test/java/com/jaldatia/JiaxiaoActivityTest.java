@@ -92,6 +92,9 @@ public class JiaxiaoActivityTest {
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof JiaXiaoDetailFragment);
 		await(() -> "北京东方驾校".equals(((TextView) main.findViewById(R.id.jxname)).getText().toString()));
 		assertEquals("￥4800元", ((TextView) main.findViewById(R.id.jiage)).getText().toString());
+		DialledTelephonyManager.dialled.clear();
+		main.findViewById(R.id.phone).performClick();
+		assertEquals("[010-65001001]", DialledTelephonyManager.dialled.toString());
 		// 我要报名 hands the school on to the sign-up form
 		main.findViewById(R.id.btn_apply).performClick();
 		assertEquals("1001", shadowOf(main).getNextStartedActivity().getStringExtra("orgId"));
