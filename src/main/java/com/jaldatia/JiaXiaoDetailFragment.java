@@ -47,6 +47,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -160,6 +161,19 @@ public class JiaXiaoDetailFragment extends Fragment implements
 
 	public ChangeBroadcastReceiver getChangeReceiver() {
 		return this.changeReceiver;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (this.staticReceiver != null) {
+			this.getActivity().unregisterReceiver(this.staticReceiver);
+			this.staticReceiver = null;
+		}
+		if (this.changeReceiver != null) {
+			this.getActivity().unregisterReceiver(this.changeReceiver);
+			this.changeReceiver = null;
+		}
+		super.onDestroyView();
 	}
 
 	/**
@@ -454,6 +468,7 @@ public class JiaXiaoDetailFragment extends Fragment implements
 			scrollView.fullScroll(ScrollView.FOCUS_UP);
 			
 			break;
+		case R.id.phone:
 		case R.id.phone_layout: // 拨打驾校电话
 			// phoneText 拨打电话的号码
 			dialPhone(stripWhitespace(phoneText.getText().toString()));
@@ -524,8 +539,8 @@ public class JiaXiaoDetailFragment extends Fragment implements
 	}
 
 	/**
-	 * Reaches the hidden getITelephony() and its dial(String) through reflection. Caught failures
-	 * are only printed, and the user sees nothing.
+	 * Reaches the hidden getITelephony() and its dial(String) through reflection. Every failure is
+	 * printed and shows "拨号失败".
 	 */
 	private void dialPhone(String phoneNum) {
 		Method method = null;
@@ -538,6 +553,10 @@ public class JiaXiaoDetailFragment extends Fragment implements
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		}
+		if (method == null) {
+			ToastUtil.showMessage(activityContext, "拨号失败");
+			return;
+		}
 
 		try {
 			Object obj = method
@@ -548,6 +567,7 @@ public class JiaXiaoDetailFragment extends Fragment implements
 			Method method2 = obj.getClass().getDeclaredMethod("dial",
 					new Class[] { String.class });
 			method2.invoke(obj, new Object[] { phoneNum });
+			return;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -559,6 +579,7 @@ public class JiaXiaoDetailFragment extends Fragment implements
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
 		}
+		ToastUtil.showMessage(activityContext, "拨号失败");
 	}
 
 	// 显示进度条
@@ -603,16 +624,24 @@ public class JiaXiaoDetailFragment extends Fragment implements
 			Message message = JiaXiaoDetailFragment.this.handler.obtainMessage();
 			String photoUrl = "http://api.driving-school.example:9002/" + AppState.loggedInUser.getImgUrl();
 
+			InputStream imageStream = null;
 			try {
+				imageStream = HttpClientUtils.getImageStream(photoUrl);
 				Bitmap avaterBitmap = BitmapFactory
-						.decodeStream(HttpClientUtils
-								.getImageStream(photoUrl));
+						.decodeStream(imageStream);
 				// A null bitmap (download or decode failed) leaves the cached file untouched. All
 				// exceptions are swallowed.
 				if (avaterBitmap != null) {
 					ZIP.saveCropPic(avaterBitmap, photoFile);
 				}
 			} catch (Exception localException) {
+			} finally {
+				if (imageStream != null) {
+					try {
+						imageStream.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 			// what = 100 is sent whether or not the download succeeded.
 			message.what = 100;
