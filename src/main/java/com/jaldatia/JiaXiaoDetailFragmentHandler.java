@@ -25,8 +25,10 @@ class JiaXiaoDetailFragmentHandler extends Handler{
 			err = jsonObject.getString("err");
 			jsonObject.getString("msg");
 		} catch (Exception e) {
-			activity.loadingDialog.cancleDialog();
-			ToastUtil.showMessage(activity.activityContext, "服务器无响应");
+			if (m.what != 3 && m.what != 4 && m.what != 100) {
+				activity.loadingDialog.cancleDialog();
+				ToastUtil.showMessage(activity.activityContext, "服务器无响应");
+			}
 		}
 		switch (m.what) {
 		case 3:
