@@ -59,7 +59,8 @@ public class JiaXiaoLocationActivity extends BaseActivity  {
 
 		LatLng ll;
 		// 无经纬度信息时使用默认位置
-		if ("".equals(longitude) || "".equals(latitude)) {
+		if (longitude == null || latitude == null
+				|| "".equals(longitude) || "".equals(latitude)) {
 			// 默认位置
 			ll = new LatLng(31.850210, 117.356083);
 		} else  {
