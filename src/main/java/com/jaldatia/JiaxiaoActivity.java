@@ -248,6 +248,18 @@ public class JiaxiaoActivity extends Fragment implements OnClickListener,OnItemC
 			getActivity().unregisterReceiver(networkReceiver);
 		}
 	}
+	@Override
+	public void onDestroyView(){
+		if(this.staticReceiver != null){
+			getActivity().unregisterReceiver(staticReceiver);
+			this.staticReceiver = null;
+		}
+		if(this.changeReceiver != null){
+			getActivity().unregisterReceiver(changeReceiver);
+			this.changeReceiver = null;
+		}
+		super.onDestroyView();
+	}
 	/**
 	 * When the province list has no selection (-1), it falls back to the index of the province
 	 * that owns cityName. The index must be within provinces. The message carries that index in
@@ -419,6 +431,7 @@ public class JiaxiaoActivity extends Fragment implements OnClickListener,OnItemC
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 		  
 		return null;
 	 }
@@ -451,7 +464,11 @@ public class JiaxiaoActivity extends Fragment implements OnClickListener,OnItemC
 		    	Message message = messageHandler.obtainMessage();
 		    	String url = "http://www.drivingschool.example:9002/"+AppState.loggedInUser.getImgUrl();
 				try {
-					Bitmap bitmap = BitmapFactory.decodeStream(HttpClientUtils.getImageStream(url));
+					InputStream imageStream = HttpClientUtils.getImageStream(url);
+					Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+					if (imageStream!=null) {
+						imageStream.close();
+					}
 				
 					if (bitmap!=null) {
 						ZIP.saveCropPic(bitmap, file);
@@ -479,10 +496,18 @@ public class JiaxiaoActivity extends Fragment implements OnClickListener,OnItemC
 			try {
 				URL uri = new URL(url);
 				 urlConnection = (HttpURLConnection) uri.openConnection();
-				Bitmap bitmap = BitmapFactory.decodeStream(fetchStream(url));
+				InputStream stream = fetchStream(url);
+				Bitmap bitmap = BitmapFactory.decodeStream(stream);
+				if (stream!=null) {
+					stream.close();
+				}
+				urlConnection.disconnect();
 				return bitmap;
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (urlConnection!=null) {
+					urlConnection.disconnect();
+				}
 				return null;
 			} 
 		}
@@ -763,6 +788,7 @@ public class JiaxiaoActivity extends Fragment implements OnClickListener,OnItemC
 		} catch (Exception e) {
 			e.printStackTrace();
 			message.what=ERROR;
+			messageHandler.sendMessage(message);
 		}
 	}
 	/**
@@ -796,6 +822,7 @@ public class JiaxiaoActivity extends Fragment implements OnClickListener,OnItemC
 		} catch (Exception e) {
 			e.printStackTrace();
 			message.what=ERROR;
+			messageHandler.sendMessage(message);
 		}
 	}
 	
