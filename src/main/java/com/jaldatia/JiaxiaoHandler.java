@@ -33,6 +33,9 @@ class JiaxiaoHandler extends Handler{
 					ToastUtil.showMessage(activity.context, "对不起暂时没有"+activity.cityName+"地区的驾校信息");
 					activity.jiaxiaoList.clear();
 					activity.jiaxiaoAdapter.notifyDataSetChanged();
+				}else {
+					activity.processDialog.cancleDialog();
+					ToastUtil.showMessage(activity.context, "获取驾校列表失败");
 				}
 			} catch (Exception e) {
 				activity.processDialog.cancleDialog();
