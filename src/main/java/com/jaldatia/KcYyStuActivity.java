@@ -392,13 +392,13 @@ public class KcYyStuActivity extends BaseActivity implements View.OnClickListene
                     : StringUtils.getYuCarTime(infoObject.getString("EDT")));
             model.setEdt(edt);
 
-            String sdt = ("".equals(infoObject.getString("EDT"))
+            String sdt = ("".equals(infoObject.getString("SDT"))
                     || infoObject.getString("SDT") == null ? ""
                     : StringUtils.getYuCarTime(infoObject.getString("SDT")));
             model.setSdt(sdt);
             model.setType(infoObject.getString("type"));
             model.setJiaoLianId(infoObject.getString("JiaoLianID"));
-            model.setYuyueMobile(infoObject.getString("JiaoLianID"));
+            model.setYuyueMobile(infoObject.getString("YuyueMobile"));
             model.setJiaoLianMobile(infoObject.getString("YuyueMobile"));
 
             String yuyueDT = ("".equals(infoObject.getString("YuyueDT"))
@@ -497,8 +497,10 @@ public class KcYyStuActivity extends BaseActivity implements View.OnClickListene
             getITelephonyMethod.setAccessible(true);
         } catch (SecurityException e) {
             e.printStackTrace();
+            return;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            return;
         }
         try {
             Object telephonyObject = getITelephonyMethod.invoke(
@@ -728,6 +730,7 @@ public class KcYyStuActivity extends BaseActivity implements View.OnClickListene
                     }
                 } else {
                     countOrder = "2";
+                    sortFlags[0] = false;
                     countSortActive = true;
                     starOrder = "";
                     resetSortStyle(starArrow, starText);
@@ -749,6 +752,7 @@ public class KcYyStuActivity extends BaseActivity implements View.OnClickListene
 
                 } else {
                     starOrder = "2";
+                    sortFlags[1] = false;
                     starSortActive = true;
                     countOrder = "";
                     resetSortStyle(countArrow, countText);
@@ -785,6 +789,14 @@ public class KcYyStuActivity extends BaseActivity implements View.OnClickListene
         initViews();
         initCityData();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 }

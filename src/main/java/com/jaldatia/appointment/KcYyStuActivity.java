@@ -64,7 +64,7 @@ import org.json.JSONObject;
 public class KcYyStuActivity extends BaseActivity implements
 		View.OnClickListener, GestureDetector.OnGestureListener {
 	/**
-	 * Holds the most recently created instance and is set in onCreate.
+	 * Holds the most recently created instance; set in onCreate, cleared in onDestroy.
 	 */
 	public static KcYyStuActivity instance = null;
 	/** 上下文 */
@@ -830,6 +830,14 @@ public class KcYyStuActivity extends BaseActivity implements
         // All gesture callbacks return false, so the detector never consumes a touch.
         return gd.onTouchEvent(event);
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 
 	static class SchoolViewHolder {
 		TextView  nameText;
