@@ -97,7 +97,7 @@ class LoginHandler extends Handler{
 							"".equals(newCoach.getMobile())?newCoach.getUserName():newCoach.getMobile());
 					
 					StringUtils.writePreferences(activity.context, "account", "password", activity.passwordEdit.getText().toString());
-					StringUtils.writePreferences(activity.context, "account", "type", activity.passwordEdit.getText().toString());
+					StringUtils.writePreferences(activity.context, "account", "type", coach.getString("Type"));
 					if (AppState.loggedInUser != null){
 						AppState.loggedInUser = null;
 					}
