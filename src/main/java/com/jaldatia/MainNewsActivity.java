@@ -267,13 +267,21 @@ public class MainNewsActivity extends Fragment implements View.OnClickListener{
     		Message downMessage = handler.obtainMessage();
     		String downloadImageUrl = "http://www.drivingapp.example:9002/"+AppState.loggedInUser.getImgUrl();
     		
+    		InputStream is = null;
     		try {
-    			InputStream is = HttpClientUtils.getImageStream(downloadImageUrl);
+    			is = HttpClientUtils.getImageStream(downloadImageUrl);
     			Bitmap bitmap = BitmapFactory.decodeStream(is);
     			if (bitmap != null) {
     				ZIP.saveCropPic(bitmap, photoFile);
     	    	}
     		} catch (Exception e) {
+    		} finally {
+    			if (is != null) {
+    				try {
+    					is.close();
+    				} catch (Exception e) {
+    				}
+    			}
     		}
     		downMessage.what = 100;
     		handler.sendMessage(downMessage);
@@ -302,6 +310,19 @@ public class MainNewsActivity extends Fragment implements View.OnClickListener{
     		goTopButton.setVisibility(View.GONE);
     		buttonVisible = false;
     	}
+    }
+    
+    @Override
+    public void onDestroyView() {
+    	if (this.staticReceiver != null) {
+    		this.getActivity().unregisterReceiver(staticReceiver);
+    		this.staticReceiver = null;
+    	}
+    	if (this.changeReceiver != null) {
+    		this.getActivity().unregisterReceiver(changeReceiver);
+    		this.changeReceiver = null;
+    	}
+    	super.onDestroyView();
     }
     
     @Override

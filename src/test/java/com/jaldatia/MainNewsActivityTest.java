@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
@@ -102,6 +104,25 @@ public class MainNewsActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnCommit).performClick();
 		assertEquals(VersionDownActivity.class.getName(),
 				shadowOf(news.getActivity()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aTabRoundTripKeepsOneNewsReceiverAndLeavingTheScreenIsClean() {
+		StartActivity start = Robolectric.setupActivity(StartActivity.class);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+		main.get().findViewById(R.id.rb_layout).performClick();
+		main.get().findViewById(R.id.rc_layout).performClick();
+		main.get().findViewById(R.id.ra_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		int newsReceivers = 0;
+		for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			if (registered.getBroadcastReceiver() instanceof MainNewsActivity.ChangeBroadcastReceiver) {
+				newsReceivers++;
+			}
+		}
+		assertEquals(1, newsReceivers);
+		main.pause().stop().destroy();
 	}
 
 	/** From the start, a later run: the splash opens the main screen, whose first tab is the news. */
