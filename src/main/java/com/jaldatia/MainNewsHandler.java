@@ -28,8 +28,10 @@ class MainNewsHandler extends Handler {
 			err = jsonObject.getString("err");
 			jsonObject.getString("msg");
 		} catch (Exception e) {
-			activity.progressDialog.cancleDialog();
-			ToastUtil.showMessage(activity.context, "服务器无响应");
+			if (m.what != 1 && m.what != 2 && m.what != 100) {
+				activity.progressDialog.cancleDialog();
+				ToastUtil.showMessage(activity.context, "服务器无响应");
+			}
 		}
 		
 		switch (m.what) {
@@ -112,6 +114,9 @@ class MainNewsHandler extends Handler {
 						activity.refreshableView.loadSuccess(false);
 						activity.refreshing = false;
 					}
+				}else if (activity.refreshing) {
+					activity.refreshableView.loadSuccess(false);
+					activity.refreshing = false;
 				}
 			} catch (Exception e) {
 				ToastUtil.showMessage(activity.context, "加载数据失败");
