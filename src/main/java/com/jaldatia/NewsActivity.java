@@ -353,7 +353,7 @@ public class NewsActivity extends Fragment implements View.OnClickListener {
 
             String result = "";
             URL uri;
-            HttpURLConnection conn;
+            HttpURLConnection conn = null;
             try {
                 uri = new URL(uriString);
                 conn = (HttpURLConnection) uri.openConnection();
@@ -367,6 +367,7 @@ public class NewsActivity extends Fragment implements View.OnClickListener {
                 Log.d("sssssssssssss", "write");
                 OutputStream outStream = conn.getOutputStream();
                 outStream.write(data);
+                outStream.close();
                 Log.d("sssssssssssss", "writeed");
                 if (conn.getResponseCode() == 200) {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
@@ -375,6 +376,7 @@ public class NewsActivity extends Fragment implements View.OnClickListener {
                     while ((line = bufferedReader.readLine()) != null) {
                         result += line;
                     }
+                    bufferedReader.close();
                     Log.d("sssssssssssss", result);
                     Log.d("sssssssssssss", "成功");
                     message.what = MSG_RESULT;
@@ -388,9 +390,13 @@ public class NewsActivity extends Fragment implements View.OnClickListener {
                     handler.sendMessage(message);
                 }
             } catch (Exception e) {
-                Log.d("sssssssssssss", e.getMessage());
+                Log.d("sssssssssssss", String.valueOf(e.getMessage()));
                 message.what = MSG_ERROR;
                 handler.sendMessage(message);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return result;
         }
@@ -444,7 +450,7 @@ public class NewsActivity extends Fragment implements View.OnClickListener {
             String uriString = uris[0];
             String result = "";
             URL uri;
-            HttpURLConnection conn;
+            HttpURLConnection conn = null;
             try {
                 uri = new URL(uriString);
                 conn = (HttpURLConnection) uri.openConnection();
@@ -458,6 +464,7 @@ public class NewsActivity extends Fragment implements View.OnClickListener {
                 Log.d("sssssssssssss", "write");
                 OutputStream outStream = conn.getOutputStream();
                 outStream.write(data);
+                outStream.close();
                 Log.d("sssssssssssss", "writeed");
                 if (conn.getResponseCode() == 200) {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
@@ -466,6 +473,7 @@ public class NewsActivity extends Fragment implements View.OnClickListener {
                     while ((line = bufferedReader.readLine()) != null) {
                         result += line;
                     }
+                    bufferedReader.close();
                     Log.d("sssssssssssss", result);
                     Log.d("sssssssssssss", "成功");
                     message.what = MSG_SUCCESS;
@@ -479,9 +487,13 @@ public class NewsActivity extends Fragment implements View.OnClickListener {
                 }
             } catch (Exception e) {
 
-                Log.d("sssssssssssss", e.getMessage());
+                Log.d("sssssssssssss", String.valueOf(e.getMessage()));
                 message.what = MSG_ERROR;
                 handler.sendMessage(message);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return result;
         }
