@@ -1,7 +1,6 @@
 package com.jaldatia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +25,7 @@ public class VersionDownActivityTest {
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://a.app.qq.com/o/simple.jsp?pkgname=com.ralvivik"));
 
 		shadowOf(web).getDownloadListener().onDownloadStart("https://files.example/app.apk", "", "", "application/vnd.android.package-archive", 1);
-		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertEquals("https://files.example/app.apk", shadowOf(screen).getNextStartedActivity().getDataString());
 		shadowOf(web).getDownloadListener().onDownloadStart("http://files.example/app.apk", "", "", "application/vnd.android.package-archive", 1);
 		Intent view = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
