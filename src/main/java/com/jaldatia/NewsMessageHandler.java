@@ -51,6 +51,11 @@ class NewsMessageHandler extends Handler
                 } else
                 if(s2.equals("401"))
                     newsActivity.processDialog.cancleDialog();
+                else
+                {
+                    newsActivity.processDialog.cancleDialog();
+                    Toast.makeText(newsActivity.context, "\u52a0\u8f7d\u6570\u636e\u5931\u8d25", 0).show();
+                }
             }
             catch(JSONException jsonexception)
             {
