@@ -45,9 +45,10 @@ class PayResultHandler extends Handler
             }
             catch(Exception exception)
             {
-                // The parse-failure toast also appears for the raw pay result, which then goes on
+                // The raw pay result is not JSON, so it gets no parse-failure toast and goes on
                 // to case 1.
-                ToastUtil.showMessage(payDemoActivity.context, "\u89e3\u6790\u6570\u636e\u51fa\u73b0\u5f02\u5e38");
+                if(message.what != 1)
+                    ToastUtil.showMessage(payDemoActivity.context, "\u89e3\u6790\u6570\u636e\u51fa\u73b0\u5f02\u5e38");
             }
         }
         i = message.what;

@@ -3,6 +3,7 @@ package com.jaldatia.appointment;
 import static com.jaldatia.StudentSession.settle;
 import static com.jaldatia.StudentSession.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,7 @@ public class ExamSiteOrderTest {
 		final PayDemoActivity pay = payDeposit();
 		pay.findViewById(R.id.submit).performClick();
 		waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowToast.showedToast("解析数据出现异常"));
 		settle();
 		assertTrue(find(unpaidPage(), "2") >= 0);
 	}
@@ -73,6 +75,7 @@ public class ExamSiteOrderTest {
 		final PayDemoActivity pay = payDeposit();
 		pay.findViewById(R.id.submit).performClick();
 		waitUntil(() -> pay.isFinishing());
+		assertFalse(ShadowToast.showedToast("解析数据出现异常"));
 		assertEquals(1, AppState.examStep);
 		DownPaymentActivity depositPaid = Robolectric.buildActivity(DownPaymentActivity.class).setup().get();
 		depositPaid.reload();
