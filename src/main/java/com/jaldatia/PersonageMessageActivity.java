@@ -30,6 +30,8 @@ import com.jaldatia.view.SelectPicPopupWindow;
 import com.ralvivik.R;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -129,7 +131,9 @@ public class PersonageMessageActivity extends BaseActivity implements
 	 * 加载用户昵称
 	 */
 	private void showNickname(){
-		nichengDesc.setText(AppState.loggedInUser.getNickName());
+		if(AppState.loggedInUser != null){
+			nichengDesc.setText(AppState.loggedInUser.getNickName());
+		}
 	}
 
 	/**
@@ -286,12 +290,21 @@ public class PersonageMessageActivity extends BaseActivity implements
 			Message msg = mHandler.obtainMessage();  
 			// 初始化头像地址
 			String url_ = "http://api.drivingschool.example:9002/" + AppState.loggedInUser.getImgUrl();	   
+			InputStream is = null;
 			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(HttpClientUtils.getImageStream(url_)); 
+				is = HttpClientUtils.getImageStream(url_);
+				Bitmap bitmap = BitmapFactory.decodeStream(is); 
 				if(bitmap != null){
 					ZIP.saveCropPic(bitmap, photoFile); 
 				}
 			} catch (Exception e) {
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+					}
+				}
 			}   
 			msg.what = 201;
 			mHandler.sendMessage(msg);  
@@ -324,9 +337,11 @@ public class PersonageMessageActivity extends BaseActivity implements
 			break;  
 		case CROP_RESULT_CODE: 
 			if (intent != null) {					
-				saveCropResult(intent);
+				if (resultCode == RESULT_OK) {
+					saveCropResult(intent);
+					uploadPhotoFile();
+				}
 			}
-			uploadPhotoFile();
 			break; 	    
 		default:
 			break;

@@ -5,6 +5,7 @@ import static com.jaldatia.ServerSteps.login;
 import static com.jaldatia.StudentSession.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import app.state.AppState;
 import server.StubServer;
@@ -98,6 +100,23 @@ public class PersonalCenterTest {
 		// then saved in the profile (UserService 12), and the screen closes
 		waitUntil(() -> center.isFinishing());
 		assertEquals("102touxiang.jpg", StudentSession.logIn("13800000002", "123456").getImgUrl());
+	}
+
+	@Test
+	public void cancellingTheCropUploadsNothing() throws Exception {
+		center.findViewById(R.id.photoLayout).performClick();
+		center.mOptionWindow.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(center).getNextStartedActivityForResult();
+		shadowOf(center).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		ShadowActivity.IntentForResult crop = shadowOf(center).getNextStartedActivityForResult();
+
+		int toasts = ShadowToast.shownToastCount();
+		shadowOf(center).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+		StudentSession.settle();
+		assertEquals("", AppState.loggedInUser.getImgUrl());
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		assertFalse(center.isFinishing());
 	}
 
 	@Test
