@@ -185,8 +185,8 @@ public class PingjiaActivity_Stu extends BaseActivity implements View.OnClickLis
 					}
 				}else if ("2".equals(pingjiaObj1.getString("PJGradeID").toString())) {
 					pingjiaMap.put("attitude",pingjiaObj2.getString("value"));
-					if ("".equals(pingjiaObj2.getString("PJGradeID").toString())) {
-						if (pingjiaObj2.getString("value").toString().equals("1")) {
+					if ("1".equals(pingjiaObj2.getString("PJGradeID").toString())) {
+						if (pingjiaObj1.getString("value").toString().equals("1")) {
 							pingjiaMap.put("moral", "是");
 						}else{
 							pingjiaMap.put("moral", "否");
