@@ -46,8 +46,9 @@ class PingjiaMessageHandler extends Handler {
 				} catch (Exception e) {
 					fragment.processDialog.cancleDialog();
 					Toast.makeText(fragment.context, "解析数据出现异常", Toast.LENGTH_SHORT).show();
+					return;
 				}
-				// This runs whether or not parseResponse threw.
+				// This runs only when updateListData did not throw.
 				fragment.processDialog.cancleDialog();
 				Toast.makeText(fragment.context, "获取评价记录成功", Toast.LENGTH_SHORT).show();
 			}else{
