@@ -46,10 +46,11 @@ class PingjiaStuHandler extends Handler {
                     if("400".equals(errCode)){
                         try {
                             activity.parsePingjiaList(resultString);
+                            ToastUtil.showMessage(activity.context, "获取评价列表信息成功！");
                         } catch (Exception e) {
+                            e.printStackTrace();
                             ToastUtil.showMessage(activity.context, "数据解析异常！");
                         }
-                        ToastUtil.showMessage(activity.context, "获取评价列表信息成功！");
                     }else{
                         activity.dataList.clear();
                         activity.adapter.notifyDataSetChanged();
@@ -60,8 +61,8 @@ class PingjiaStuHandler extends Handler {
                 case 70001:
                     if("700".equals(errCode)){
                         try {
-                            ToastUtil.showMessage(activity.context,"获取科目二教练信息成功！");
                             activity.parseStudentInfo(resultString);
+                            ToastUtil.showMessage(activity.context,"获取科目二教练信息成功！");
                         } catch (Exception e) {
                             e.printStackTrace();
                             ToastUtil.showMessage(activity.context, "解析数据出现异常");
@@ -74,8 +75,8 @@ class PingjiaStuHandler extends Handler {
                 case 80001:
                     if("800".equals(errCode)){
                         try {
-                            ToastUtil.showMessage(activity.context,"获取科目三教练信息成功！");
                             activity.parseStudentInfo(resultString);
+                            ToastUtil.showMessage(activity.context,"获取科目三教练信息成功！");
                         } catch (Exception e) {
                             e.printStackTrace();
                             ToastUtil.showMessage(activity.context, "解析数据出现异常");
