@@ -71,9 +71,10 @@ class RegisterHandler extends Handler {
                         ToastUtil.showMessage(activity.activityContext, "验证码不正确");
                     }
                 } catch (Exception e) {
-                    // A malformed response only prints the trace, and other codes show nothing
-                    // either.
+                    // A malformed response prints the trace and reports a failed registration;
+                    // other codes show nothing.
                     e.printStackTrace();
+                    ToastUtil.showMessage(activity.activityContext, "服务出现异常,注册失败");
                 }
                 break;
         }
