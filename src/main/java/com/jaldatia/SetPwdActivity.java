@@ -110,7 +110,8 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 	private void togglePasswordVisibility() {
 		if (pwdVisible) {
 			pwdEditText
-					.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			showPwdButton.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.account__password_eye_icon_v));
 		} else {
