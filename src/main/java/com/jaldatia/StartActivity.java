@@ -146,6 +146,8 @@ public class StartActivity extends BaseActivity {
 			AppState.remarkText = sb.toString(); // 城市
 			AppState.currentSearchText = null;
 			AppState.currentSearchText = sc.toString(); // 省份
+			locationClient.unRegisterLocationListener(this);
+			locationClient.stop();
 		}
 	}
 }
