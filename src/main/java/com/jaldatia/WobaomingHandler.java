@@ -42,6 +42,9 @@ class WobaomingHandler extends Handler {
                 break;
             // 获取学校列表
             case 0:
+                if (jsonObject == null) {
+                    break;
+                }
                 try {
                     if ("12".equals(errCode)) {
                         jsonObject.getString("msg");
@@ -76,6 +79,7 @@ class WobaomingHandler extends Handler {
                     activity.processDialog.cancleDialog();
                     ToastUtil.showMessage(activity.context, "报名成功");
                 } else {
+                    activity.processDialog.cancleDialog();
                     ToastUtil.showMessage(activity.context, message);
                 }
                 break;
