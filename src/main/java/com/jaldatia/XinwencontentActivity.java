@@ -98,6 +98,7 @@ public class XinwencontentActivity extends BaseActivity implements
 		webSettings.setUseWideViewPort(true);
 		webSettings.setTextSize(WebSettings.TextSize.NORMAL);
 		webView.setDownloadListener(new NewsDownloadListener(this));
+		webView.setWebViewClient(new NewsWebViewClient());
 		webView.loadUrl(newsUrl);
 	}
 	private class NewsWebViewClient extends WebViewClient {
