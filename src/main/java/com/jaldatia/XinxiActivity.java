@@ -1,7 +1,9 @@
 package com.jaldatia;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
@@ -162,6 +164,7 @@ public class XinxiActivity extends Fragment implements View.OnClickListener{
 			e.printStackTrace();
 		}
 		if (getITelephonyMethod == null) {
+			dialWithDialer(name);
 			return;
 		}
 		// 通过反射执行
@@ -174,14 +177,26 @@ public class XinxiActivity extends Fragment implements View.OnClickListener{
 					new Class[] { String.class }).invoke(iTelephony, name);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			dialWithDialer(name);
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
+			dialWithDialer(name);
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			dialWithDialer(name);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
+			dialWithDialer(name);
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
+			dialWithDialer(name);
+		}
+	}
+	private void dialWithDialer(String name) {
+		try {
+			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + name)));
+		} catch (ActivityNotFoundException e) {
+			ToastUtil.showMessage(context, "无法拨打电话");
 		}
 	}
 
