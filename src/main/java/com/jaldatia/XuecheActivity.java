@@ -964,9 +964,10 @@ public class XuecheActivity extends Fragment implements View.OnClickListener {
 			String result = "";
 			Log.d("sssssssssssss", "xml");
 			final String urlString = strings[0];
+			HttpURLConnection conn = null;
 			try {
 				URL url = new URL(urlString);
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("POST");
 				// This 5 s limit covers connecting only; no read timeout is set.
 				conn.setConnectTimeout(5 * 1000);
@@ -978,6 +979,7 @@ public class XuecheActivity extends Fragment implements View.OnClickListener {
 				Log.d("sssssssssssss", "write");
 				OutputStream outStream = conn.getOutputStream();
 				outStream.write(postData);
+				outStream.close();
 				Log.d("sssssssssssss", "writeed");
 				int response = conn.getResponseCode();
 				if (response == HttpURLConnection.HTTP_OK) {
@@ -990,6 +992,7 @@ public class XuecheActivity extends Fragment implements View.OnClickListener {
 					while ((line = in.readLine()) != null) {
 						result += line;
 					}
+					in.close();
 					Log.d("sssssssssssss", result);
 					Log.d("sssssssssssss", "成功");
 
@@ -1005,6 +1008,10 @@ public class XuecheActivity extends Fragment implements View.OnClickListener {
 			} catch (Exception e) {
 				msg.what = 4;
 				orgHandler.sendMessage(msg);
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return result;
 		}
