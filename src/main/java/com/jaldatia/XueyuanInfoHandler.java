@@ -43,13 +43,15 @@ class XueyuanInfoHandler extends Handler {
 			break;
 		case 4000:
 			try {
-				// Student info is parsed only when err is "400". A JSONException from parsing is
-				// dropped without a message.
+				// Student info is parsed only when err is "400". A JSONException from parsing
+				// shows a load failure message.
 				if (err_msg.equals("400")) {
 					activity.parseStudentInfo(jsonString);
 					ToastUtil.showMessage(activity.context, "加载成功");
 				}
 			} catch (JSONException e) {
+				e.printStackTrace();
+				ToastUtil.showMessage(activity.context, "联网加载数据失败");
 				break;
 			}
 			break;
