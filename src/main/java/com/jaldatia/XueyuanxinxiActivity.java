@@ -87,7 +87,7 @@ public class XueyuanxinxiActivity extends BaseActivity implements View.OnClickLi
 	private TextView coachPhone3Text;
 	@ViewInject(id = R.id.xunlianchangdi3_text)
 	private TextView trainingSite3Value;
-	@ViewInject(id = R.id.xunlianchangdi3_text)
+	@ViewInject(id = R.id.chepaihao3_text)
 	private TextView trainingSite3Text;
 	@ViewInject(id = R.id.tongguoshijian3_text)
 	private TextView passTime3Text;

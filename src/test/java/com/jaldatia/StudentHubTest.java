@@ -42,4 +42,13 @@ public class StudentHubTest {
 		assertEquals("教练名：张建国", ((TextView) record.findViewById(R.id.jiaolianming2_text)).getText().toString());
 		assertEquals("学习状态：科目二学习中", ((TextView) record.findViewById(R.id.xuexizhuangtai_text)).getText().toString());
 	}
+
+	@Test
+	public void recordShowsSubjectThreesPlateAndSiteApart() throws Exception {
+		XueyuanxinxiActivity record = Robolectric.setupActivity(XueyuanxinxiActivity.class);
+		final TextView site = (TextView) record.findViewById(R.id.xunlianchangdi3_text);
+		waitUntil(() -> site.getText().length() > 0);
+		assertEquals("训练场地：东方驾校二号训练场", site.getText().toString());
+		assertEquals("车牌号：京A23456", ((TextView) record.findViewById(R.id.chepaihao3_text)).getText().toString());
+	}
 }
