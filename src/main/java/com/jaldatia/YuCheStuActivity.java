@@ -595,6 +595,10 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		}
+		if (getITelephonyMethod == null) {
+			ToastUtil.showMessage(context, "拨号失败");
+			return;
+		}
 		Object iTelephony = null;
 		try {
 			// 获取实例
@@ -604,6 +608,7 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 			Method dialMethod = iTelephony.getClass().getDeclaredMethod("dial",
 					String.class);
 			dialMethod.invoke(iTelephony, number);// 打电话
+			return;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -615,6 +620,7 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
 		}
+		ToastUtil.showMessage(context, "拨号失败");
 
 	}
 
@@ -736,12 +742,12 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.select_city:
-			if ("0".equals(AppState.loggedInUser.getOrgId())) {
+			if (AppState.loggedInUser != null && "0".equals(AppState.loggedInUser.getOrgId())) {
 				showAddressDialog();
 			}					
 			break;
 		case R.id.select_school:
-			if ("0".equals(AppState.loggedInUser.getOrgId())) {
+			if (AppState.loggedInUser != null && "0".equals(AppState.loggedInUser.getOrgId())) {
 				progressDialog.showDialog("加载数据中...");
 				loadSchoolList(); 
 			}
@@ -953,12 +959,12 @@ public class YuCheStuActivity extends BaseActivity implements SwipeRefreshLayout
 	 * 加载预约记录
 	 */
 	final void loadReservations() {
-		progressDialog.showDialog("加载数据中...");
 		reservations.clear();
 		if (AppState.loggedInUser == null
 				|| "".equals(AppState.loggedInUser.getmId())) {
 			return;
 		}
+		progressDialog.showDialog("加载数据中...");
 		
 		Map<String, String> params = new HashMap<String, String>();
 		
