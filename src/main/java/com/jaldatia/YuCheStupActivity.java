@@ -353,10 +353,10 @@ public class YuCheStupActivity extends BaseActivity implements View.OnClickListe
 			addressView.setText("科目三");
 		}
 		coachNameView.setText("教练:" + coachName);
-		dateView.setText(selectedDate);
 		records = new ArrayList<YuCheRecordModel>();//创建新的记录
 		refreshDateButtons();
 		selectedDate = TimeUtils.getYear() + "-" + dates.get(0);
+		dateView.setText(selectedDate);
 		loadSchedule();//加载可约车信息
 	}
 	
@@ -471,6 +471,7 @@ public class YuCheStupActivity extends BaseActivity implements View.OnClickListe
 		for(int i=0;i<slotSelected.length;i++){
 			slotSelected[i] = false;
 		}
+		selectedSlots.clear();
 		slotButton1.setBackgroundResource(R.drawable.shape_green_time_bg);
 		YueCheView.scaleAnmation(slotButton1);
 		slotButton1.setClickable(true);
@@ -629,7 +630,7 @@ public class YuCheStupActivity extends BaseActivity implements View.OnClickListe
 				}
 				break;
 			case R.id.iv_go_ahead:{//日期减一天
-				if(dateView.getText().toString().trim().equals(TimeUtils.getTomorrow())){//如果正好等于明天时间
+				if(!StringUtils.compareData(TimeUtils.getTomorrow(), dateView.getText().toString().trim())){//显示日期不晚于明天
 						ToastUtil.showMessage(context, "亲，您请选择的预约日期必须是"+TimeUtils.getTomorrow()+"或"+TimeUtils.getTomorrow()+"之后的日期");
 						break;
 						}
@@ -638,7 +639,7 @@ public class YuCheStupActivity extends BaseActivity implements View.OnClickListe
 					calendar.set(Calendar.DAY_OF_MONTH, nowDay-1);
 					int temp = calendar.get(Calendar.MONTH) +1;
 					int day = calendar.get(Calendar.DAY_OF_MONTH);
-					final String sqlDate =curYear+"-"+
+					final String sqlDate =calendar.get(Calendar.YEAR)+"-"+
 					(temp<10?("0"+temp):temp)+"-"+
 					(day<10?("0"+day):day);
 					dateView.setText(sqlDate);
@@ -656,7 +657,7 @@ public class YuCheStupActivity extends BaseActivity implements View.OnClickListe
 			calendar.set(Calendar.DAY_OF_MONTH, nowDay+dayOffset+1);
 			int temp = calendar.get(Calendar.MONTH) +1;
 			int day = calendar.get(Calendar.DAY_OF_MONTH);
-			final String sqlDate2 =curYear+"-"+
+			final String sqlDate2 =calendar.get(Calendar.YEAR)+"-"+
 			(temp<10?("0"+temp):temp)+"-"+
 			(day<10?("0"+day):day);
 			dateView.setText(sqlDate2);
@@ -788,7 +789,9 @@ public class YuCheStupActivity extends BaseActivity implements View.OnClickListe
 				}
 				break;
 			case R.id.home_as_up:
-				ToastUtil.showMessage(context, "约车成功");
+				if (unusedCounter == 1) {// 已成功约车
+					ToastUtil.showMessage(context, "约车成功");
+				}
 				setResult(0);
 				finish();
 				break;

@@ -3,6 +3,7 @@ package com.jaldatia;
 import static com.jaldatia.StudentSession.settle;
 import static com.jaldatia.StudentSession.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaldatia.utils.StringUtils;
+import com.jaldatia.utils.TimeUtils;
 import com.ralvivik.R;
 
 import org.json.JSONArray;
@@ -80,6 +82,24 @@ public class FreeBookingTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnCommit).performClick();
 		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null
 				&& ShadowToast.getTextOfLatestToast().contains("已被预约"));
+	}
+
+	@Test
+	public void hourScreenShowsTodayAndGoesNoEarlier() throws Exception {
+		YuCheStupActivity day = Robolectric.buildActivity(YuCheStupActivity.class, chooseFirstCoach()).setup().get();
+		TextView date = (TextView) day.findViewById(R.id.tv_show);
+		assertEquals(TimeUtils.getNow(), date.getText().toString());
+		day.findViewById(R.id.iv_go_ahead).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().contains(TimeUtils.getTomorrow()));
+		assertEquals(TimeUtils.getNow(), date.getText().toString());
+	}
+
+	@Test
+	public void leavingWithoutBookingSaysNothingWasBooked() throws Exception {
+		YuCheStupActivity day = Robolectric.buildActivity(YuCheStupActivity.class, chooseFirstCoach()).setup().get();
+		day.findViewById(R.id.home_as_up).performClick();
+		assertFalse(ShadowToast.showedToast("约车成功"));
+		assertTrue(day.isFinishing());
 	}
 
 	/** Free booking for my school, its coaches, and the first coach confirmed: the booking screen's intent. */
