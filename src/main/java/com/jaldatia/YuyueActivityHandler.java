@@ -139,9 +139,8 @@ class YuyueActivityHandler extends Handler {
             case 10001:
                 // refresh schedule
                 if ("100".equals(err)) {
-                    // The mode and the record cache are reset before the day records reload.
+                    // The mode is reset before the day records reload.
                     activity.mode = 1;
-                    activity.recordList.clear();
                     activity.loadDayRecords();
                 } else if ("101".equals(err)) {
                     ToastUtil.showMessage(activity.context, message);

@@ -249,6 +249,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 		}
 		refreshDateButtons();
 		selectedDate = TimeUtils.getYear() + "-" + dateList.get(0);
+		dateView.setText(selectedDate);
 		loadOrgInfo();
 	}
 	
@@ -737,7 +738,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 		JSONObject jsonObj=new JSONObject(json);
 		JSONArray jsonArr = jsonObj.getJSONArray("Info");
 		
-		recordList.clear();
+		List<YuCheRecordModel> dayRecords = new ArrayList<YuCheRecordModel>();
 		
 		int size = jsonArr.length();
 		for (int i = 0; i < size; i++) {
@@ -746,7 +747,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 			String startTime = jsonObj.getString("SDT");
 			model.setSdt(startTime);
 			markTimeBooked(StringUtils.getYuCarTime(startTime));
-			recordList.add(model);
+			dayRecords.add(model);
 		}
 	}
 	
@@ -1033,7 +1034,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 			finish();
 			break;
 		case R.id.iv_go_ahead: // 查看前一天的预约
-			if (dateView.getText().toString().trim().equals(TimeUtils.getTomorrow())) {
+			if (!StringUtils.compareData(TimeUtils.getTomorrow(), dateView.getText().toString().trim())) {
 				ToastUtil.showMessage(context, "亲，您请选择的预约日期必须是" + TimeUtils.getTomorrow() 
 						+ "或" + TimeUtils.getTomorrow() + "之后的日期");
 				return;

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.jaldatia.utils.TimeUtils;
 import com.ralvivik.R;
 
 import org.junit.Before;
@@ -62,6 +63,12 @@ public class OrdinaryBookingTest {
 		new RecordMenuItemClickListener(again).onMenuItemClick(made, null, 0);
 		waitUntil(() -> again.recordAdapter.getList().size() == 3 && again.recordList.size() == 3);
 		assertEquals(3, StudentSession.bookings("1").length());
+	}
+
+	@Test
+	public void dateLabelShowsTodayAtStart() throws Exception {
+		YuyueActivity_Stu booking = Robolectric.buildActivity(YuyueActivity_Stu.class).setup().get();
+		assertEquals(TimeUtils.getNow(), ((TextView) booking.findViewById(R.id.tv_show)).getText().toString());
 	}
 
 	@Test
