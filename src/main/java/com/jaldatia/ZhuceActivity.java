@@ -244,6 +244,9 @@ public class ZhuceActivity extends BaseActivity implements View.OnClickListener{
 		super.onDestroy();
 		BasicApplication.getRequestInstance().cancelAll("ZhuceActivity");
 		getContentResolver().unregisterContentObserver(smsObserver);
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
 	}
 
 	class SmsObserver extends ContentObserver {

@@ -25,6 +25,10 @@ public abstract class AdvancedCountdownTimer {
 		mHandler.sendMessage(mHandler.obtainMessage(MSG_RUN));
 	}
 
+	public final void cancel() {
+		mHandler.removeMessages(MSG_RUN);
+	}
+
 	public abstract void onTick(long millisUntilFinished, int percent);
 
 	public abstract void onFinish();
