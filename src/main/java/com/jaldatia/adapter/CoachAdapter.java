@@ -99,12 +99,18 @@ public class CoachAdapter extends BaseAdapter {
 			holder.levelText.setText("星级:");
 			holder.ageText.setText("教   龄:" + coach.getJiaoling() + " 年 ");
 		
-			// Xingji must be empty or a decimal integer. Null passes this check, and parseInt then
-			// throws NumberFormatException, as it does for any non-numeric text.
+			// Xingji should be empty or a decimal integer. Null or non-numeric text is treated as
+			// no rating.
+			hideStars(holder);
 			if(!"".equals(coach.getXingji())){
-				int star = Integer.parseInt(coach.getXingji());
+				int star;
+				try {
+					star = Integer.parseInt(coach.getXingji());
+				} catch (NumberFormatException e) {
+					star = 0;
+				}
 				// Each case sets all five stars because rows are recycled. A value outside 1–5, or
-				// an empty xingji, leaves the stars exactly as the previous row set them.
+				// an empty xingji, shows no stars because hideStars runs first.
 				switch (star) {
 				case 1:
 					holder.star1.setVisibility(View.VISIBLE);
