@@ -63,6 +63,8 @@ public class CoachStuYyAdapter extends BaseAdapter{
 			if("2".equals(bean.getType())){
 				holder.invalidDescText.setVisibility(View.VISIBLE);
 				holder.invalidDescText.setText("支付后"+bean.getInvalid_time()+" 分钟未付款,订单将会作废");
+			}else{
+				holder.invalidDescText.setVisibility(View.GONE);
 			}
 			String typeDesc="";
 			// Type codes "1", "2" and "3" map to labels. Any other value adds no suffix.
