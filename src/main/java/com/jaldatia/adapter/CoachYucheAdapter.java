@@ -71,7 +71,8 @@ public class CoachYucheAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		return items.get(position);
+		buildGroups();
+		return groupedItems.get(position);
 	}
 
 	@Override
