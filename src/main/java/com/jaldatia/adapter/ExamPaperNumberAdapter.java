@@ -52,9 +52,9 @@ public class ExamPaperNumberAdapter extends BaseAdapter {
 			holder.shapeLayout
 					.setBackgroundResource(R.drawable.shape_grey_num_round_b4_bg);
 		} else {
-			if (answeredIds != null) {
+			{
 				// The paper is looked up by position, so papers needs at least count entries.
-				ExaminationPaperModel paper = papers.get(position);
+				ExaminationPaperModel paper = answeredIds != null ? papers.get(position) : null;
 				if (paper != null && isAnswered(paper)) {
 					holder.shapeLayout
 							.setBackgroundResource(R.drawable.shape_red_num_round_c4_bg);
