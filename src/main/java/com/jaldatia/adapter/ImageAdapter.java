@@ -43,15 +43,14 @@ public class ImageAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Once getView has run twice, the count and items switch to the five bundled drawable ids.
-		return loadCount  >= 2 ? imageResIds.length : images.size();
+		// The count always follows the model list that getView reads.
+		return images.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		// Returns an Integer resource id after the switch and an ImgModel before it, so callers
-		// must check the type.
-		return loadCount >= 2 ? imageResIds[position] : images.get(position);
+		// Returns the ImgModel at this position.
+		return images.get(position);
 	}
 
 	@Override
