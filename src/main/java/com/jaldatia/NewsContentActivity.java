@@ -241,7 +241,7 @@ public class NewsContentActivity extends BaseActivity implements View.OnClickLis
                 .readPreferences(NewsContentActivity.this, "newIds", "id");
 
         if (resultnewsStr != null) {
-            if (!resultnewsStr.contains(readId)) {
+            if (!("," + resultnewsStr).contains("," + readId + ",")) {
                 resultnewsStr = StringUtils.getStrs(readId, resultnewsStr);
             }
         } else {

@@ -125,6 +125,27 @@ public class MainNewsActivityTest {
 		main.pause().stop().destroy();
 	}
 
+	@Test
+	public void newsOneShowsUnreadBesideAReadTwelveUntilItIsOpened() {
+		AppState.selectedAnswers.clear();
+		AppState.allAnswers.clear();
+		StringUtils.writePreferences(RuntimeEnvironment.getApplication(), "newIds", "id", "12,");
+		StartActivity start = Robolectric.setupActivity(StartActivity.class);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		MainNewsActivity news = (MainNewsActivity) main.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		await(() -> news.newsList.size() == 10);
+		assertEquals("1", news.newsList.get(0).getId());
+		assertEquals(View.GONE, news.newsListView.getChildAt(1).findViewById(R.id.show_read).getVisibility());
+
+		news.newsListView.performItemClick(null, 1, 0);
+		main.pause().stop();
+		Robolectric.buildActivity(NewsContentActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+		main.restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, news.newsListView.getChildAt(1).findViewById(R.id.show_read).getVisibility());
+	}
+
 	/** From the start, a later run: the splash opens the main screen, whose first tab is the news. */
 	static MainNewsActivity openNewsTab() {
 		StartActivity start = Robolectric.setupActivity(StartActivity.class);

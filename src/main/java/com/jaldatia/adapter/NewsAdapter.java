@@ -54,11 +54,11 @@ public class NewsAdapter extends BaseAdapter {
 		}
 		NewsModel newsModel=newsList.get(position);
 		// The read ids are one stored string, read again for every row bound. An id counts as read
-		// when that string contains it.
+		// when that string contains it as a whole id, not as part of a longer one.
 		String readedNews=StringUtils.readPreferences(context, "newIds", "id");
 		// Visibility is set in both branches so a recycled row never keeps the previous row's
 		// marker.
-		if (readedNews != null && readedNews.contains(newsModel.getId())) {
+		if (readedNews != null && containsId(readedNews, newsModel.getId())) {
 			holder.readText.setVisibility(View.VISIBLE);
 		}else{
 			holder.readText.setVisibility(View.GONE);
@@ -70,6 +70,20 @@ public class NewsAdapter extends BaseAdapter {
 		holder.timeText.setText(newsModel.getPubDate());
 		
 		return convertView;
+	}
+	private static boolean containsId(String ids, String id) {
+		if (id.length() == 0) {
+			return true;
+		}
+		for (int i = ids.indexOf(id); i >= 0; i = ids.indexOf(id, i + 1)) {
+			int end = i + id.length();
+			boolean startOk = i == 0 || !Character.isLetterOrDigit(ids.charAt(i - 1));
+			boolean endOk = end == ids.length() || !Character.isLetterOrDigit(ids.charAt(end));
+			if (startOk && endOk) {
+				return true;
+			}
+		}
+		return false;
 	}
 	class NewsHolder{
 		TextView titleText;
