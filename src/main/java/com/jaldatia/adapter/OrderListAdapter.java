@@ -87,11 +87,12 @@ public class OrderListAdapter extends BaseAdapter {
 				holder.kmType.setText("(科目二)");
 			}else if("3".equals(order.getKmType())) {
 				holder.kmType.setText("(科目三)");
+			}else {
+				holder.kmType.setText("");
 			}
 			
-			// Status "0" means unpaid, "1" deposit paid, "2" fully paid. This branch hides only
-			// the deposit line, so the deposit-time and total-date layouts keep the visibility
-			// left by the recycled row's earlier status.
+			// Status "0" means unpaid, "1" deposit paid, "2" fully paid. This branch hides the
+			// deposit line, the divider, and the deposit-time and total-date layouts.
 			if("0".equals(order.getOrderStatus())) {//未付款
 				if(mode == 1) {//过期
 					holder.orderStatus.setText("未付款(过期)");
@@ -101,6 +102,9 @@ public class OrderListAdapter extends BaseAdapter {
 					holder.orderStatus.setText("未付款");
 				}
 				holder.depositLine.setVisibility(View.GONE);
+				holder.divider.setVisibility(View.GONE);
+				holder.depositTimeLayout.setVisibility(View.GONE);
+				holder.totalDateLayout.setVisibility(View.GONE);
 			}else if("1".equals(order.getOrderStatus())) {//已付定金
 				if(mode == 1) {//过期
 					holder.orderStatus.setTextColor(context.getResources().getColor(R.color.red));
