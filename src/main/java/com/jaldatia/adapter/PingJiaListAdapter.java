@@ -70,15 +70,14 @@ public class PingJiaListAdapter extends BaseAdapter {
 		}
 		
 		//设置星星
-		if(!"".equals(pingjia.getGradeValue())) {
+		if(pingjia != null && !"".equals(pingjia.getGradeValue())) {
 			String gradeStr = pingjia.getGradeValue();
 			// A null grade reaches here, since only empty was excluded above, and becomes "0".
 			if(("").equals(gradeStr) || gradeStr == null) {
 				gradeStr = "0";
 			}
 			int gradeValue = Integer.parseInt(gradeStr);
-			// Grades outside 1..5, including 0, match no case and leave the star visibility from
-			// the recycled row unchanged.
+			// Grades outside 1..5, including 0, match no case and hide every star.
 			switch (gradeValue) {
 			case 5:
 				holder.star1.setVisibility(View.VISIBLE);
@@ -110,6 +109,13 @@ public class PingJiaListAdapter extends BaseAdapter {
 				break;
 			case 1:
 				holder.star1.setVisibility(View.VISIBLE);
+				holder.star2.setVisibility(View.GONE);
+				holder.star3.setVisibility(View.GONE);
+				holder.star4.setVisibility(View.GONE);
+				holder.star5.setVisibility(View.GONE);
+				break;
+			default:
+				holder.star1.setVisibility(View.GONE);
 				holder.star2.setVisibility(View.GONE);
 				holder.star3.setVisibility(View.GONE);
 				holder.star4.setVisibility(View.GONE);
