@@ -21,9 +21,9 @@ import java.util.HashMap;
 public class PingjiaStuAdapter extends BaseAdapter {
 	private ArrayList<HashMap<String, String>> items;
 	/**
-	 * Static, so each new adapter replaces the inflater that every instance uses.
+	 * Per instance, so each adapter inflates rows with its own context.
 	 */
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	
 	public PingjiaStuAdapter(Context context,ArrayList<HashMap<String, String>> items){
 		this.items=items;
@@ -83,6 +83,9 @@ public class PingjiaStuAdapter extends BaseAdapter {
 		if(hashMap.get("Remark")!=null && !"".equals(hashMap.get("Remark"))){
 			holder.remarkText.setVisibility(View.VISIBLE);
 			holder.remarkText.setText(hashMap.get("Remark"));
+		}else{
+			holder.remarkText.setText("");
+			holder.remarkText.setVisibility(View.GONE);
 		}
 		// Only the exact string "no" selects the disabled drawable. A missing key shows the
 		// checked one.
