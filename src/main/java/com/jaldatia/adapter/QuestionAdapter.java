@@ -52,8 +52,8 @@ public class QuestionAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * A question is attached to a row only when the row is inflated. A reused convertView is
-	 * returned unchanged, with the question and answer state it already had.
+	 * A question is attached to a row when the row is inflated or reused. A reused convertView
+	 * gets the question of its new position and starts again with no result shown.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -129,6 +129,13 @@ public class QuestionAdapter extends BaseAdapter implements
 
 		} else {
 			holder = (QuestionHolder) convertView.getTag();
+			holder.optionOneLayout.setBackgroundResource(R.drawable.xinxi_selector);
+			holder.optionTwoLayout.setBackgroundResource(R.drawable.xinxi_selector);
+			holder.optionThreeLayout.setBackgroundResource(R.drawable.xinxi_selector);
+			holder.rightLayout.setVisibility(View.INVISIBLE);
+			holder.wrongLayout.setVisibility(View.INVISIBLE);
+			holder.bestAnswerLayout.setVisibility(View.INVISIBLE);
+			holder.question = questions.get(position);
 		}
 		return convertView;
 	}
