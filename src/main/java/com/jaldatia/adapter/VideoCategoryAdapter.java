@@ -46,9 +46,11 @@ public class VideoCategoryAdapter extends BaseAdapter {
 		if (videos != null) {
 			KmTwoVideoModel item = videos.get(position);
 			holder.descView.setText(item.getViewName());
-			// A bitmap id of 0 is treated as "no image", and the background is then not set.
+			// A bitmap id of 0 is treated as "no image", and the background is then cleared.
 			if (item.getBitMap() != 0) {
 				holder.imageView.setBackgroundResource(item.getBitMap());
+			} else {
+				holder.imageView.setBackgroundResource(0);
 			}
 		}
 
