@@ -72,7 +72,8 @@ public class YuyueItemStuAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return items.get(position);
+		buildGroups();
+		return groupedItems.get(position);
 	}
 
 	@Override
@@ -109,7 +110,7 @@ public class YuyueItemStuAdapter extends BaseAdapter {
 			holder.phoneText.setText(bean.getJiaoLianMobile());
 			holder.nameText.setText(bean.getJiaoLianName());
 			// Null or a single space means pending, "1" agreed and "0" refused. Any other value
-			// leaves the status text as it was.
+			// clears the status text.
 			if(bean.getIfTongyi()==null || " ".equals(bean.getIfTongyi())){
 				holder.statusText.setText("待审核");
 			}else{
@@ -117,6 +118,8 @@ public class YuyueItemStuAdapter extends BaseAdapter {
 					holder.statusText.setText("同意");
 				}else if("0".equals(bean.getIfTongyi())){
 					holder.statusText.setText("拒绝");
+				}else{
+					holder.statusText.setText("");
 				}
 			}
 			holder.yucheDateText.setText(bean.getYuyueDT()+" "+bean.getSdt()+"-"+bean.getEdt()+"(预约练车日期)");
@@ -151,7 +154,7 @@ public class YuyueItemStuAdapter extends BaseAdapter {
 			PtSortClass sortClass=new PtSortClass();
 			if(group!=null){
 				Collections.sort(group, sortClass);
-			    // Marks the earliest item after sorting. The flag is never reset.
+			    // Marks the latest item after sorting. The flag is never reset.
 			    group.get(0).setParent(true);
 			}
 		    for ( YuCheRecordModel grouped : group) {
@@ -160,7 +163,7 @@ public class YuyueItemStuAdapter extends BaseAdapter {
 		}
 	}
 	/**
-	 * Null until getView has run at least once.
+	 * Null until getView or getItem has run at least once.
 	 */
 	public List<YuCheRecordModel> getGroupedItems(){
 		return groupedItems;
