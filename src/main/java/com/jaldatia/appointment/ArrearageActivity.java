@@ -444,7 +444,7 @@ public class ArrearageActivity extends BaseActivity implements View.OnClickListe
 				
 				orderToggle = "0";
 				orderAllToggle = "1";
-				selectedType = "0";
+				selectedType = "1";
 			}
 			break;
 		case R.id.order_all_layout:

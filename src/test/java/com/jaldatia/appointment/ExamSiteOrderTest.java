@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -81,6 +82,20 @@ public class ExamSiteOrderTest {
 		depositPaid.reload();
 		waitUntil(() -> depositPaid.orders.size() == 2);
 		assertTrue(find(unpaidPage(), "2") < 0);
+	}
+
+	@Test
+	public void choosingTheFullAmountPaysItAll() throws Exception {
+		ArrearageActivity unpaid = unpaidPage();
+		int seeded = find(unpaid, "2");
+		((ListView) unpaid.findViewById(R.id.orderList)).performItemClick(null, seeded, seeded);
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		// the first tap picks the order's amount, the second the full amount
+		dialog.findViewById(R.id.order_layout).performClick();
+		dialog.findViewById(R.id.order_layout).performClick();
+		dialog.findViewById(R.id.ensure).performClick();
+		assertEquals("1", shadowOf(unpaid).getNextStartedActivity().getExtras().getString("selectOrderType"));
 	}
 
 	@Test
