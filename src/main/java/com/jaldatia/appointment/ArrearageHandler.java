@@ -25,7 +25,10 @@ class ArrearageHandler extends Handler {
             json.getString("msg");
         } catch (Exception e) {
             activity.progressDialog.cancleDialog();
-            ToastUtil.showMessage(activity.context, "解析数据出现异常");
+            if (what != 1 && what != 2) {
+                ToastUtil.showMessage(activity.context, "解析数据出现异常");
+                return;
+            }
         }
         switch (what) {
         case 1:
@@ -55,6 +58,8 @@ class ArrearageHandler extends Handler {
                     activity.progressDialog.cancleDialog();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    activity.progressDialog.cancleDialog();
+                    ToastUtil.showMessage(activity.context, "解析数据出现异常");
                 }
             } else {
                 activity.progressDialog.cancleDialog();
@@ -73,6 +78,7 @@ class ArrearageHandler extends Handler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage(activity.context, "解析数据出现异常");
                 }
             } else{
                 ToastUtil.showMessage(activity.context, "对不起数据出现异常<|_|>");

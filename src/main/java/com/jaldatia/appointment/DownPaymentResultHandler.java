@@ -20,7 +20,7 @@ class DownPaymentResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		int what = msg.what;
 		String result = (String) msg.obj;
-		// Stays empty when parsing fails, so none of the err-code branches below match.
+		// Stays empty when parsing fails; only codes 1 and 2 then reach the switch.
 		String err = "";
 		try {
 			JSONObject res = new JSONObject(result);
@@ -28,7 +28,10 @@ class DownPaymentResultHandler extends Handler {
 			res.getString("msg");
 		} catch (Exception e) {
 			activity.progressDialog.cancleDialog();
-			ToastUtil.showMessage(activity.context, "解析数据出现异常");
+			if (what != 1 && what != 2) {
+				ToastUtil.showMessage(activity.context, "解析数据出现异常");
+				return;
+			}
 		}
 		switch (what) {
 		// Falls through to case 2, so code 1 gets the network-error handling.
@@ -50,6 +53,8 @@ class DownPaymentResultHandler extends Handler {
 					ToastUtil.showMessage(activity.context, "订单加载成功");
 				} catch (Exception e) {
 					e.printStackTrace();
+					activity.progressDialog.cancleDialog();
+					ToastUtil.showMessage(activity.context, "解析数据出现异常");
 				}
 			} else {
 				activity.progressDialog.cancleDialog();
