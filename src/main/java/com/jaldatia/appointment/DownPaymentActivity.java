@@ -195,7 +195,7 @@ public class DownPaymentActivity extends BaseActivity implements View.OnClickLis
         allOrderText.setText(depositMoney + " 元");
         orderText.setText(totalMoney +" 元 ");
         
-        if(depositMoney != null && totalMoney != null) {
+        if(depositMoney != null && totalMoney != null && !"".equals(depositMoney) && !"".equals(totalMoney)) {
         	balance = Double.parseDouble(totalMoney) - Double.parseDouble(depositMoney);
         	
         	orderText.setText(balance+" 元");
