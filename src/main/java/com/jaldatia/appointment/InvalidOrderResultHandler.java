@@ -19,8 +19,7 @@ class InvalidOrderResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		int what = msg.what;
 		String result = (String) msg.obj;
-		// Stays empty when parsing fails, so neither the "600" branch nor the "200" branch can
-		// run.
+		// Stays empty when parsing fails; only codes 1 and 2 then reach the switch.
 		String err = "";
 		try {
 			JSONObject res = new JSONObject(result);
@@ -28,8 +27,11 @@ class InvalidOrderResultHandler extends Handler {
 			res.getString("msg");
 		} catch (Exception e) {
 			activity.processDialog.cancleDialog();
-			Toast.makeText(activity.context, "解析数据出现异常", Toast.LENGTH_SHORT)
-					.show();
+			if (what != 1 && what != 2) {
+				Toast.makeText(activity.context, "解析数据出现异常", Toast.LENGTH_SHORT)
+						.show();
+				return;
+			}
 		}
 		switch (what) {
 		// Falls through to case 2, so code 1 gets the network-error handling.
@@ -53,6 +55,11 @@ class InvalidOrderResultHandler extends Handler {
 							Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					e.printStackTrace();
+					activity.processDialog.cancleDialog();
+					activity.orders.clear();
+					activity.adapter.notifyDataSetChanged();
+					Toast.makeText(activity.context, "解析数据出现异常",
+							Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				activity.processDialog.cancleDialog();
