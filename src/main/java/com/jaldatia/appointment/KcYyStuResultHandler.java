@@ -22,8 +22,7 @@ class KcYyStuResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		int what = msg.what;
 		String result = (String) msg.obj;
-		// Stays empty when parsing fails, so neither the "400" branch nor the "700" branch can
-		// run.
+		// Stays empty when parsing fails; only codes 1 and 2 then reach the switch.
 		String err = "";
 		try {
 			JSONObject res = new JSONObject(result);
@@ -34,8 +33,11 @@ class KcYyStuResultHandler extends Handler {
 			// examRoomFlag becomes "1" only after the fee info is parsed; every failure path sets
 			// it to "0".
 			activity.yyFlag = "0";
-			Toast.makeText(activity.context, "解析数据出现异常", Toast.LENGTH_SHORT)
-					.show();
+			if (what != 1 && what != 2) {
+				Toast.makeText(activity.context, "解析数据出现异常", Toast.LENGTH_SHORT)
+						.show();
+				return;
+			}
 		}
 		switch (what) {
 		case 1:
@@ -57,6 +59,8 @@ class KcYyStuResultHandler extends Handler {
 				} catch (Exception e) {
 					e.printStackTrace();
 					activity.yyFlag = "0";
+					Toast.makeText(activity.context, "解析数据出现异常",
+							Toast.LENGTH_SHORT).show();
 				}	
 			} else {
 				//隐藏控件
