@@ -19,7 +19,7 @@ class PaymentResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		int what=msg.what;
 		String result=(String)msg.obj; 
-		// Stays empty when parsing fails, so no err-code branch below can match.
+		// Stays empty when parsing fails; only codes 1 and 2 then reach the switch.
 		String err="";
 		try {
 			JSONObject res=new JSONObject(result);
@@ -29,7 +29,10 @@ class PaymentResultHandler extends Handler {
 			res.getString("msg");
 		} catch (Exception e) {
 			activity.processDialog.cancleDialog();
-			Toast.makeText(activity.context, "解析数据出现异常",Toast.LENGTH_SHORT).show();
+			if(what!=1 && what!=2){
+				Toast.makeText(activity.context, "解析数据出现异常",Toast.LENGTH_SHORT).show();
+				return;
+			}
 		}
 		switch(what){
 		// Falls through to case 2, so code 1 gets the network-error handling.
@@ -50,6 +53,8 @@ class PaymentResultHandler extends Handler {
 					Toast.makeText(activity.context, "订单加载成功",Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					e.printStackTrace();
+					activity.processDialog.cancleDialog();
+					Toast.makeText(activity.context, "解析数据出现异常",Toast.LENGTH_SHORT).show();
 				}
 			}else{
 				activity.processDialog.cancleDialog();
