@@ -120,6 +120,14 @@ public class CityList extends BaseActivity implements View.OnClickListener {
         windowManager.addView(overlayText, lp);
     }
 
+    @Override
+    public void onDestroy() {
+        WindowManager windowManager = (WindowManager) this
+                .getSystemService(Context.WINDOW_SERVICE);
+        windowManager.removeView(overlayText);
+        super.onDestroy();
+    }
+
     /**
      * 城市列表适配器
      */
