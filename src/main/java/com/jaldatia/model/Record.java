@@ -55,7 +55,7 @@ public class Record {
 			}else if(moveWidth1-rWight>lWight/10){
 				degrees = 2;
 			}else{
-				degrees = 10;
+				degrees = 2;
 			}
 		}
 		return degrees;
