@@ -57,7 +57,7 @@ public class UserYyModel implements Serializable{
 	private String update_time;// 更新时间
 	
 	/**
-	 * typeName is only set here, from type, and nothing else in this class updates it.
+	 * type is still null here; getTypeName derives the name from type when typeName is unset.
 	 */
 	public UserYyModel()
 	{
@@ -141,9 +141,14 @@ public class UserYyModel implements Serializable{
 		this.type = type;
 	}
 	/**
-	 * typeName is null unless the constructor branch matched or setTypeName was called.
+	 * When typeName was never set, the name is derived from type instead.
 	 */
 	public String getTypeName() {
+		if (typeName == null) {
+			if ("1".equals(type)) return "普通预约";
+			if ("2".equals(type)) return "自由预约";
+			if ("3".equals(type)) return "陪练";
+		}
 		return typeName;
 	}
 	public void setTypeName(String typeName) {
