@@ -600,7 +600,13 @@ public class PeiLianCoachFreeYuyucheFragment extends Fragment implements
 			break;
 
 		case R.id.confrim_agree:
-			submitAgree();
+			if ("".equals(getSelectedIds())) {
+				Toast.makeText(context, "亲，至少选择一项进行操作 ", Toast.LENGTH_SHORT)
+						.show();
+			} else {
+				currentOperation = "0";
+				submitAgree();
+			}
 			break;
 
 		case R.id.confirm2:// 不同意
@@ -639,7 +645,7 @@ public class PeiLianCoachFreeYuyucheFragment extends Fragment implements
 	void showProgress(String message) {
 		try {
 			if (progressDialog == null) {
-				progressDialog = BaseHelper.showProgress(context, null,
+				progressDialog = BaseHelper.showProgress(getActivity(), null,
 						message, false, true);
 			}
 		} catch (Exception e) {
