@@ -245,7 +245,7 @@ public class PeiLianStuActivity extends BaseActivity implements View.OnClickList
 	private void loadDefriendOrgs() {
 		Map<String, String> pa = new HashMap<String, String>();
 		pa.put("iflh", "1");
-		pa.put("sysregid", AppState.loggedInUser.getmId());
+		pa.put("sysregid", AppState.loggedInUser != null ? AppState.loggedInUser.getmId() : "");
 		String posts = JsonUtils.jsonToStr(2, "4", pa);
 		httpUtils.volleyPost(defriendServiceUrl, posts, 400001, handler, "PeiLianStuActivity");
 	}
@@ -469,12 +469,17 @@ public class PeiLianStuActivity extends BaseActivity implements View.OnClickList
 		} catch (NoSuchMethodException e1) {
 			e1.printStackTrace();
 		}
+		if (method == null) {
+			Toast.makeText(context, "拨号失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		try {
 			TelephonyManager tManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			Object ITelephony = method.invoke(tManager, (Object[]) null);
 			Method method2 = ITelephony.getClass().getDeclaredMethod("dial", String.class);
 			method2.invoke(ITelephony, phone);
+			return;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -486,6 +491,7 @@ public class PeiLianStuActivity extends BaseActivity implements View.OnClickList
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
 		}
+		Toast.makeText(context, "拨号失败", Toast.LENGTH_SHORT).show();
 	}
 
 	protected String getPreference(String name, String code) {
@@ -740,9 +746,10 @@ public class PeiLianStuActivity extends BaseActivity implements View.OnClickList
 
 			byte[] out = data.getBytes();
 			BufferedReader reader = null;
+			HttpURLConnection conn = null;
 			try {
 				URL url = new URL(urls[0]);
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				conn.setDoOutput(true);
 				conn.setDoInput(true);
 				conn.setRequestMethod("POST");
@@ -752,6 +759,7 @@ public class PeiLianStuActivity extends BaseActivity implements View.OnClickList
 				conn.setRequestProperty("Content-Type", String.valueOf(out.length));
 				OutputStream os = conn.getOutputStream();
 				os.write(out);
+				os.close();
 				int arg1 = conn.getResponseCode();
 				if (arg1 == HttpURLConnection.HTTP_OK) {
 					reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -768,9 +776,20 @@ public class PeiLianStuActivity extends BaseActivity implements View.OnClickList
 					result = "";
 				}
 			} catch (Exception e) {
-				Log.d("sssssssssssss", e.getMessage());
+				Log.d("sssssssssssss", String.valueOf(e.getMessage()));
 				message.what = 2;
 				handler.sendMessage(message);
+			} finally {
+				try {
+					if (reader != null) {
+						reader.close();
+					}
+				} catch (Exception e2) {
+					e2.printStackTrace();
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return result;
 		}

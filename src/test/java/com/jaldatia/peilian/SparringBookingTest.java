@@ -44,6 +44,15 @@ public class SparringBookingTest {
 	}
 
 	@Test
+	public void aCoachOpensTheSparringScreen() throws Exception {
+		// a coach's log-in keeps no student
+		AppState.loggedInUser = null;
+		PeiLianStuActivity sparring = Robolectric.buildActivity(PeiLianStuActivity.class).setup().get();
+		settle();
+		assertEquals("当前的城市为:北京市", ((TextView) sparring.findViewById(R.id.select_city)).getText().toString());
+	}
+
+	@Test
 	public void bookingASparringHourTakesIt() throws Exception {
 		PeiLianStuActivity sparring = Robolectric.buildActivity(PeiLianStuActivity.class).setup().get();
 		settle();
