@@ -60,6 +60,7 @@ class YuCheStuResultHandler extends Handler {
 					activity.coaches.clear();
 					activity.coachAdapter.notifyDataSetChanged();
 					ToastUtil.showMessage(activity.context, "解析数据出现异常");
+					break;
 				}
 				ToastUtil.showMessage(activity.context, "获取教练成功..");
 			} else {

@@ -78,12 +78,13 @@ class PeiLianStuHandler extends Handler {
 		case 20001:
 			if ("400".equals(err)) {
 				try {
-					// The dialog is cancelled after the try whether or not parsing succeeded.
+					// The dialog is cancelled on either path.
 					activity.parseYuyueRecords(response);
 				} catch (Exception e) {
 					activity.progressDialogUtil.cancleDialog();
 					Toast.makeText(activity.context, "解析数据出现异常",
 							Toast.LENGTH_SHORT).show();
+					break;
 				}
 				activity.progressDialogUtil.cancleDialog();
 				Toast.makeText(activity.context, "获取 约车记录成功", Toast.LENGTH_SHORT)
@@ -116,6 +117,7 @@ class PeiLianStuHandler extends Handler {
 					activity.coachAdapter.notifyDataSetChanged();
 					Toast.makeText(activity.context, "解析数据出现异常",
 							Toast.LENGTH_SHORT).show();
+					break;
 				}
 
 				activity.progressDialogUtil.cancleDialog();
@@ -179,7 +181,8 @@ class PeiLianStuHandler extends Handler {
 					JSONObject json = new JSONObject(response);
 					activity.parseOrgDetail(json);
 				} catch (Exception e) {
-
+					Toast.makeText(activity.context, "解析数据出现异常",
+							Toast.LENGTH_SHORT).show();
 				}
 			} else if ("501".equals(err)) {
 
