@@ -28,7 +28,7 @@ class DateConfirmListener implements DialogInterface.OnClickListener {
             if (parsedDate != null) {
                 activity.calendar.setTime(parsedDate);
             }
-            activity.selectedSlots.clear();
+            activity.clearSelectedSlots();
             activity.queryReservations();
         }
     }

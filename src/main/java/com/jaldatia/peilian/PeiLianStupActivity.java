@@ -35,6 +35,7 @@ import com.jaldatia.utils.YueCheView;
 import com.ralvivik.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -420,6 +421,15 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 		hourSlot10Button.setClickable(true);
 	}
 
+	/**
+	 * 清除已选中的小时
+	 */
+	void clearSelectedSlots() {
+		selectedSlots.clear();
+		Arrays.fill(slotSelected, false);
+		resetSlotButtons();
+	}
+
 	@Override
 	public void onClick(View v) {
 		int year = calendar.get(Calendar.YEAR);
@@ -428,7 +438,9 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		switch (v.getId()) {
 		case R.id.home_as_up:// 左上角返回按钮
-			Toast.makeText(context, "教练预约成功", 0).show();
+			if (requestCount == 1) {// 已成功预约
+				Toast.makeText(context, "教练预约成功", 0).show();
+			}
 			this.setResult(Activity.RESULT_CANCELED);
 			this.finish();
 			break;
@@ -444,7 +456,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 			dateView.setText(time);
 			selectedDate = time;
 			dayOffset = 0;
-			selectedSlots.clear();
+			clearSelectedSlots();
 			// 查询预约情况
 			queryReservations();
 		}
@@ -467,7 +479,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 						+ (day >= 10 ? day : ("0" + day));
 				dateView.setText(time);
 				selectedDate = time;
-				selectedSlots.clear();
+				clearSelectedSlots();
 				// 查询预约情况
 				queryReservations();
 			}
@@ -482,6 +494,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 						dayButton8, dayButton9, dayButton10, context, 0);
 				selectedDayButtonId = R.id.time1;
 				selectedDate = TimeUtils.getYear() + "-" + dayList.get(0);
+				clearSelectedSlots();
 				queryReservations();
 			}
 			break;
@@ -493,6 +506,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 						dayButton8, dayButton9, dayButton10, context, 1);
 				selectedDayButtonId = R.id.time2;
 				selectedDate = TimeUtils.getYear() + "-" + dayList.get(1);
+				clearSelectedSlots();
 				queryReservations();
 			}
 			break;
@@ -504,6 +518,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 						dayButton8, dayButton9, dayButton10, context, 2);
 				selectedDayButtonId = R.id.time3;
 				selectedDate = TimeUtils.getYear() + "-" + dayList.get(2);
+				clearSelectedSlots();
 				queryReservations();
 			}
 			break;
@@ -515,6 +530,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 						dayButton8, dayButton9, dayButton10, context, 3);
 				selectedDayButtonId = R.id.time4;
 				selectedDate = TimeUtils.getYear() + "-" + dayList.get(3);
+				clearSelectedSlots();
 				queryReservations();
 			}
 			break;
@@ -526,6 +542,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 						dayButton8, dayButton9, dayButton10, context, 4);
 				selectedDayButtonId = R.id.time5;
 				selectedDate = TimeUtils.getYear() + "-" + dayList.get(4);
+				clearSelectedSlots();
 				queryReservations();
 			}
 			break;
@@ -537,6 +554,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 						dayButton8, dayButton9, dayButton10, context, 5);
 				selectedDayButtonId = R.id.time6;
 				selectedDate = TimeUtils.getYear() + "-" + dayList.get(5);
+				clearSelectedSlots();
 				queryReservations();
 			}
 			break;
@@ -548,6 +566,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 						dayButton8, dayButton9, dayButton10, context, 6);
 				selectedDayButtonId = R.id.time7;
 				selectedDate = TimeUtils.getYear() + "-" + dayList.get(6);
+				clearSelectedSlots();
 				queryReservations();
 			}
 			break;
@@ -559,6 +578,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 						dayButton8, dayButton9, dayButton10, context, 7);
 				selectedDayButtonId = R.id.time8;
 				selectedDate = TimeUtils.getYear() + "-" + dayList.get(7);
+				clearSelectedSlots();
 				queryReservations();
 			}
 			break;
@@ -570,6 +590,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 						dayButton8, dayButton9, dayButton10, context, 8);
 				selectedDayButtonId = R.id.time9;
 				selectedDate = TimeUtils.getYear() + "-" + dayList.get(8);
+				clearSelectedSlots();
 				queryReservations();
 			}
 			break;
@@ -581,6 +602,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 						dayButton8, dayButton9, dayButton10, context, 9);
 				selectedDayButtonId = R.id.time10;
 				selectedDate = TimeUtils.getYear() + "-" + dayList.get(9);
+				clearSelectedSlots();
 				queryReservations();
 			}
 			break;

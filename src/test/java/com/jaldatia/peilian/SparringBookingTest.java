@@ -53,6 +53,20 @@ public class SparringBookingTest {
 	}
 
 	@Test
+	public void anHourPickedBeforeAnotherDayIsNotSubmitted() throws Exception {
+		// the hours screen as the sparring screen opens it for a coach of the student's school
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PeiLianStupActivity.class)
+				.putExtra("schoolId", "1001").putExtra("cocachId", "202");
+		PeiLianStupActivity day = Robolectric.buildActivity(PeiLianStupActivity.class, intent).setup().get();
+		settle();
+		day.findViewById(R.id.time_seven).performClick();
+		day.findViewById(R.id.time6).performClick();
+		settle();
+		day.findViewById(R.id.submit).performClick();
+		assertEquals("至少选择一小时，才可以进行提交", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void bookingASparringHourTakesIt() throws Exception {
 		PeiLianStuActivity sparring = Robolectric.buildActivity(PeiLianStuActivity.class).setup().get();
 		settle();
