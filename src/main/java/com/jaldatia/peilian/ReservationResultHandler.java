@@ -28,13 +28,14 @@ class ReservationResultHandler extends Handler {
         } catch (Exception e) {
             activity.loadingDialog.cancleDialog();
             Toast.makeText(activity.context, "解析 出错...", 0).show();
+            return;
         }
 
         switch (what) {
             case 10001:
                 if ("100".equals(err)) {
                     activity.requestCount = 1;
-                    activity.selectedSlots.clear();
+                    activity.clearSelectedSlots();
                     activity.loadingDialog.cancleDialog();
                     activity.queryReservations();
                     Toast.makeText(activity.context, "教练预约申请提交成功 ", 0).show();
@@ -54,6 +55,7 @@ class ReservationResultHandler extends Handler {
                     } catch (Exception e) {
                         activity.loadingDialog.cancleDialog();
                         Toast.makeText(activity.context, "解析 出错...", 0).show();
+                        break;
                     }
                     if (1 == activity.requestCount) {
                         Toast.makeText(activity.context, "教练预约申请并刷新成功", 0).show();
