@@ -205,7 +205,7 @@ public class ChapterQuestionActivity extends BaseActivity implements View.OnClic
 			
 			break;
 		case 1:// 1
-			if (AppState.skippedCount > 1) {
+			if (AppState.skippedCount > 0) {
 				jump(AppState.skippedCount,1);
 			}else{
 				Intent intent1 = new Intent(mContext, QuestionActivity.class);
@@ -364,8 +364,7 @@ public class ChapterQuestionActivity extends BaseActivity implements View.OnClic
 			}
 			
 		});
-		// Restart branch. Types 0 to 3 reset their counter to 0 before sending it. Types 4 to 6
-		// send the stored counter unchanged.
+		// Restart branch. Every type resets its counter to 0 before sending it.
 		cancle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -413,6 +412,7 @@ public class ChapterQuestionActivity extends BaseActivity implements View.OnClic
 					dialog.dismiss();
 					break;
 				case 4:
+					AppState.favoriteCount = 0;
 					intent = new Intent(mContext, QuestionActivity.class);
 					intent.putExtra("type", 4);
 					intent.putExtra("pid", "6");
@@ -422,6 +422,7 @@ public class ChapterQuestionActivity extends BaseActivity implements View.OnClic
 					dialog.dismiss();
 					break;
 				case 5:
+					AppState.noteCount = 0;
 					intent = new Intent(mContext, QuestionActivity.class);
 					intent.putExtra("type", 5);
 					intent.putExtra("pid", "5");
@@ -431,6 +432,7 @@ public class ChapterQuestionActivity extends BaseActivity implements View.OnClic
 					dialog.dismiss();
 					break;
 				case 6:
+					AppState.practiceCount = 0;
 					intent = new Intent(mContext, QuestionActivity.class);
 					intent.putExtra("type", 6);
 					intent.putExtra("km", KM);

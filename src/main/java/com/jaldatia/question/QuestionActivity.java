@@ -579,10 +579,10 @@ public class QuestionActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void setInitPageSize(int num) {
-		// Resume only when more than one question was done. The counter shows num + 1 at once. For
+		// Resume when at least one question was done. The counter shows num + 1 at once. For
 		// example, num 5 on 40 items reads "6/40", and after one second the pager moves one step
 		// from its current selection. Otherwise it starts at the first item.
-		if ((num) > 1) {
+		if ((num) > 0) {
 
 			tvNum.setText((num + 1) + "/" + examinations.size());
 			jumpTimeTask();
