@@ -53,6 +53,7 @@ import app.state.AppState;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -270,6 +271,9 @@ public class CollectionKmOneQuestionActivity extends BaseActivity implements
 					// 显示视频
 					isShowMp4(view);
 					initCollect();
+					if (String.valueOf(examinationPaperModel.getAnswerTrue()).length() > 1) {
+						initMuchChoice(view, examinationPaperModel);
+					}
 					getViewStatus(view);
 					// The counter is 1-based: position 4 of 20 shows "5/20".
 					tvNum.setText((position + 1) + "/" + examinations.size());
@@ -507,10 +511,9 @@ public class CollectionKmOneQuestionActivity extends BaseActivity implements
 		case R.id.btnSet:// 设置
 			jump();
 			break;
-		// llexplain re-syncs the button to the page's current explanation state; btnExplain below
-		// toggles it.
+		// llexplain and btnExplain both toggle the explanation.
 		case R.id.llexplain:// 解释
-			getViewStatus(currentView);
+			getViewStatus1(currentView);
 			break;
 		case R.id.btnExplain:// 解释
 			getViewStatus1(currentView);
@@ -773,6 +776,9 @@ public class CollectionKmOneQuestionActivity extends BaseActivity implements
 				// examinations.get(currentPosition). Example: with 5 questions, deleting index 2
 				// leaves 4. The former index 3 now shows at index 2, and the counter reads "3/4".
 				examinations.remove(currentPosition);
+				if (deletePosition >= examinations.size()) {
+					deletePosition = examinations.size() - 1;
+				}
 				views = new View[examinations.size()];
 				adapter.notifyDataSetChanged();
 				viewFlow.setSelection(deletePosition);
@@ -982,11 +988,13 @@ public class CollectionKmOneQuestionActivity extends BaseActivity implements
 	 */
 	private void muchChoice(ViewHolder holder,
 							ExaminationPaperModel examinationPaperModel, View view) {
-		// The match is exact string equality with the digits of getAnswerTrue(). Answer 124
-		// matches strs "124" only.
+		// The picked digits are sorted first, so taps 4,1,2 match answer 124.
 		String answer = String.valueOf(examinationPaperModel.getAnswerTrue());// 正确答案
 		switch (view.getId()) {
 		case R.id.btnCommit:
+			char[] picked = strs.toCharArray();
+			Arrays.sort(picked);
+			strs = new String(picked);
 			examinationPaperModel.setSelectAnswers(strs);
 			holder.rl_video_in.setBackgroundColor(mContext.getResources().getColor(R.color.videoview_bg));
 			if (strs.equals(answer)) {
@@ -1417,12 +1425,14 @@ public class CollectionKmOneQuestionActivity extends BaseActivity implements
 		// This is a daemon timer that fires once after 1000 ms. TimerTask runs on the timer's own
 		// thread, so it only posts message 2, and the page change happens in handler on the main
 		// thread. Each call replaces the timer field.
-		timer = new Timer(true);
+		final Timer oneShot = new Timer(true);
+		timer = oneShot;
 		TimerTask task = new TimerTask() {
 			public void run() {
 				Message message = new Message();
 				message.what = 2;
 				handler.sendMessage(message);
+				oneShot.cancel();
 			} // 要执行的代码
 		};
 		timer.schedule(task, 1000); // 间隔时间
@@ -1434,12 +1444,14 @@ public class CollectionKmOneQuestionActivity extends BaseActivity implements
 		// Same pattern as startTimeTask, but with message 1 after 500 ms. The message is handled
 		// on the main thread after onCreate returns, so setAdapter has already run when the saved
 		// position is selected.
-		timer = new Timer(true);
+		final Timer oneShot = new Timer(true);
+		timer = oneShot;
 		TimerTask task = new TimerTask() {
 			public void run() {
 				Message message = new Message();
 				message.what = 1;
 				handler.sendMessage(message);
+				oneShot.cancel();
 			} // 要执行的代码
 		};
 		timer.schedule(task, 500); // 间隔时间
@@ -1490,10 +1502,19 @@ public class CollectionKmOneQuestionActivity extends BaseActivity implements
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
 					fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+			fileDescriptor.close();
+			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 		} catch (Exception e) {
-
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 		}
 	}
 
@@ -2294,7 +2315,9 @@ public class CollectionKmOneQuestionActivity extends BaseActivity implements
 	
 									if ("1".equals(StringUtils.readPreferences(mContext, "set_question","type2"))) {
 										QuestionViewUtils.fouseView(btnExplain, tvExplain);
+										holder.llb_best_answer.setVisibility(View.VISIBLE);
 										holder.rl_best_answer.setVisibility(View.VISIBLE);
+										holder.tv_bestanswer.setText(model.getJiaDa());
 									}
 	
 									if ("1".equals(StringUtils.readPreferences(mContext,"set_question", "type3"))) {

@@ -55,6 +55,7 @@ import app.state.AppState;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -1179,10 +1180,13 @@ public class QuestionActivity extends BaseActivity implements OnClickListener {
 		// The correct answer is held as digits, for example 124 means options 1, 2 and 4.
 		String anaswer = String.valueOf(model.getAnswerTrue());
 		switch (view.getId()) { // 选择答案
-		// Commit stores the picks on the model, so a recycled page can redraw them. The check is
-		// an exact string match with the answer digits. In both outcomes the question is locked
-		// ("no"), submit is hidden and the selection state is reset.
+		// Commit stores the picks on the model, so a recycled page can redraw them. The picked
+		// digits are sorted first, so taps 4,1,2 match answer 124. In both outcomes the question
+		// is locked ("no"), submit is hidden and the selection state is reset.
 		case R.id.btnCommit: // 设到model实例中，便于重用
+			char[] picked = strs.toCharArray();
+			Arrays.sort(picked);
+			strs = new String(picked);
 			model.setSelectAnswers(strs);// 存入选择过的答案
 			holder.rl_video_in.setBackgroundColor(mContext.getResources()
 					.getColor(R.color.videoview_bg));
@@ -1536,11 +1540,13 @@ public class QuestionActivity extends BaseActivity implements OnClickListener {
 	private void startTimeTask() {
 		// A daemon timer, so it never keeps the process alive. The task runs on the timer thread,
 		// so it posts to handler rather than touching views.
-		timer = new Timer(true);
+		final Timer oneShot = new Timer(true);
+		timer = oneShot;
 		TimerTask tt = new TimerTask() {
 			@Override
 			public void run() {
 				handler.sendEmptyMessage(0);
+				oneShot.cancel();
 
 			}
 		};
@@ -1550,11 +1556,13 @@ public class QuestionActivity extends BaseActivity implements OnClickListener {
 	private void jumpTimeTask() {
 		// After 1000 ms it steps the pager once through setUpdate(), which switches to the UI
 		// thread.
-		timer = new Timer(true);
+		final Timer oneShot = new Timer(true);
+		timer = oneShot;
 		TimerTask tt = new TimerTask() {
 			@Override
 			public void run() {
 				setUpdate();
+				oneShot.cancel();
 
 			}
 		};
