@@ -240,7 +240,7 @@ public class FourChapterQuestionActivity extends BaseActivity implements View.On
 			}
 			break;
 		case 1:
-			if(AppState.skippedCount > 1)
+			if(AppState.skippedCount > 0)
 				jump(AppState.skippedCount, 1);
 			else {
 				AppState.examPapers = examinations2;
@@ -320,7 +320,7 @@ public class FourChapterQuestionActivity extends BaseActivity implements View.On
 			break;
 			case 7:
 				if(AppState.historyCount > 0)
-					jump(AppState.historyCount, 6);
+					jump(AppState.historyCount, 7);
 				else{
 					AppState.examPapers = examinations8;
 					Intent intent = new Intent(mContext, QuestionActivity.class);
@@ -423,6 +423,15 @@ public class FourChapterQuestionActivity extends BaseActivity implements View.On
 					intent.putExtra("num6", AppState.practiceCount);
 					startActivityForResult(intent, 0);
 					break;
+				case 7:
+					AppState.examPapers = examinations8;
+					intent = new Intent(mContext, QuestionActivity.class);
+					intent.putExtra("type", 7);
+					intent.putExtra("pid", "8");
+					intent.putExtra("km", "1");
+					intent.putExtra("num7", AppState.historyCount);
+					startActivityForResult(intent, 0);
+					break;
 				}
             }
         });
@@ -510,6 +519,17 @@ public class FourChapterQuestionActivity extends BaseActivity implements View.On
 					intent.putExtra("type", 6);
 					intent.putExtra("km", "1");
 					intent.putExtra("num6", AppState.practiceCount);
+					startActivityForResult(intent, 0);
+					break;
+				case 7:
+					dialog.dismiss();
+					AppState.examPapers = examinations8;
+					AppState.historyCount = 0;
+					intent = new Intent(mContext, QuestionActivity.class);
+					intent.putExtra("type", 7);
+					intent.putExtra("pid", "8");
+					intent.putExtra("km", "1");
+					intent.putExtra("num7", AppState.historyCount);
 					startActivityForResult(intent, 0);
 					break;
 				}
