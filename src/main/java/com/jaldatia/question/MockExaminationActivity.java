@@ -174,6 +174,7 @@ public class MockExaminationActivity extends BaseActivity implements
 	protected void onRestart() {
 		super.onRestart();
 		getData();
+		setData();
 	}
 
 	@Override
