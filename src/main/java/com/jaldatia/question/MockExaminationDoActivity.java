@@ -51,6 +51,7 @@ import app.state.AppState;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -201,6 +202,7 @@ public class MockExaminationDoActivity extends BaseActivity implements View.OnCl
 						   if(timer!=null){
 							   timer.cancel();
 							   timer=null;
+							   lookErrorQuestion();
 							}
 				    	   	currentPosition=position;
 				    	   	// Shown 1-based; for example, position 0 of 100 reads "1/100".
@@ -384,8 +386,11 @@ public class MockExaminationDoActivity extends BaseActivity implements View.OnCl
 		   * each wrong answer.
 		   */
 		  private void saveErrorQuestion(){
-			  AppState.examPapers.clear();
-			  if("".equals(errorIds)||errorIds==null){
+			  // A previous exam with no wrong answers leaves examPapers null.
+			  if(AppState.examPapers!=null){
+				  AppState.examPapers.clear();
+			  }
+			  if(errorIds.length()==0){
 				  AppState.examPapers=null;
 			  }else{
 				  AppState.examPapers= questionDao.queryByIds(errorIds.toString());
@@ -430,7 +435,7 @@ public class MockExaminationDoActivity extends BaseActivity implements View.OnCl
 				// time holds whole seconds counted by the runnable. A value not divisible by 60
 				// becomes minutes and seconds; for example, 125 gives "2分5秒".
 				if(time%60==0){
-					AppState.currentMessage=String.valueOf(time%60);
+					AppState.currentMessage=time/60+"分";
 				}else{
 					AppState.currentMessage=time/60+"分"+time%60+"秒";
 				}
@@ -506,9 +511,9 @@ public class MockExaminationDoActivity extends BaseActivity implements View.OnCl
 		}
 		 
 		/**
-		 * Shared exit path for back, home and onDestroy. It writes collection changes made during
+		 * Shared exit path for home and onDestroy. It writes collection changes made during
 		 * the exam, then finishes with result code 2. Because onDestroy calls it too, it can run a
-		 * second time after back or home.
+		 * second time after home.
 		 */
 		private void oprate() {	
 			switch (type) {
@@ -545,13 +550,15 @@ public class MockExaminationDoActivity extends BaseActivity implements View.OnCl
 		@Override
 		protected void onDestroy() {
 			super.onDestroy();
+			handler.removeCallbacks(runnable);
 			oprate();
 		}
 		@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 			if (keyCode == KeyEvent.KEYCODE_BACK
 					&& event.getRepeatCount() == 0) {
-				oprate();
+				onBackPressed();
+				return true;
 			}
 			return false;
 		}
@@ -619,9 +626,11 @@ public class MockExaminationDoActivity extends BaseActivity implements View.OnCl
 			case R.id.llSumit:
 				jump();
 				break;					
+			case R.id.btncollect:
 			case R.id.llcollect:
 				collected1(examinations.get(currentPosition));
 				break;
+			case R.id.btnModel:
 			case R.id.llModel:
 				openNumDialog();
 				break;
@@ -1370,6 +1379,9 @@ public class MockExaminationDoActivity extends BaseActivity implements View.OnCl
 				// The selected digits are compared as a string with the stored answer. Both paths
 				// close the question, hide the commit button and reset the shared selection state,
 				// so the next multi-choice page starts empty.
+				char[] sel=strs.toCharArray();
+				Arrays.sort(sel);
+				strs=new String(sel);
 				if(strs.equals(an)){	//选对了						
 					showRightQuestion(holder, an);	
 					model.setClicked("no");
@@ -1532,7 +1544,7 @@ public class MockExaminationDoActivity extends BaseActivity implements View.OnCl
 				holder.tv_one_cirle.setBackgroundResource(R.drawable.right);				
 			}else if(an.contains("1")&&!selected.equals("1")){			
 				holder.tv_one_title.setTextColor(getResources().getColor(R.color.title_right_color));
-			}else if(!an.contains("1")&&!selected.equals("1")){
+			}else if(!an.contains("1")&&selected.contains("1")){
 				holder.tv_one_cirle.setText("");
 				holder.tv_one_title.setTextColor(getResources().getColor(R.color.title_wrong_color));
 				holder.tv_one_cirle.setBackgroundResource(R.drawable.wrong);	
@@ -1543,7 +1555,7 @@ public class MockExaminationDoActivity extends BaseActivity implements View.OnCl
 				holder.tv_two_cirle.setBackgroundResource(R.drawable.right);	
 			}else if(an.contains("2")&&!selected.equals("2")){				
 				holder.tv_two_title.setTextColor(getResources().getColor(R.color.title_right_color));
-			}else if(!an.contains("2")&&!selected.equals("2")){
+			}else if(!an.contains("2")&&selected.contains("2")){
 				holder.tv_two_cirle.setText("");
 				holder.tv_two_title.setTextColor(getResources().getColor(R.color.title_wrong_color));
 				holder.tv_two_cirle.setBackgroundResource(R.drawable.wrong);	
@@ -1554,7 +1566,7 @@ public class MockExaminationDoActivity extends BaseActivity implements View.OnCl
 				holder.tv_three_cirle.setBackgroundResource(R.drawable.right);
 			}else if(an.contains("3")&&!selected.equals("3")){			
 				holder.tv_three_title.setTextColor(getResources().getColor(R.color.title_right_color));
-			}else if(!an.contains("3")&&!selected.equals("3")){
+			}else if(!an.contains("3")&&selected.contains("3")){
 				holder.tv_three_cirle.setText("");
 				holder.tv_three_title.setTextColor(getResources().getColor(R.color.title_wrong_color));
 				holder.tv_three_cirle.setBackgroundResource(R.drawable.wrong);
@@ -1565,7 +1577,7 @@ public class MockExaminationDoActivity extends BaseActivity implements View.OnCl
 				holder.tv_four_cirle.setBackgroundResource(R.drawable.right);	
 			}else if(an.contains("4")&&!selected.equals("4")){				
 				holder.tv_four_title.setTextColor(getResources().getColor(R.color.title_right_color));
-			}else if(!an.contains("4")&&!selected.equals("4")){
+			}else if(!an.contains("4")&&selected.contains("4")){
 				holder.tv_four_cirle.setText("");
 				holder.tv_four_title.setTextColor(getResources().getColor(R.color.title_wrong_color));
 				holder.tv_four_cirle.setBackgroundResource(R.drawable.wrong);
@@ -1595,14 +1607,19 @@ public class MockExaminationDoActivity extends BaseActivity implements View.OnCl
 		     * hence runOnUiThread.
 		     */
 		    private void startTimeTask(){	
-		    	timer = new Timer(true);
+		    	final Timer t = new Timer(true);
+		    	timer = t;
 		    	TimerTask task = new TimerTask() {  
 		              public void run() {  
-		                  timer.cancel();
-		                  timer = null;  
+		                  t.cancel();
 		                  runOnUiThread(new Runnable() {
 		                	  @Override
 		                	  public void run() {
+		                		  // A page switch or a later answer has taken over this step.
+		                		  if(timer!=t){
+		                			  return;
+		                		  }
+		                		  timer = null;
 		                		  lookErrorQuestion();
 		                		  if("1".equals(readPreferences("set_question", "type2"))){
 		                			  if(currentPosition+1<examinations.size()){//自动翻页
@@ -1680,6 +1697,13 @@ public class MockExaminationDoActivity extends BaseActivity implements View.OnCl
 					MediaPlayer player = new MediaPlayer();
 					player.setDataSource(afd.getFileDescriptor(),
 							afd.getStartOffset(), afd.getLength());
+					afd.close();
+					player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							mp.release();
+						}
+					});
 					player.prepare();
 					player.start();
 				} catch (Exception e) {

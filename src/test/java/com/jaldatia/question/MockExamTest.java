@@ -1,6 +1,8 @@
 package com.jaldatia.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -108,6 +111,47 @@ public class MockExamTest {
 		result.findViewById(R.id.llModel).performClick();
 		MockExaminationErrorActivity review = follow(result, MockExaminationErrorActivity.class);
 		assertEquals("1/2", text(review, R.id.tvNum));
+	}
+
+	@Test
+	public void multiAnswerTappedOutOfOrderScoresAsRight() {
+		StringUtils.writePreferences(RuntimeEnvironment.getApplication(), "select_km1", "type", "4");
+		MockExaminationActivity rules = open(MockExaminationActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MockExaminationActivity.class));
+		rules.findViewById(R.id.button1).performClick();
+		MockExaminationDoActivity exam = follow(rules, MockExaminationDoActivity.class);
+		ViewFlow flow = exam.findViewById(R.id.viewpage);
+		int i = 0;
+		while (exam.examinations.get(i).getAnswerTrue() != 123) {
+			i++;
+		}
+		flow.setSelection(i);
+		// answer 123 picked as C, A, B
+		for (int id : new int[] {R.id.llthree, R.id.llone, R.id.lltwo, R.id.btnCommit}) {
+			flow.getSelectedView().findViewById(id).performClick();
+		}
+		exam.findViewById(R.id.llSumit).performClick();
+		click(ShadowDialog.getLatestDialog(), R.id.btnCommit);
+		assertEquals("1", text(follow(exam, ResultActivity.class), R.id.tv_info_score));
+	}
+
+	@Test
+	public void wholeMinutesShowTheirUnit() {
+		MockExaminationDoActivity exam = startExam();
+		while (exam.time < 120) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		exam.findViewById(R.id.llSumit).performClick();
+		click(ShadowDialog.getLatestDialog(), R.id.btnCommit);
+		assertEquals("2分", text(follow(exam, ResultActivity.class), R.id.tv_info_time_fen));
+	}
+
+	@Test
+	public void backAsksBeforeLeavingTheExam() {
+		MockExaminationDoActivity exam = startExam();
+		exam.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(exam.isFinishing());
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tvBack));
 	}
 
 	@Test
