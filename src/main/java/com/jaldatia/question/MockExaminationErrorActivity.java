@@ -44,6 +44,7 @@ import app.state.AppState;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -702,7 +703,9 @@ public class MockExaminationErrorActivity extends BaseActivity implements View.O
 							if(relativeLayout!=null){
 								relativeLayout.setVisibility(View.GONE);
 							}
+							if(!"1".equals(type1)){
 							startTimeTask();
+							}
 							
 					    }else if(answer ==2){
 							holder.tv_one_cirle.setText("");
@@ -821,7 +824,9 @@ public class MockExaminationErrorActivity extends BaseActivity implements View.O
 							if(relativeLayout!=null){
 								relativeLayout.setVisibility(View.GONE);
 							}
+							if(!"1".equals(type1)){
 							startTimeTask();
+							}
 						
 							}else if(answer ==3){
 							holder.tv_two_cirle.setText("");
@@ -1040,7 +1045,9 @@ public class MockExaminationErrorActivity extends BaseActivity implements View.O
 						if(relativeLayout!=null){
 							relativeLayout.setVisibility(View.GONE);
 						}
+						if(!"1".equals(type1)){
 						startTimeTask();
+						}
 					}
 					setdisable(holder);
 					question.setClicked("no");
@@ -1174,11 +1181,12 @@ public class MockExaminationErrorActivity extends BaseActivity implements View.O
 		 		dragImageView.setImageBitmap(bitmap);
 		 		  dragImageView.setmActivity(MockExaminationErrorActivity.this); 
 		 	       
+		 	        state_height = 0;
 		 	        viewTreeObserver = dragImageView.getViewTreeObserver();
 		 	       viewTreeObserver.addOnGlobalLayoutListener(    new ViewTreeObserver.OnGlobalLayoutListener(){  
 		 	    	 public void onGlobalLayout() {  
-		 	    		 // state_height is 0 only until the first layout, so this measurement runs
-		 	    		 // once per activity, not on every layout pass. The status bar height is
+		 	    		 // state_height is reset to 0 for each opened picture and set on its first
+		 	    		 // layout, so this measurement runs once per picture, not on every layout pass. The status bar height is
 		 	    		 // frame.top of the visible display frame, and the image view gets the
 		 	    		 // rest of the screen height, e.g. 1920 - 72 = 1848 px.
 		 	    		 if( state_height == 0 ){  
@@ -1194,6 +1202,11 @@ public class MockExaminationErrorActivity extends BaseActivity implements View.O
 		 	         }  
 		 	     }); 
 		 	}
+    }
+    private static String sortDigits(String s){
+    	char[] chars = s.toCharArray();
+    	Arrays.sort(chars);
+    	return new String(chars);
     }
     /** 多选答案处理*/
 	private  void muchChoice(ViewHolder holder , ExaminationPaperModel question , View v){
@@ -1294,7 +1307,7 @@ public class MockExaminationErrorActivity extends BaseActivity implements View.O
 	    	isShowMp4(currentPosition);
 	    	  // On either outcome the question is marked answered and the commit button is
 	    	  // removed, so a question can be committed only once.
-	    	  if(this.strs.equals(answerTrue)){
+	    	  if(sortDigits(this.strs).equals(sortDigits(answerTrue))){
 		    		   //正确时执行
 		    		   showRightQuestion(holder, answerTrue);
 		    		   question.setClicked("no");
@@ -1353,7 +1366,9 @@ public class MockExaminationErrorActivity extends BaseActivity implements View.O
 		if(relativeLayout!=null){
 			relativeLayout.setVisibility(View.GONE);
 		}
-		startTimeTask();
+		if(!"1".equals(type1)){
+			startTimeTask();
+		}
 	}
 	/**
 	 * Shows a wrong multi-choice answer. The title takes the wrong style, options are marked
@@ -1368,7 +1383,7 @@ public class MockExaminationErrorActivity extends BaseActivity implements View.O
 			holder.tv_one_cirle.setBackgroundResource(R.drawable.right);
 		}else if(answerTrue.contains("1")&&!strs.equals("1")){
 			holder.tv_one_title.setTextColor(getResources().getColor(R.color.title_right_color));
-		}else if(!answerTrue.contains("1")&&!strs.equals("1")){
+		}else if(!answerTrue.contains("1")&&strs.contains("1")){
 			holder.tv_one_cirle.setText("");
 			holder.tv_one_title.setTextColor(getResources().getColor(R.color.title_wrong_color));
 			holder.tv_one_cirle.setBackgroundResource(R.drawable.wrong);
@@ -1380,7 +1395,7 @@ public class MockExaminationErrorActivity extends BaseActivity implements View.O
 			holder.tv_two_cirle.setBackgroundResource(R.drawable.right);
 		}else if(answerTrue.contains("2")&&!strs.equals("2")){
 			holder.tv_two_title.setTextColor(getResources().getColor(R.color.title_right_color));
-		}else if(!answerTrue.contains("2")&&!strs.equals("2")){
+		}else if(!answerTrue.contains("2")&&strs.contains("2")){
 			holder.tv_two_cirle.setText("");
 			holder.tv_two_title.setTextColor(getResources().getColor(R.color.title_wrong_color));
 			holder.tv_two_cirle.setBackgroundResource(R.drawable.wrong);
@@ -1392,7 +1407,7 @@ public class MockExaminationErrorActivity extends BaseActivity implements View.O
 			holder.tv_three_cirle.setBackgroundResource(R.drawable.right);
 		}else if(answerTrue.contains("3")&&!strs.equals("3")){
 			holder.tv_three_title.setTextColor(getResources().getColor(R.color.title_right_color));
-		}else if(!answerTrue.contains("3")&&!strs.equals("3")){
+		}else if(!answerTrue.contains("3")&&strs.contains("3")){
 			holder.tv_three_cirle.setText("");
 			holder.tv_three_title.setTextColor(getResources().getColor(R.color.title_wrong_color));
 			holder.tv_three_cirle.setBackgroundResource(R.drawable.wrong);
@@ -1404,7 +1419,7 @@ public class MockExaminationErrorActivity extends BaseActivity implements View.O
 			holder.tv_four_cirle.setBackgroundResource(R.drawable.right);
 		}else if(answerTrue.contains("4")&&!strs.equals("4")){
 			holder.tv_four_title.setTextColor(getResources().getColor(R.color.title_right_color));
-		}else if(!answerTrue.contains("4")&&!strs.equals("4")){
+		}else if(!answerTrue.contains("4")&&strs.contains("4")){
 			holder.tv_four_cirle.setText("");
 			holder.tv_four_title.setTextColor(getResources().getColor(R.color.title_wrong_color));
 			holder.tv_four_cirle.setBackgroundResource(R.drawable.wrong);
@@ -1498,6 +1513,13 @@ public class MockExaminationErrorActivity extends BaseActivity implements View.O
 		     AssetFileDescriptor afd = am.openFd(rightOrWrong);  
 		     MediaPlayer mp = new MediaPlayer();  
 		     mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),afd.getLength());  
+		     afd.close();
+		     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+		    	 @Override
+		    	 public void onCompletion(MediaPlayer player) {
+		    		 player.release();
+		    	 }
+		     });
 		     mp.prepare();
 		     mp.start();  
 		  } catch (Exception e) {  			}
