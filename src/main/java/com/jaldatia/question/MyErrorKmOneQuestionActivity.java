@@ -53,6 +53,7 @@ import app.state.AppState;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -281,6 +282,7 @@ public class MyErrorKmOneQuestionActivity extends BaseActivity implements
 			public void onSwitched(View view, int position) {
 				currentPosition = position;
 				currentView = view;
+				initMuchChoice(view, examinations.get(position));
 				isShowMp4(view);
 				tvNum.setText((position + 1) + "/" + examinations.size());
 				collected(examinations.get(position));
@@ -536,7 +538,7 @@ public class MyErrorKmOneQuestionActivity extends BaseActivity implements
 			break;
 
 		case R.id.llexplain:
-			getViewStatus(currentView);
+			getViewStatus1(currentView);
 			break;
 		case R.id.btnExplain:
 			getViewStatus1(currentView);
@@ -672,15 +674,17 @@ public class MyErrorKmOneQuestionActivity extends BaseActivity implements
 				textAnomal, textABig);
 		if ("0".equals(model1)) {
 			img_night.setBackgroundResource(R.drawable.table_on);
+			isClick = true;
 		} else {
 			img_night.setBackgroundResource(R.drawable.table_off);
+			isClick = false;
 		}
 
 		img_night.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				// isClick starts false for each activity instance. The night setting is only
+				// isClick is set from model1 when the dialog opens. The night setting is only
 				// written and broadcast here; model1 on this screen is not changed.
 				if (isClick) {
 					isClick = false;
@@ -851,6 +855,10 @@ public class MyErrorKmOneQuestionActivity extends BaseActivity implements
 					// currentPosition is an int, so this is List.remove(int), which removes by
 					// index and not by object.
 					examinations.remove(currentPosition);
+					if (deletePosition >= examinations.size()) {
+						deletePosition = examinations.size() - 1;
+					}
+					currentPosition = deletePosition;
 					// A new adapter is set rather than only notifying, so ViewFlow rebuilds its
 					// loaded pages from the shortened list.
 					adapter = new ExaminationPaperAdapter(mContext,
@@ -1781,8 +1789,12 @@ public class MyErrorKmOneQuestionActivity extends BaseActivity implements
 										mContext, "set_question", "type2"))) {
 									QuestionViewUtils.fouseView(btnExplain,
 											tvExplain);
+									holder.llb_best_answer
+											.setVisibility(View.VISIBLE);
 									holder.rl_best_answer
 											.setVisibility(View.VISIBLE);
+									holder.tv_bestanswer
+											.setText(item.getJiaDa());
 								}
 								if ("1".equals(StringUtils.readPreferences(
 										mContext, "set_question", "type3"))) {
@@ -1951,7 +1963,8 @@ public class MyErrorKmOneQuestionActivity extends BaseActivity implements
 	 * the timer field with a new daemon Timer.
 	 */
 	private void startTimeTask() {
-		timer = new Timer(true);
+		final Timer oneShot = new Timer(true);
+		timer = oneShot;
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -1959,6 +1972,7 @@ public class MyErrorKmOneQuestionActivity extends BaseActivity implements
 				if (examinations.size() > currentPosition + 1) {
 					handler.sendEmptyMessage(0x0008);
 				}
+				oneShot.cancel();
 			}
 		};
 		timer.schedule(timerTask, 1000L);
@@ -1971,7 +1985,8 @@ public class MyErrorKmOneQuestionActivity extends BaseActivity implements
 	 * all view work to the main-thread handler.
 	 */
 	private void jumpTimeTask() {
-		timer = new Timer(true);
+		final Timer oneShot = new Timer(true);
+		timer = oneShot;
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -1980,6 +1995,7 @@ public class MyErrorKmOneQuestionActivity extends BaseActivity implements
 				message.what = 1;
 				message.arg1 = num;
 				handler.sendMessage(message);
+				oneShot.cancel();
 
 			}
 		};
@@ -2234,9 +2250,9 @@ public class MyErrorKmOneQuestionActivity extends BaseActivity implements
 			item.setSelectAnswers(strs);
 			holder.rl_video_in.setBackgroundColor(mContext.getResources()
 					.getColor(R.color.videoview_bg));
-			// This is a plain string comparison. With answer1 "24", picking 2 then 4 gives "24"
-			// and matches, while picking 4 then 2 gives "42" and does not.
-			if (strs.equals(answer1)) {
+			// The digits are sorted before comparing, so with answer1 "24", picking 2 then 4 or
+			// 4 then 2 both match.
+			if (sortDigits(strs).equals(sortDigits(answer1))) {
 				showRightQuestion(holder, item, answer1);
 				item.setClicked("no");
 				holder.btnCommit.setVisibility(View.GONE);
@@ -2256,6 +2272,12 @@ public class MyErrorKmOneQuestionActivity extends BaseActivity implements
 
 			break;
 		}
+	}
+
+	private static String sortDigits(String s) {
+		char[] c = s.toCharArray();
+		Arrays.sort(c);
+		return new String(c);
 	}
 
 	/**
@@ -2344,6 +2366,13 @@ public class MyErrorKmOneQuestionActivity extends BaseActivity implements
 			MediaPlayer mMediaPlayer = new MediaPlayer();
 			mMediaPlayer.setDataSource(afd.getFileDescriptor(),
 					afd.getStartOffset(), afd.getLength());
+			afd.close();
+			mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			mMediaPlayer.prepare();
 			mMediaPlayer.start();
 		} catch (Exception e) {
