@@ -54,6 +54,7 @@ import app.state.AppState;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.taptwo.android.widget.MyViewFlow;
@@ -246,6 +247,9 @@ public class OrderQuestionActivity extends BaseActivity implements OnClickListen
 	}
 
 	private void isShowMp4(View currentView2) {
+		if (examinations == null || examinations.isEmpty()) {
+			return;
+		}
 		ExaminationPaperModel model = examinations.get(currentPosition);
 		 if (model != null && !"".equals(model.getVideo())) {
 			showMp4(currentView2, model.getVideo());
@@ -481,7 +485,7 @@ public class OrderQuestionActivity extends BaseActivity implements OnClickListen
 					if (currentPosition == position) {
 						dialog.cancel();
 					} else {
-						viewFlow.setSelection(position + 1);
+						viewFlow.setSelection(position);
 						dialog.cancel();
 					}
 				}
@@ -697,6 +701,9 @@ public class OrderQuestionActivity extends BaseActivity implements OnClickListen
 					relativeLayout.setVisibility(View.GONE);
 				}
 				adapter.notifyDataSetChanged();
+				if (deletePosition >= examinations.size()) {
+					deletePosition = examinations.size() - 1;
+				}
 				viewFlow.setSelection(deletePosition);
 				tvNum.setText((deletePosition + 1) + "/" + examinations.size());
 			}
@@ -1331,7 +1338,9 @@ public class OrderQuestionActivity extends BaseActivity implements OnClickListen
 					h.tv_two_cirle.setBackgroundResource(R.drawable.right);
 					if ("1".equals(StringUtils.readPreferences(mContext, "set_question", "type2"))) {
 						QuestionViewUtils.fouseView(btnExplain, tvExplain);
+						h.llb_best_answer.setVisibility(View.VISIBLE);
 						h.rl_best_answer.setVisibility(View.VISIBLE);
+						h.tv_bestanswer.setText(examinationPaperModel.getJiaDa());
 					}
 					if ("1".equals(StringUtils.readPreferences(mContext, "set_question", "type3"))) {
 						QuestionViewUtils.startSound("wrong.ogg",mContext);
@@ -1676,11 +1685,13 @@ public class OrderQuestionActivity extends BaseActivity implements OnClickListen
 		// Both outcomes lock the question, hide commit and clear the shared selection state, so
 		// the next multi-answer page starts empty.
 		case R.id.btnCommit:
+			char[] picked = strs.toCharArray();
+			Arrays.sort(picked);
+			strs = new String(picked);
 			examinationPaperModel.setSelectAnswers(strs);
 			h.rl_video_in.setBackgroundColor(mContext.getResources().getColor(R.color.videoview_bg));
-			// The committed selection must equal the answer string character for character. With
-			// answer "24", strs "24" takes the right branch; anything else, including the same
-			// digits in another order, takes the error branch.
+			// The committed selection is sorted first, so with answer "24", picking 4 then 2
+			// takes the right branch too; any other set of digits takes the error branch.
 			if (strs.equals(answerT)) {
 				showRightQuestion(h, examinationPaperModel, answerT);
 				examinationPaperModel.setClicked("no");
