@@ -53,6 +53,7 @@ import app.state.AppState;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -235,6 +236,7 @@ public class RandomQuestionActivity extends BaseActivity implements View.OnClick
 				currentPosition = position;
 				num = position + 1;
 				currentView = view;
+				initMuchChoice(view, examinations.get(position));
 				tvNum.setText(num + "/" + examinations.size());
 				// With auto-explain (type2) on, the explain button shows its open state.
 				if ("1".equals(readPreferences("set_question", "type2"))) {
@@ -628,6 +630,10 @@ public class RandomQuestionActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
 		oprate();
 		StringUtils.sendBrodcast(mContext, "modelChange");
 	}
@@ -639,7 +645,7 @@ public class RandomQuestionActivity extends BaseActivity implements View.OnClick
 			jump();
 			break;
 		case R.id.llexplain:
-			getViewStatus(currentView);
+			getViewStatus1(currentView);
 			break;
 		case R.id.btnExplain:
 			getViewStatus1(currentView);
@@ -655,7 +661,7 @@ public class RandomQuestionActivity extends BaseActivity implements View.OnClick
 			break;
 		case R.id.btnDel:
 			// The index is saved before removal so the flow can reselect the same slot, which then
-			// holds the following question.
+			// holds the following question, or the new last slot when the last one was removed.
 			deletePosition = currentPosition;
 			Toast.makeText(mContext, "排除成功", 0).show();
 			removeQuestion(examinations.get(currentPosition));
@@ -749,6 +755,9 @@ public class RandomQuestionActivity extends BaseActivity implements View.OnClick
 				StringUtils.addId(String.valueOf(model.getId()), removeOk);
 				examinations.remove(currentPosition);
 				adapter.notifyDataSetChanged();
+				if (deletePosition >= examinations.size()) {
+					deletePosition = examinations.size() - 1;
+				}
 				viewFlow.setSelection(deletePosition);
 				// Integer addition happens before string concatenation here. For example,
 				// deletePosition 4 with 49 left shows "5/49".
@@ -950,10 +959,10 @@ public class RandomQuestionActivity extends BaseActivity implements View.OnClick
 			// still show them.
 			model.setSelectAnswers(strs);
 			holder.rl_video_in.setBackgroundColor(mContext.getResources().getColor(R.color.videoview_bg));
-			// A commit counts as right only when strs equals the digits of answerTrue exactly,
-			// character for character. Selection order is kept in strs, so picking 3 then 1 gives
-			// "31", while picking 1 then 3 gives "13".
-			if (strs.equals(answerTrue)) {
+			// A commit counts as right only when strs holds the same digits as answerTrue.
+			// Selection order is kept in strs, so picking 3 then 1 gives "31", while picking 1
+			// then 3 gives "13", and both are compared after sorting their digits.
+			if (sortDigits(strs).equals(sortDigits(answerTrue))) {
 				showRightQuestion(holder, model, answerTrue);
 				// "no" marks the question as answered, and both outcomes set it. getView then
 				// rebuilds the page in its answered form.
@@ -1132,6 +1141,12 @@ public class RandomQuestionActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
+	private static String sortDigits(String s) {
+		char[] chars = s.toCharArray();
+		Arrays.sort(chars);
+		return new String(chars);
+	}
+
 	/**
 	 * Marks every digit of answer as right and records the id in rightQuestion. With setting type1
 	 * on, it hides the stored video layer and starts auto-advance. With type3 on, it plays
@@ -1255,11 +1270,14 @@ public class RandomQuestionActivity extends BaseActivity implements View.OnClick
 	/**
 	 * First stage of auto-advance. A daemon Timer fires once after 1000 ms and posts what=1 to the
 	 * main-thread handler. The handler then starts jumpTimeTask, which posts what=2 after another
-	 * 500 ms, so the page moves about 1.5 s after a right answer. Each call makes a new Timer and
-	 * overwrites the field.
+	 * 500 ms, so the page moves about 1.5 s after a right answer. Each call cancels the previous
+	 * Timer, then makes a new one and stores it in the field.
 	 */
 	@SuppressWarnings("deprecation")
 	private void startTimeTask() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer(true);
 		TimerTask task = new TimerTask() {
 			public void run() {
@@ -1273,6 +1291,9 @@ public class RandomQuestionActivity extends BaseActivity implements View.OnClick
 
 	@SuppressWarnings("deprecation")
 	private void jumpTimeTask() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer(true);
 		TimerTask task2 = new TimerTask() {
 			public void run() {
@@ -1357,6 +1378,13 @@ public class RandomQuestionActivity extends BaseActivity implements View.OnClick
 			AssetFileDescriptor afd = assetManager.openFd(name);
 			MediaPlayer mp = new MediaPlayer();
 			mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
+			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer player) {
+					player.release();
+				}
+			});
 			mp.prepare();
 			mp.start();
 		} catch (Exception e) {
@@ -1774,11 +1802,11 @@ public class RandomQuestionActivity extends BaseActivity implements View.OnClick
 			if ("A".equals(m.getSelectAnswers())) {
 				QuestionViewUtils.showItemDownStyle(holder, 1, mContext, model1);
 			} else if ("B".equals(m.getSelectAnswers())) {
-				QuestionViewUtils.showItemDownStyle(holder, 1, mContext, model1);
+				QuestionViewUtils.showItemDownStyle(holder, 2, mContext, model1);
 			} else if ("C".equals(m.getSelectAnswers())) {
-				QuestionViewUtils.showItemDownStyle(holder, 1, mContext, model1);
+				QuestionViewUtils.showItemDownStyle(holder, 3, mContext, model1);
 			} else if ("D".equals(m.getSelectAnswers())) {
-				QuestionViewUtils.showItemDownStyle(holder, 1, mContext, model1);
+				QuestionViewUtils.showItemDownStyle(holder, 4, mContext, model1);
 			}
 		}
 
@@ -2079,7 +2107,9 @@ public class RandomQuestionActivity extends BaseActivity implements View.OnClick
 								holder.tv_two_cirle.setBackgroundResource(R.drawable.right);
 								if ("1".equals(StringUtils.readPreferences(mContext, "set_question", "type2"))) {
 									QuestionViewUtils.fouseView(btnExplain, tvExplain);
+									holder.llb_best_answer.setVisibility(View.VISIBLE);
 									holder.rl_best_answer.setVisibility(View.VISIBLE);
+									holder.tv_bestanswer.setText(m.getJiaDa());
 								}
 								if ("1".equals(StringUtils.readPreferences(mContext, "set_question", "type3"))) {
 									QuestionViewUtils.startSound("wrong.ogg", mContext);
