@@ -55,6 +55,7 @@ import app.state.AppState;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -473,7 +474,7 @@ public class RemoveKmOneQuestionActivity extends BaseActivity implements OnClick
 			jump();
 			break;
 		case R.id.llexplain:
-			getViewStatus(currentView);
+			getViewStatus1(currentView);
 			break;
 		case R.id.btnExplain:
 			getViewStatus1(currentView);
@@ -692,6 +693,9 @@ public class RemoveKmOneQuestionActivity extends BaseActivity implements OnClick
 				StringUtils.addId(String.valueOf(model.getId()),
 						removeOk);
 				examinations.remove(currentPosition);
+				if (deletePosition >= examinations.size()) {
+					deletePosition = examinations.size() - 1;
+				}
 				adapter.notifyDataSetChanged();
 				viewFlow.setSelection(deletePosition);
 				tvNum.setText(String.valueOf(deletePosition + 1) + "/"
@@ -999,7 +1003,9 @@ public class RemoveKmOneQuestionActivity extends BaseActivity implements OnClick
 		case R.id.btnCommit:
 			model.setSelectAnswers(strs);
 			holder.rl_video_in.setBackgroundColor(mContext.getResources().getColor(R.color.videoview_bg));
-			if (strs.equals(answer_true)) {
+			char[] picked = strs.toCharArray();
+			Arrays.sort(picked);
+			if (new String(picked).equals(answer_true)) {
 				showRightQuestion(holder,model,answer_true);
 				model.setClicked("no");
 				holder.btnCommit.setVisibility(View.GONE);
@@ -1177,6 +1183,14 @@ public class RemoveKmOneQuestionActivity extends BaseActivity implements OnClick
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 
+			case 0:
+				if (num - 1 < examinations.size()) {
+					currentPosition = num - 1;
+					mCanTouch = true;
+					viewFlow.setSelection(currentPosition);
+					tvNum.setText(String.valueOf(currentPosition + 1) + "/" + examinations.size());
+				}
+				break;
 			case 1:
 				currentPosition = currentPosition - 1;
 				if (currentPosition >= 0 && currentPosition < examinations.size()) {
@@ -1185,8 +1199,8 @@ public class RemoveKmOneQuestionActivity extends BaseActivity implements OnClick
 				}
 				break;
 			case 2:
-				currentPosition = currentPosition + 1;
-				if (currentPosition > 0 && currentPosition < examinations.size()) {
+				if (currentPosition + 1 < examinations.size()) {
+					currentPosition = currentPosition + 1;
 					mCanTouch = true;
 					viewFlow.setSelection(currentPosition);
 				}
@@ -1202,7 +1216,8 @@ public class RemoveKmOneQuestionActivity extends BaseActivity implements OnClick
 	};
 
 	private void startTimeTask() {
-		timer = new Timer(true);
+		final Timer oneShot = new Timer(true);
+		timer = oneShot;
 		TimerTask task = new TimerTask() {
 
 			@Override
@@ -1210,13 +1225,15 @@ public class RemoveKmOneQuestionActivity extends BaseActivity implements OnClick
 				Message message = new Message();
 				message.what = 2;
 				handler.sendMessage(message);
+				oneShot.cancel();
 			}
 		};
 		timer.schedule(task, 1000);
 	}
 
 	private void jumpTimeTask() {
-		timer = new Timer(true);
+		final Timer oneShot = new Timer(true);
+		timer = oneShot;
 		TimerTask task = new TimerTask() {
 
 			@Override
@@ -1224,6 +1241,7 @@ public class RemoveKmOneQuestionActivity extends BaseActivity implements OnClick
 				Message message = new Message();
 				message.what = 0;
 				handler.sendMessage(message);
+				oneShot.cancel();
 			}
 		};
 		timer.schedule(task, 500);
@@ -1886,7 +1904,9 @@ public class RemoveKmOneQuestionActivity extends BaseActivity implements OnClick
 
 								if ("1".equals(StringUtils.readPreferences(mContext, "set_question", "type2"))) {
 									QuestionViewUtils.fouseView(btnExplain, tvExplain);
+									holder.llb_best_answer.setVisibility(View.VISIBLE);
 									holder.rl_best_answer.setVisibility(View.VISIBLE);
+									holder.tv_bestanswer.setText(model.getJiaDa());
 								}
 								if ("1".equals(StringUtils.readPreferences(mContext, "set_question", "type3"))) {
 									QuestionViewUtils.startSound("wrong.ogg",mContext);
@@ -1980,6 +2000,13 @@ public class RemoveKmOneQuestionActivity extends BaseActivity implements OnClick
 			MediaPlayer mp = new MediaPlayer();
 			mp.setDataSource(fileDescriptor.getFileDescriptor(),
 			        fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+			fileDescriptor.close();
+			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer player) {
+					player.release();
+				}
+			});
 			mp.prepare();
 			mp.start();
 		} catch (Exception e) {
