@@ -331,10 +331,10 @@ private void setData(){
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent data = new Intent(mContext, SpecialPracticeQuestionActivity.class);
-		// After an earlier tap, examPapers refers to one of this screen's own lists, so clear()
-		// empties that list. onActivityResult reloads all lists through initView.
+		// After an earlier tap, examPapers may refer to one of this screen's own lists, so only the
+		// reference is dropped. onActivityResult reloads all lists through initView.
 		if (AppState.examPapers != null) {
-			AppState.examPapers.clear();
+			AppState.examPapers = null;
 		}
 		switch (position) {
 		case 0:
