@@ -796,8 +796,9 @@ public class QuestionActivity extends BaseActivity implements OnClickListener {
 			
 			@Override
 			public void onClick(View arg0) {
-				// Flips the stored mode between "1" and "0" and restyles the bars.
-				if("1".equals(model1)){
+				// Flips the stored mode between "1" and "0" and restyles the bars. Nothing stored
+				// counts as day ("1"), so it switches to night.
+				if(!"0".equals(model1)){
 					model1 = "0";
 					writePreferences("pritice_model", "model", model1);
 					mImageViewDay.setBackgroundResource(R.drawable.table_on);

@@ -52,6 +52,7 @@ import com.ralvivik.R;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -606,9 +607,9 @@ public class SpecialPracticeQuestionActivity extends BaseActivity implements
 
 				String modelType = StringUtils.readPreferences(mContext,
 						"pritice_model", "model");
-				// "1" switches to "0" (night). Any other value, including an empty one, is written
-				// as "1".
-				if ("1".equals(modelType)) {
+				// Any value other than "0", including an empty one (day mode), switches to "0"
+				// (night). "0" is written as "1".
+				if (!"0".equals(modelType)) {
 					StringUtils.writePreferences(mContext, "pritice_model",
 							"model", "0");
 					// model1 is re-read before setButtomStyle and the page rebuild so both see the
@@ -629,8 +630,8 @@ public class SpecialPracticeQuestionActivity extends BaseActivity implements
 					StringUtils.writePreferences(mContext, "pritice_model",
 							"model", "1");
 
-					adapter.notifyDataSetChanged();
 					initPriceModel();
+					adapter.notifyDataSetChanged();
 					dayNightImg
 							.setBackgroundResource(R.drawable.table_off);
 
@@ -823,6 +824,9 @@ public class SpecialPracticeQuestionActivity extends BaseActivity implements
 			} else if (examinations.size() > 1) {
 				StringUtils.addId(String.valueOf(model.getId()), removeOk);
 				examinations.remove(currentPosition);
+				if (deletePosition >= examinations.size()) {
+					deletePosition = examinations.size() - 1;
+				}
 				adapter.notifyDataSetChanged();
 				viewFlow.setSelection(deletePosition);
 				tvNum.setText((deletePosition + 1) + "/" + examinations.size());
@@ -1005,6 +1009,12 @@ public class SpecialPracticeQuestionActivity extends BaseActivity implements
 		}
 	}
 
+	private static String sortDigits(String s) {
+		char[] c = s.toCharArray();
+		Arrays.sort(c);
+		return new String(c);
+	}
+
 	/**
 	 * 多选时候的进行处理
 	 */
@@ -1020,10 +1030,10 @@ public class SpecialPracticeQuestionActivity extends BaseActivity implements
 			holder.rl_video_in.setBackgroundColor(mContext.getResources()
 					.getColor(R.color.videoview_bg));
 
-			// This is an exact string comparison. strs lists digits in tap order, while ss comes
-			// from the int's decimal form, so tapping 3 then 1 gives "31", which does not equal
+			// strs lists digits in tap order, while ss comes from the int's decimal form, so both
+			// are compared with their digits sorted: tapping 3 then 1 gives "31", which matches
 			// "13".
-			if (strs.equals(ss)) {
+			if (sortDigits(strs).equals(sortDigits(ss))) {
 				showRightQuestion(holder, model, ss);
 				model.setClicked("no");
 				holder.btnCommit.setVisibility(View.GONE);
@@ -1606,6 +1616,13 @@ public class SpecialPracticeQuestionActivity extends BaseActivity implements
 			MediaPlayer mPlayer = new MediaPlayer();
 			mPlayer.setDataSource(afd.getFileDescriptor(),
 					afd.getStartOffset(), afd.getLength());
+			afd.close();
+			mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			mPlayer.prepare();
 			mPlayer.start();
 
@@ -2621,9 +2638,12 @@ public class SpecialPracticeQuestionActivity extends BaseActivity implements
 								if ("1".equals(StringUtils.readPreferences(
 										mContext, "set_question", "type2"))) {
 									QuestionViewUtils.fouseView(btnExplain, tvExplain);
-
+									holder.llb_best_answer
+											.setVisibility(View.VISIBLE);
 									holder.rl_best_answer
 											.setVisibility(View.VISIBLE);
+									holder.tv_bestanswer
+											.setText(model.getJiaDa());
 								}
 
 								if ("1".equals(StringUtils.readPreferences(
