@@ -77,6 +77,7 @@ public class FileDownloader {
 			if (state == DOWNLOADING) {
 				return;
 			}
+			pause();
 			state = DOWNLOADING;
 			threads.clear();
 			for (DownloadInfo info : infos) {
@@ -161,6 +162,9 @@ public class FileDownloader {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (state == DOWNLOADING) {
+					state = PAUSE;
+				}
 			} finally {
 				try {
 					if (is != null) {
