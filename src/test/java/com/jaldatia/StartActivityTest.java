@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.elriza.lee.fragmenttabhost.MainActivity;
+import com.jaldatia.utils.BasicApplication;
 import com.jaldatia.utils.StringUtils;
 import com.ralvivik.R;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The launch: the splash reads the location (the stand-in's city) and opens the intro on a first
@@ -54,5 +56,15 @@ public class StartActivityTest {
 
 		assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(start.isFinishing());
+	}
+
+	// The app's own application, not the test one that mounts the card: the host has no SD card.
+	@Test
+	@Config(application = BasicApplication.class)
+	public void theAppStartsWithNoSdCardMounted() {
+		StartActivity start = Robolectric.setupActivity(StartActivity.class);
+
+		assertTrue(start.isFinishing());
+		assertEquals(RuntimeEnvironment.getApplication().getFilesDir() + "/", AppState.currentUrl);
 	}
 }

@@ -71,9 +71,11 @@ public class BasicApplication extends Application
 		String sdStatus = Environment.getExternalStorageState();// 判断sd卡是否存在   
 		if(sdStatus.equals(android.os.Environment.MEDIA_MOUNTED)){// 如果SD卡存在   
 			file = Environment.getExternalStorageDirectory();//获取跟目录   
+		} else {
+			file = getFilesDir();
 		}
 
-		// Stores the storage root path with a trailing "/".
+		// Stores the storage root path (or the app's files directory when no SD card is mounted) with a trailing "/".
 		AppState.currentUrl =  file.toString()+"/";
 	}
 	
