@@ -43,8 +43,11 @@ public class BitmapUtil {
 			dir.mkdirs();
 		}
 		FileOutputStream out = new FileOutputStream(new File(dir, fileName));
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.flush();
-		out.close();
+		try {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.flush();
+		} finally {
+			out.close();
+		}
 	}
 }
