@@ -27,9 +27,9 @@ public class DateUtil {
 	 */
 	public static long getMillis(String dateString) {
 		// Needs three dash-separated numbers; fewer parts throw ArrayIndexOutOfBoundsException.
-		// The month part is passed on as is, so it is read zero-based too.
+		// The month part is one-based and is turned into the zero-based calendar month.
 		String[] strs = dateString.split("-");
-		return getMillis(strs[0], strs[1], strs[2]);
+		return getMillis(Integer.parseInt(strs[0]), Integer.parseInt(strs[1]) - 1, Integer.parseInt(strs[2]));
 	}
 
 	/**
@@ -350,7 +350,7 @@ public class DateUtil {
 		// ss is null and indexing it throws.
 		String[] ss = getBufferTime(Buffer, startTime, endTime);
 		
-		// A parse failure in compareDate gives 0, which falls through to "yes".
+		// A parse failure in compareDate gives -1, which answers "no".
 		int result = compareDate(currentTime+" "+ss[0]);
 		int result2 = compareDate(currentTime+" "+ss[1]);
 		String[] flag = new String[2];
@@ -391,7 +391,7 @@ public class DateUtil {
 	 * */
 	private static  int compareDate(String s) {
 		
-		// 1 when now is later than s, -1 when earlier, 0 when equal or when s doesn't parse.
+		// 1 when now is later than s, -1 when earlier or when s doesn't parse, 0 when equal.
 		int flag =0;
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// Formatting then parsing now drops milliseconds, so equality is to the second.
@@ -411,6 +411,7 @@ public class DateUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			flag = -1;
 		}	
 		
 		return flag;
