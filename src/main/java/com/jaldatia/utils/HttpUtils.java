@@ -8,16 +8,18 @@ import android.os.Message;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class HttpUtils {
 	/**
-	 * Static, so each new instance replaces the success code that every instance's pending task
-	 * sends.
+	 * Static, so each new instance replaces the success code used by direct calls; each task
+	 * sets its own code before it posts.
 	 */
 	static private int succeMessage;
 	 Handler handler;
+	private int taskSucceMessage;
 	 String params1, params2;
 
 	public HttpUtils() {
@@ -31,6 +33,7 @@ public class HttpUtils {
 		this.handler = handler;
 		this.params1 = params1;
 		this.params2 = params2;
+		this.taskSucceMessage = succeMessage;
 		HttpUtils.succeMessage = succeMessage;
 		new myTask().execute(params1, params2);
 	}
@@ -41,8 +44,11 @@ public class HttpUtils {
 		protected String doInBackground(String... params) {
 			
 			 // Uses the fields set by the constructor, not the params array.
-			 String str = doPost_Handler(handler, params1, params2);
-			 return str;
+			 synchronized (HttpUtils.class) {
+				 succeMessage = taskSucceMessage;
+				 String str = doPost_Handler(handler, params1, params2);
+				 return str;
+			 }
 		}
 
 		
@@ -53,9 +59,10 @@ public class HttpUtils {
 	public static   String doPost(String urlStr, String xmlInfo) {
 		byte[] xmlData = xmlInfo.getBytes();
 		 String value = "";
+		HttpURLConnection urlConn = null;
 		try {
 			URL url = new URL(urlStr);
-			HttpURLConnection urlConn = (HttpURLConnection) url
+			urlConn = (HttpURLConnection) url
 					.openConnection();
 			// 5 * 1000 = 5000 ms to establish the connection.
 			urlConn.setConnectTimeout(5 * 1000);
@@ -67,7 +74,9 @@ public class HttpUtils {
 					String.valueOf(xmlData.length));
 			urlConn.setDoInput(true);
 			urlConn.setDoOutput(true);
-			urlConn.getOutputStream().write(xmlData);
+			OutputStream out = urlConn.getOutputStream();
+			out.write(xmlData);
+			out.close();
 			int retCode = urlConn.getResponseCode();
 			if (retCode == HttpURLConnection.HTTP_OK) {
 				BufferedReader in = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
@@ -79,11 +88,15 @@ public class HttpUtils {
 					value += line;
 					
 				}
+				in.close();
 			}
 		} catch (Exception ex) {
 
 			ex.printStackTrace();
 		} 
+		if (urlConn != null) {
+			urlConn.disconnect();
+		}
 		// Empty both on failure and on an empty HTTP 200 body.
 		return value;
 	}
@@ -103,9 +116,10 @@ public class HttpUtils {
 		// what is 0 for HTTP 200 with the body in obj, 1 for any other status, and 2 on exception.
 		Message obtain = new Message();
 		byte[] xmlData = xmlInfo.getBytes();
+		HttpURLConnection urlConn = null;
 		try {
 			URL url = new URL(urlStr);
-			HttpURLConnection urlConn = (HttpURLConnection) url
+			urlConn = (HttpURLConnection) url
 					.openConnection();
 			urlConn.setConnectTimeout(5 * 1000);
 			urlConn.setRequestMethod("POST");
@@ -115,7 +129,9 @@ public class HttpUtils {
 					String.valueOf(xmlData.length));
 			urlConn.setDoInput(true);
 			urlConn.setDoOutput(true);
-			urlConn.getOutputStream().write(xmlData);
+			OutputStream out = urlConn.getOutputStream();
+			out.write(xmlData);
+			out.close();
 			int retCode = urlConn.getResponseCode();
 			if (retCode == HttpURLConnection.HTTP_OK) {
 				BufferedReader in = new BufferedReader(new InputStreamReader(
@@ -125,6 +141,7 @@ public class HttpUtils {
 				while ((line = in.readLine()) != null) {
 					valueSrt += line;
 				}// 将接收到的值返回
+				in.close();
 				obtain.what = 0;
 				obtain.obj = valueSrt;
 			} else {
@@ -133,6 +150,9 @@ public class HttpUtils {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			obtain.what = 2;
+		}
+		if (urlConn != null) {
+			urlConn.disconnect();
 		}
 		return obtain;
 	}
@@ -147,9 +167,10 @@ public class HttpUtils {
 		Message obtain = handler.obtainMessage();
 		 String value = "";
 		byte[] xmlData = xmlInfo.getBytes();
+		HttpURLConnection urlConn = null;
 		try {
 			URL url = new URL(urlStr);
-			HttpURLConnection urlConn = (HttpURLConnection) url
+			urlConn = (HttpURLConnection) url
 					.openConnection();
 			urlConn.setConnectTimeout(5 * 1000);
 			urlConn.setRequestMethod("POST");
@@ -159,7 +180,9 @@ public class HttpUtils {
 					String.valueOf(xmlData.length));
 			urlConn.setDoInput(true);
 			urlConn.setDoOutput(true);
-			urlConn.getOutputStream().write(xmlData);
+			OutputStream out = urlConn.getOutputStream();
+			out.write(xmlData);
+			out.close();
 			int retCode = urlConn.getResponseCode();
 			if (retCode == HttpURLConnection.HTTP_OK) {
 				BufferedReader in = new BufferedReader(new InputStreamReader(
@@ -171,6 +194,7 @@ public class HttpUtils {
 					valueSrt += line;
 
 				}// 将接收到的值返回
+				in.close();
 				obtain.what = succeMessage;
 				obtain.obj = valueSrt;
 				handler.sendMessage(obtain);
@@ -183,6 +207,9 @@ public class HttpUtils {
 			ex.printStackTrace();
 			obtain.what = 2;
 			handler.sendMessage(obtain);
+		}
+		if (urlConn != null) {
+			urlConn.disconnect();
 		}
 		return value;
 	}
