@@ -145,9 +145,10 @@ public class JsonUtils {
 		String str = (String) msg.obj;
 		String jsonData = (String) msg.obj;
 		try {
-			// Results land in the static fields above. If "err" or "msg" is missing, jsonObject is
-			// already replaced while err and message keep the previous call's values; the dialog
-			// is cancelled and the raw text shown.
+			// Results land in the static fields above. If "err" or "msg" is missing, the missing
+			// value stays empty; the dialog is cancelled and the raw text shown.
+			err = "";
+			message = "";
 			jsonObject = new JSONObject(jsonData);
 			err = jsonObject.getString("err");
 			message = jsonObject.getString("msg");
