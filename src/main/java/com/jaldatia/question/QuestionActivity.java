@@ -2577,8 +2577,8 @@ public class QuestionActivity extends BaseActivity implements OnClickListener {
 		return returnMap;
 	}
 	/**
-	 * A new player is created for every sound. Any failure, such as a missing asset, is swallowed,
-	 * so no sound plays.
+	 * A new player is created for every sound and released when it completes. Any failure, such
+	 * as a missing asset, is swallowed, so no sound plays.
 	 */
 	private void startSound(String fileName) {
 		AssetManager am = getAssets();
@@ -2587,6 +2587,13 @@ public class QuestionActivity extends BaseActivity implements OnClickListener {
 			MediaPlayer mMediaPlayer = new MediaPlayer(); // 创建新的
 			mMediaPlayer.setDataSource(afd.getFileDescriptor(),
 					afd.getStartOffset(), afd.getLength());
+			afd.close();
+			mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer player) {
+					player.release();
+				}
+			});
 			mMediaPlayer.prepare();
 			mMediaPlayer.start();
 		} catch (Exception e) {

@@ -574,7 +574,7 @@ public class QuestionViewUtils {
 				holder.tv_one_title.setTextColor(context.getResources()
 						.getColor(R.color.title_right_color));
 
-			} else if (!answerTrue.contains("1") && !error.equals("1")) {
+			} else if (!answerTrue.contains("1") && selectAnswers.contains("1")) {
 				holder.tv_one_cirle.setText("");
 				holder.tv_one_title.setTextColor(context.getResources()
 						.getColor(R.color.title_wrong_color));
@@ -591,7 +591,7 @@ public class QuestionViewUtils {
 				holder.tv_two_title.setTextColor(context.getResources()
 						.getColor(R.color.title_right_color));
 
-			} else if (!answerTrue.contains("2") && !error.equals("2")) {
+			} else if (!answerTrue.contains("2") && selectAnswers.contains("2")) {
 				holder.tv_two_title.setTextColor(context.getResources()
 						.getColor(R.color.title_wrong_color));
 				holder.tv_two_cirle
@@ -610,7 +610,7 @@ public class QuestionViewUtils {
 				holder.tv_three_title.setTextColor(context.getResources()
 						.getColor(R.color.title_right_color));
 
-			} else if (!answerTrue.contains("3") && !error.equals("3")) {
+			} else if (!answerTrue.contains("3") && selectAnswers.contains("3")) {
 				holder.tv_three_cirle.setText("");
 				holder.tv_three_title.setTextColor(context.getResources()
 						.getColor(R.color.title_wrong_color));
@@ -628,7 +628,7 @@ public class QuestionViewUtils {
 				holder.tv_four_title.setTextColor(context.getResources()
 						.getColor(R.color.title_right_color));
 
-			} else if (!answerTrue.contains("4") && !error.equals("4")) {
+			} else if (!answerTrue.contains("4") && selectAnswers.contains("4")) {
 				holder.tv_four_cirle.setText("");
 				holder.tv_four_title.setTextColor(context.getResources()
 						.getColor(R.color.title_wrong_color));
@@ -726,6 +726,13 @@ public class QuestionViewUtils {
 			MediaPlayer mp = new MediaPlayer();
 			mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 					afd.getLength());
+			afd.close();
+			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer player) {
+					player.release();
+				}
+			});
 			mp.prepare();
 			mp.start();
 		} catch (Exception e) {
@@ -740,7 +747,7 @@ public class QuestionViewUtils {
 	 */
 	public void startTimeTask() {
 
-		Timer timer = new Timer(true);
+		final Timer timer = new Timer(true);
 
 		timer.schedule(new TimerTask() {
 
@@ -750,6 +757,7 @@ public class QuestionViewUtils {
 				Message m = new Message();
 				m.what = 1;
 				handler.sendMessage(m);
+				timer.cancel();
 			}
 		}, 1000);
 	}
@@ -843,7 +851,7 @@ public class QuestionViewUtils {
 			holder.tv_one_title.setTextColor(context.getResources().getColor(
 					R.color.title_right_color));
 
-		} else if (!answerTrue.contains("1") && !error.equals("1")) {
+		} else if (!answerTrue.contains("1") && error.contains("1")) {
 			holder.tv_one_cirle.setText("");
 			holder.tv_one_title.setTextColor(context.getResources().getColor(
 					R.color.title_wrong_color));
@@ -861,7 +869,7 @@ public class QuestionViewUtils {
 			holder.tv_two_title.setTextColor(context.getResources().getColor(
 					R.color.title_right_color));
 
-		} else if (!answerTrue.contains("2") && !error.equals("2")) {
+		} else if (!answerTrue.contains("2") && error.contains("2")) {
 			holder.tv_two_cirle.setText("");
 			holder.tv_two_title.setTextColor(context.getResources().getColor(
 					R.color.title_wrong_color));
@@ -880,7 +888,7 @@ public class QuestionViewUtils {
 			holder.tv_three_title.setTextColor(context.getResources().getColor(
 					R.color.title_right_color));
 
-		} else if (!answerTrue.contains("3") && !error.equals("3")) {
+		} else if (!answerTrue.contains("3") && error.contains("3")) {
 			holder.tv_three_cirle.setText("");
 			holder.tv_three_title.setTextColor(context.getResources().getColor(
 					R.color.title_wrong_color));
@@ -897,7 +905,7 @@ public class QuestionViewUtils {
 		} else if (answerTrue.contains("4") && !error.equals("4")) {
 			holder.tv_four_title.setTextColor(context.getResources().getColor(
 					R.color.title_right_color));
-		} else if (!answerTrue.contains("4") && !error.equals("4")) {
+		} else if (!answerTrue.contains("4") && error.contains("4")) {
 			holder.tv_four_cirle.setText("");
 			holder.tv_four_title.setTextColor(context.getResources().getColor(
 					R.color.title_wrong_color));
@@ -1412,13 +1420,13 @@ public class QuestionViewUtils {
 			wight = ps.width + 600;
 			height = ps.height + 600;
 		} else if (isbig == 2) {
-			wight = ps.height + 800;
+			wight = ps.width + 800;
 			height = ps.height + 800;
 		} else if (isbig == 3) {
-			wight = ps.height + 1000;
+			wight = ps.width + 1000;
 			height = ps.height + 1000;
 		} else if (isbig == 4) {
-			wight = ps.height + 1200;
+			wight = ps.width + 1200;
 			height = ps.height + 1200;
 		}
 		ps.height = height;

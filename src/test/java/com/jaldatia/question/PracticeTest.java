@@ -175,6 +175,27 @@ public class PracticeTest {
 	}
 
 	@Test
+	public void aRedrawnMultiAnswerPageMarksOnlyThePickedWrongOption() {
+		StringUtils.writePreferences(context, "select_km1", "type", "4");
+		OrderQuestionActivity order = open(OrderQuestionActivity.class);
+		ViewFlow flow = order.findViewById(R.id.viewpage);
+		// questions 18 and 21 (answer 123): A and B, then A, B and D
+		flow.setSelection(2);
+		for (int id : new int[] {R.id.llone, R.id.lltwo, R.id.btnCommit}) {
+			flow.getSelectedView().findViewById(id).performClick();
+		}
+		flow.setSelection(5);
+		for (int id : new int[] {R.id.llone, R.id.lltwo, R.id.llfour, R.id.btnCommit}) {
+			flow.getSelectedView().findViewById(id).performClick();
+		}
+		// each setSelection draws the page again
+		flow.setSelection(2);
+		assertEquals("D", ((TextView) flow.getSelectedView().findViewById(R.id.tv_four_cirle)).getText().toString());
+		flow.setSelection(5);
+		assertEquals("", ((TextView) flow.getSelectedView().findViewById(R.id.tv_four_cirle)).getText().toString());
+	}
+
+	@Test
 	public void topicPracticeShowsOnlyThatTopic() {
 		SpecialPracticeActivity topics = open(SpecialPracticeActivity.class);
 		ListView list = topics.findViewById(R.id.listView1);
