@@ -64,6 +64,7 @@ public class SerializeHelp {
 			}
 			serializer.endTag(null, "jiaxiaos");
 			serializer.endDocument();
+			outputStream.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -116,6 +117,7 @@ public class SerializeHelp {
 				}
 				eventType = parser.next();
 			}
+			fileIs.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -184,11 +186,12 @@ public class SerializeHelp {
 			
 			try{
 			File sdCardDir = context.getCacheDir();
-			File  file = new File(sdCardDir, "22.txt");
+			File  file = new File(sdCardDir, "11.txt");
 			FileInputStream inputStream=new FileInputStream(file);
 			BufferedReader reader = new BufferedReader(
 					new InputStreamReader(inputStream));
 			String line = reader.readLine();
+			reader.close();
 			if (!TextUtils.isEmpty(line)) {
 				String[] result=line.split("##");
 				Map<String,String> user=new HashMap<String,String>();
