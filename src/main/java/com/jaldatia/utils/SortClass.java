@@ -10,7 +10,8 @@ public class SortClass implements Comparator {
 	public int compare(Object lhs, Object rhs) {
 		UserYyModel dateMode1=(UserYyModel)lhs;
 		UserYyModel dateMode2=(UserYyModel)rhs;
-		return dateMode2.getOpDT()!=null&&dateMode1.getOpDT()!=null?dateMode2.getOpDT().compareTo(dateMode1.getOpDT()):-1;
+		if (dateMode1.getOpDT()==null||dateMode2.getOpDT()==null) return dateMode1.getOpDT()==null?(dateMode2.getOpDT()==null?0:-1):1;
+		return dateMode2.getOpDT().compareTo(dateMode1.getOpDT());
 	}
 	
 	
