@@ -48,7 +48,7 @@ public class StringToAscii {
 		StringBuilder sb=new StringBuilder();
 		byte[] bs=str.getBytes();
 		for(int i=0;i<bs.length;i++){
-			a=bs[i];
+			a=bs[i]&0xff;
 			sb.append(toHex(a));
 		}
 		return sb.toString();
