@@ -159,7 +159,7 @@ public class StringUtils {
 	public static String getIntegerNum(String type) {
 		String newType = "";
 		if (type != null && !"".equals(type)) {
-			newType = type.substring(0, type.indexOf("."));
+			newType = type.indexOf(".") < 0 ? type : type.substring(0, type.indexOf("."));
 		}
 		return newType;
 	}
@@ -175,6 +175,7 @@ public class StringUtils {
 		List<String> typeList=new ArrayList<String>();
 		if("".equals(type)){
 			typeList=null;
+			return typeList;
 		}
 		String [] t=type.split(":");
 		int a =Integer.parseInt(t[0]);
@@ -353,7 +354,7 @@ public class StringUtils {
 			 String temp="";
 			 String []t=str.split("  ");
 			 for(int i=1;i<t.length;i++){
-				 temp+="/n/n"+t[i];
+				 temp+="\n\n"+t[i];
 			 }
 			 temp=t[0]+temp;
 			 return temp;

@@ -22,6 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TimePickerTest {
 
+	// the fee screen's amounts (appointment/KcYyStuActivity) may come without a decimal part
+	@Test
+	public void aWholeAmountKeepsItsDigits() {
+		assertEquals("30", StringUtils.getIntegerNum("30"));
+	}
+
 	@Test
 	public void shownDateComesBackUnchangedThroughTheWheels() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
