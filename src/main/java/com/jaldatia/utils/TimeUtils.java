@@ -217,12 +217,12 @@ public class TimeUtils {
 	}
 	public static String getTime(int ysize, int msize, int dsize) {
     	Calendar calendar = Calendar.getInstance();  
-    	year = calendar.get(Calendar.YEAR); 
-    	month = calendar.get(Calendar.MONTH);
-    	day = calendar.get(Calendar.DAY_OF_MONTH);
     	calendar.add(calendar.YEAR, ysize); 
     	calendar.add(calendar.MONTH, msize);  
     	calendar.add(calendar.DAY_OF_YEAR, dsize); 
+    	year = calendar.get(Calendar.YEAR); 
+    	month = calendar.get(Calendar.MONTH) + 1;
+    	day = calendar.get(Calendar.DAY_OF_MONTH);
     	StringBuffer sb = new StringBuffer();
     	sb.append(year).append("-");
     	sb.append(month).append("-");
@@ -231,7 +231,7 @@ public class TimeUtils {
     	}
 	/**
 	 * Accepts '-' or '/' as the separator, trying '-' first, and always outputs '-'. It pads a
-	 * month or day below 10 with one zero, so "year/3/5" becomes "year-03-05". The month and day
+	 * one-digit month or day with one zero, so "year/3/5" becomes "year-03-05". The month and day
 	 * must be numeric.
 	 */
 	public static String changeDateType(String time){
@@ -253,7 +253,7 @@ public class TimeUtils {
 					if(Integer.parseInt(times1[i])>=10){
 						times1[i] = times1[i];
 					}
-		 			else if(Integer.parseInt(times1[i])<10){
+		 			else if(Integer.parseInt(times1[i])<10&&times1[i].length()<2){
 		 				times1[i] = "0"+times1[i];
 					}
 				}
@@ -271,7 +271,7 @@ public class TimeUtils {
 					if(Integer.parseInt(times2[i])>=10){
 						times2[i] = times2[i];
 					}
-		 			else if(Integer.parseInt(times2[i])<10){
+		 			else if(Integer.parseInt(times2[i])<10&&times2[i].length()<2){
 		 				times2[i] = "0"+times2[i];
 					}
 				}
@@ -298,7 +298,7 @@ public class TimeUtils {
 		else{
 			String[] times = time.split(":");
 			if(times.length==2){
-				if(Integer.parseInt(times[0])<10){
+				if(Integer.parseInt(times[0])<10&&times[0].length()<2){
 					time = "0"+times[0]+":"+times[1];
 				}
 				return time;

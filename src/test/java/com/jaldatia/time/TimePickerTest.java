@@ -37,4 +37,11 @@ public class TimePickerTest {
 		StringUtils.setInitTime(picker, StringUtils.getDateStrs("2024-02-29"));
 		assertEquals("2024-02-29", TimeUtils.changeDateType(picker.getTime()));
 	}
+
+	@Test
+	public void aDateIsPaddedOnce() {
+		assertEquals("2024-03-05", TimeUtils.changeDateType("2024-3-5"));
+		assertEquals("2024-03-05", TimeUtils.changeDateType("2024-03-05"));
+		assertEquals("2024-03-05", TimeUtils.changeDateType("2024/03/05"));
+	}
 }
