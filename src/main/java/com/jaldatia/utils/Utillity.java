@@ -29,7 +29,7 @@ public class Utillity {
         ViewGroup.LayoutParams params = listView.getLayoutParams();   
         // There is one divider between each pair of items. Three 50px items with 2px dividers give
         // 150 + 4 = 154.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));   
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));   
         // listView.getDividerHeight()获取子项间分隔符占用的高度  
         // params.height最后得到整个ListView完整显示需要的高度   
         listView.setLayoutParams(params);   
