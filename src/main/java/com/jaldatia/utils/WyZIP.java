@@ -16,6 +16,7 @@ import app.state.AppState;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -48,6 +49,7 @@ public class WyZIP {
 			throws Exception {
 		ZipInputStream inZip = new ZipInputStream(new FileInputStream(
 				zipFileString));
+		try {
 		ZipEntry zipEntry;  //压缩包点条目      (解压缩包字节输入流)
 		String szName = "";
 		while ((zipEntry = inZip.getNextEntry()) != null) {
@@ -65,6 +67,7 @@ public class WyZIP {
 				file.createNewFile();
 				// 获取文件的输出流
 				FileOutputStream out = new FileOutputStream(file);
+				try {
 				// read returns -1 at the end of the current entry, not at the end of the archive.
 				int len;
 				byte[] buffer = new byte[1024];
@@ -75,10 +78,14 @@ public class WyZIP {
 					//刷新此缓冲的输出流
 					out.flush();
 				}
-				out.close();
+				} finally {
+					out.close();
+				}
 			}
 		}
-		inZip.close();
+		} finally {
+			inZip.close();
+		}
 	}
 
 	/**
@@ -129,6 +136,7 @@ public class WyZIP {
 		if (file.isFile()) {  //判断是否文件
 			ZipEntry zipEntry = new ZipEntry(fileString);  //压缩文件名字
 			FileInputStream inputStream = new FileInputStream(file);
+			try {
 			zipOutputSteam.putNextEntry(zipEntry);  //创建新文件链接
 			int len;
 			byte[] buffer = new byte[1024];
@@ -136,6 +144,9 @@ public class WyZIP {
 				zipOutputSteam.write(buffer, 0, len);
 			}
 			zipOutputSteam.closeEntry();
+			} finally {
+				inputStream.close();
+			}
 		} else {  // 文件夹
 			String fileList[] = file.list();
 			if (fileList.length <= 0) {  //是空文件夹
@@ -163,12 +174,27 @@ public class WyZIP {
 	 * @throws Exception   
 	 */
     public static InputStream UpZip(String zipFilenameString, String fileString) throws Exception {  
-        // The returned stream reads from this ZipFile, which stays open here. A missing name makes
-        // getEntry return null.
-        ZipFile zipFile = new ZipFile(zipFilenameString);  
-        ZipEntry zipEntry = zipFile.getEntry(fileString);  
+        // The returned stream reads from this ZipFile, which is closed when that stream is closed. A
+        // missing name makes getEntry return null, so getInputStream throws; the ZipFile is closed first.
+        final ZipFile zipFile = new ZipFile(zipFilenameString);  
+        InputStream in;
+        try {
+            in = zipFile.getInputStream(zipFile.getEntry(fileString));
+        } catch (RuntimeException | IOException e) {
+            zipFile.close();
+            throw e;
+        }
   
-        return zipFile.getInputStream(zipEntry);  
+        return new FilterInputStream(in) {
+            @Override
+            public void close() throws IOException {
+                try {
+                    super.close();
+                } finally {
+                    zipFile.close();
+                }
+            }
+        };
   
     }  
 
@@ -185,6 +211,7 @@ public class WyZIP {
 		List<File> fileList = new ArrayList<File>();
 		 FileInputStream fs = new FileInputStream(zipFileString);
 		 System.out.println(">>>>"+fs);
+		 fs.close();
 		ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString));
 		ZipEntry zipEntry;
 		String szName = "";
@@ -265,14 +292,20 @@ public class WyZIP {
 	 */
 	private static void writeSd(String imgUrl,String zipFileString,File file) throws Exception{
 		InputStream InZip = UpZip(zipFileString,file.getName());
+		try {
 		FileOutputStream out = new FileOutputStream(imgUrl);
+		try {
 		byte[] buffer = new byte[BUFFER_SIZE];
 		int readCount = 0;
 		while((readCount = InZip.read(buffer))>0){
 			out.write(buffer, 0, readCount);
 		}		
-		out.close();
-		InZip.close();
+		} finally {
+			out.close();
+		}
+		} finally {
+			InZip.close();
+		}
 	}
 	public static void readFile(Handler handler){
 		try {
@@ -297,7 +330,11 @@ public class WyZIP {
 	public static Bitmap getLoacalBitmap(String url) {
 	     try {
 	          FileInputStream fis = new FileInputStream(url);
+	          try {
 	          return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
+	          } finally {
+	          fis.close();
+	          }
  
 	         } catch (Exception e) {
 	          e.printStackTrace();
@@ -334,7 +371,7 @@ public class WyZIP {
 		     sdDir = Environment.getExternalStorageDirectory();//获取跟目录
 		  }   
 		    
-		   return sdDir.toString(); 
+		   return sdDir == null ? null : sdDir.toString(); 
 		   
 		}
 
@@ -481,19 +518,21 @@ public class WyZIP {
             out = new FileOutputStream(file);
         }catch(Exception e){
         	e.printStackTrace();
+        	return;
         }
         
         // PNG is lossless, so the quality value of 100 has no effect.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
-        }
-        try {
-            out.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+        } finally {
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
