@@ -13,9 +13,10 @@ import app.state.AppState;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
@@ -29,9 +30,24 @@ public class ZIP {
 	 * 读取压缩文档中的一个文件
 	 */
 	private static InputStream UpZip(String zipFilenameString, String fileString) throws Exception {
-		ZipFile zipFile = new ZipFile(zipFilenameString);
-		ZipEntry zipEntry = zipFile.getEntry(fileString);
-		return zipFile.getInputStream(zipEntry);
+		final ZipFile zipFile = new ZipFile(zipFilenameString);
+		InputStream in;
+		try {
+			in = zipFile.getInputStream(zipFile.getEntry(fileString));
+		} catch (RuntimeException | IOException e) {
+			zipFile.close();
+			throw e;
+		}
+		return new FilterInputStream(in) {
+			@Override
+			public void close() throws IOException {
+				try {
+					super.close();
+				} finally {
+					zipFile.close();
+				}
+			}
+		};
 	}
 
 	/**
@@ -72,20 +88,30 @@ public class ZIP {
 
 	private static void writeSd(String imgUrl, String zipFileString, File file) throws Exception {
 		InputStream InZip = UpZip(zipFileString, "mylovercar_question_imgss/" + file.getName());
-		FileOutputStream out = new FileOutputStream(imgUrl);
-		byte[] buffer = new byte[BUFFER_SIZE];
-		int readCount = 0;
-		while ((readCount = InZip.read(buffer)) > 0) {
-			out.write(buffer, 0, readCount);
+		try {
+			FileOutputStream out = new FileOutputStream(imgUrl);
+			try {
+				byte[] buffer = new byte[BUFFER_SIZE];
+				int readCount = 0;
+				while ((readCount = InZip.read(buffer)) > 0) {
+					out.write(buffer, 0, readCount);
+				}
+			} finally {
+				out.close();
+			}
+		} finally {
+			InZip.close();
 		}
-		out.close();
-		InZip.close();
 	}
 
 	public static Bitmap getLoacalBitmap(String url) {
 		try {
 			FileInputStream fis = new FileInputStream(url);
-			return BitmapFactory.decodeStream(fis);
+			try {
+				return BitmapFactory.decodeStream(fis);
+			} finally {
+				fis.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -169,9 +195,12 @@ public class ZIP {
 	public static void saveCropPic(Bitmap bitmap, File file) {
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.flush();
-			out.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
