@@ -84,7 +84,7 @@ public class LookCurrentDateYyActivity extends BaseActivity implements
 	 * 初始化日期
 	 */
 	private void initCurrentDate() {
-		if("0".equals(AppState.loggedInUser.getOrgId())){
+		if(null!=AppState.loggedInUser&&"0".equals(AppState.loggedInUser.getOrgId())){
 			selectGroup.setVisibility(View.GONE);
 		}
 		
