@@ -229,14 +229,15 @@ public class KmThreeVoiceActivity extends BaseActivity implements OnClickListene
 			// length are needed to read only this clip's bytes.
 			mediaPlayer.setDataSource(afd.getFileDescriptor(),  
 	                afd.getStartOffset(), afd.getLength()); 
+			afd.close();
 			// prepare() is synchronous and returns only when the clip is ready, so start() can
 			// follow at once.
 			mediaPlayer.prepare();
 			mediaPlayer.start();
+			mediaPlayer.setOnCompletionListener(new VoicePlaybackCompletionListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		mediaPlayer.setOnCompletionListener(new VoicePlaybackCompletionListener(this));
 	}
 	
 	@Override
