@@ -76,6 +76,7 @@ public class StudyBaoMingActivity extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.activity_baoming_layout);
 		// Kept so the Intents built in both listeners can use the activity as their Context.
 		context = this;
+		viewScale = getResources().getDisplayMetrics().density;
 		initViews();
 	}
 	
@@ -99,6 +100,10 @@ public class StudyBaoMingActivity extends BaseActivity implements View.OnClickLi
 		// Each button given this listener goes through onTouch, which both shakes the button on
 		// press and opens its screen on release.
 		wantBmButton.setOnTouchListener(this);
+		
+		kcYyButton.setOnTouchListener(this);
+		peilianYyButton.setOnTouchListener(this);
+		freeYyButton.setOnTouchListener(this);
 		
 		applicationConditionsButton.setOnTouchListener(this);
 		schoolChoiceButton.setOnTouchListener(this);
@@ -204,8 +209,13 @@ public class StudyBaoMingActivity extends BaseActivity implements View.OnClickLi
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// A press starts the shake on ACTION_DOWN and opens the destination on ACTION_UP, wherever
-		// the finger is lifted.
+		// A press starts the shake on ACTION_DOWN and opens the destination on ACTION_UP, when
+		// the finger is lifted inside the button.
+		if (event.getAction() == MotionEvent.ACTION_UP
+				&& (event.getX() < 0 || event.getY() < 0 || event.getX() > v.getWidth() || event.getY() > v.getHeight())) {
+			v.clearAnimation();
+			return true;
+		}
 		switch (v.getId()) {
 		case R.id.want_bm_btn:
 			switch (event.getAction()) {
@@ -429,7 +439,7 @@ public class StudyBaoMingActivity extends BaseActivity implements View.OnClickLi
 	private void startPressAnimation(View v) {
 		
 		// Swings from +2.5 to -2.5 degrees around a pivot of (viewScale*35, viewScale*40) pixels.
-		// viewScale is never assigned in this class, so it stays 0f.
+		// viewScale is the screen density, set in onCreate.
 		forwardRotate = new RotateAnimation(rotateMax, -rotateMax, (viewScale*pivotXFactor)/2, (viewScale*pivotYFactor)/2);
 		reverseRotate = new RotateAnimation(-rotateMax, rotateMax, (viewScale*pivotXFactor)/2, (viewScale*pivotYFactor)/2);
 		

@@ -1,6 +1,7 @@
 package com.obronor.xueche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
@@ -43,6 +44,17 @@ public class StudyKmOneActivityTest {
 		assertEquals("您还没有登录", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", AppState.currentStatusCode);
 		assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void slidingOffAButtonBeforeLiftingOpensNothing() {
+		StudyKmOneActivity page = Robolectric.setupActivity(StudyKmOneActivity.class);
+
+		long t = SystemClock.uptimeMillis();
+		page.findViewById(R.id.zj_btn).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		page.findViewById(R.id.zj_btn).dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, -20, -20, 0));
+
+		assertNull(shadowOf(page).getNextStartedActivity());
 	}
 
 	@Test
