@@ -279,7 +279,8 @@ public class StudyCarPagerActivity extends Fragment implements View.OnClickListe
 		 staticFilter.addAction("com.ralvivik.show_load");
 		 staticReceiver = new StaticBroadcastReceiver();
 		 // Registered on the host activity, not the fragment. getStaticReceiver and
-		 // getChangeReceiver return these same instances.
+		 // getChangeReceiver return these same instances until onDestroyView unregisters them and
+		 // clears the fields.
 		 getActivity().registerReceiver(staticReceiver, staticFilter);
 		 
 		 
@@ -290,6 +291,15 @@ public class StudyCarPagerActivity extends Fragment implements View.OnClickListe
 		 
 		 refreshAvatar();
 		
+	}
+	
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(staticReceiver);
+		getActivity().unregisterReceiver(changeReceiver);
+		staticReceiver = null;
+		changeReceiver = null;
+		super.onDestroyView();
 	}
 	
 	@Override
