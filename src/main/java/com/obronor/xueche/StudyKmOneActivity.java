@@ -89,6 +89,7 @@ public class StudyKmOneActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_test_questions);
 		context = this;
+		density = getResources().getDisplayMetrics().density;
 		stats = new QuestionDao(context);
 		// Views must be bound before refreshCounts, because it writes into the count labels.
 		bindViews();
@@ -317,10 +318,15 @@ public class StudyKmOneActivity extends BaseActivity implements
 
 	/**
 	 * Returning true consumes every event, so the view's own click handling never runs. Navigation
-	 * happens only here, on ACTION_UP.
+	 * happens only here, on ACTION_UP inside the button.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP
+				&& (event.getX() < 0 || event.getY() < 0 || event.getX() > v.getWidth() || event.getY() > v.getHeight())) {
+			v.clearAnimation();
+			return true;
+		}
 		switch (v.getId()) {
 		case R.id.zj_btn:
 			switch (event.getAction()) {
