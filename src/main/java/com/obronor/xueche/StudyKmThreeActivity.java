@@ -67,6 +67,7 @@ public class StudyKmThreeActivity extends BaseActivity implements View.OnClickLi
 		// Must be assigned before any touch arrives, because every Intent built in the handlers
 		// uses it.
 		context = this;
+		density = getResources().getDisplayMetrics().density;
 		initViews();
 	}
 
@@ -233,11 +234,16 @@ public class StudyKmThreeActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * ACTION_DOWN starts the swing. ACTION_UP stops it and navigates, even when the finger is
-	 * lifted outside the button. Every other action only stops it.
+	 * ACTION_DOWN starts the swing. ACTION_UP stops it and navigates, but only when the finger
+	 * is lifted inside the button. Every other action only stops it.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP
+				&& (event.getX() < 0 || event.getY() < 0 || event.getX() > v.getWidth() || event.getY() > v.getHeight())) {
+			v.clearAnimation();
+			return true;
+		}
 
 		switch (v.getId()){
 		case R.id.kc_yy:
