@@ -62,6 +62,7 @@ public class StudyKmTwoActivity extends BaseActivity implements View.OnClickList
 		// Needed before the first touch, since all Intents in onClick and onTouch are built from
 		// it.
 		context = this;
+		density = getResources().getDisplayMetrics().density;
 		initViews();
 	}
 
@@ -186,11 +187,16 @@ public class StudyKmTwoActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * ACTION_DOWN starts the swing. ACTION_UP clears it and opens the target wherever the finger
-	 * is lifted. Any other action only clears it.
+	 * ACTION_DOWN starts the swing. ACTION_UP clears it and opens the target when the finger is
+	 * lifted inside the button. Any other action only clears it.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP
+				&& (event.getX() < 0 || event.getY() < 0 || event.getX() > v.getWidth() || event.getY() > v.getHeight())) {
+			v.clearAnimation();
+			return true;
+		}
 
 		switch (v.getId()){
 		case R.id.kc_yy:
