@@ -38,10 +38,11 @@ class DownImgHandler extends Handler {
             }
         } else if (what == 2) {
             if (length != 0) {
-                // length is nonzero here. E.g. totalLength 130 and length 60 give second 10 and
-                // minute 0.
-                int second = (activity.totalLength - length) % length;
-                int minute = second / 60;
+                // length is nonzero here. E.g. totalLength 4260 and length 60 give 70 s left,
+                // shown as minute 1 and second 10.
+                int timeLeft = (activity.totalLength - length) / length;
+                int second = timeLeft % 60;
+                int minute = timeLeft / 60;
                 String timeText = minute + ":" + second;
                 activity.timeView.setText(timeText);
             }
