@@ -310,10 +310,12 @@ public class WyDownImgActivity extends BaseActivity implements View.OnClickListe
 					file.createNewFile();
 				}
 				RandomAccessFile accessFile = new RandomAccessFile(file, "rwd");
-				accessFile.setLength(fileLength);
-				accessFile.close();
-
-				connection.disconnect();
+				try {
+					accessFile.setLength(fileLength);
+				} finally {
+					accessFile.close();
+					connection.disconnect();
+				}
 				msg.what = STATUS_DOWNLOADING;
 				messageHandler.sendMessage(msg);
 			} catch (Exception e) {
