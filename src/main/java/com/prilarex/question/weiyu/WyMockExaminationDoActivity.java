@@ -221,7 +221,7 @@ public class WyMockExaminationDoActivity extends BaseActivity implements
 	private String selectMN = "0";
 
 	/**
-	 * Posted once from onCreate and removed in submitPaper.
+	 * Posted once from onCreate and removed in submitPaper and onDestroy.
 	 */
 	Runnable task = new MockExamTickRunnable(this);
 
@@ -435,7 +435,7 @@ public class WyMockExaminationDoActivity extends BaseActivity implements
 		// AppState.examPapers must be non-null on entry because it is cleared before it is
 		// replaced. It ends up as the rows returned for the ids accumulated in allTemp.
 		if (AppState.examPapers != null) AppState.examPapers.clear();
-		if (!"".equals(allTemp) && allTemp != null) {
+		if (allTemp != null && allTemp.length() > 0) {
 			AppState.examPapers = suallarDao.queryByIds(allTemp
 					.toString());
 		} else {
@@ -471,7 +471,7 @@ public class WyMockExaminationDoActivity extends BaseActivity implements
 		// for the result screen.
 		AppState.currentMessage = "0";
 		if (usedTime % 60 == 0) {
-			AppState.currentMessage = String.valueOf(usedTime % 60);
+			AppState.currentMessage = String.valueOf(usedTime / 60) + "  \u0645\u0649\u0646\u06c7\u062a   ";
 		} else {
 			AppState.currentMessage = String.valueOf(usedTime / 60) + "  \u0645\u0649\u0646\u06c7\u062a   "
 					+ String.valueOf(usedTime % 60) + "  \u0633\u0649\u0643\u0646\u06c7\u062a  ";
@@ -563,6 +563,8 @@ public class WyMockExaminationDoActivity extends BaseActivity implements
 		// saveAndExit also runs from the back key and the up button, so its writes can happen more
 		// than once for one session.
 		saveAndExit();
+		exerciseHandler.removeCallbacks(task);
+		timeCountdown.cancel();
 	}
 
 	@Override
@@ -1290,9 +1292,24 @@ public class WyMockExaminationDoActivity extends BaseActivity implements
 			mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd
 					.getLength());
 			mp.prepare();
+			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer player) {
+					player.release();
+				}
+			});
 			mp.start();
 		} catch (Exception e) {
-
+			if (mp != null) {
+				mp.release();
+			}
+		} finally {
+			if (afd != null) {
+				try {
+					afd.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -1566,7 +1583,6 @@ public class WyMockExaminationDoActivity extends BaseActivity implements
 		            			holder.tv_one_title.setTextColor(getResources().getColor(R.color.title_right_color));
 		            			holder.tv_one_cirle.setBackgroundResource(R.drawable.right);
 		            			
-								StringUtils.addId(String.valueOf(model.getId()), allTemp);
 	
 								score += 1;
 								if (myVideoLayout != null) {
@@ -1662,7 +1678,6 @@ public class WyMockExaminationDoActivity extends BaseActivity implements
 								holder.tv_two_cirle.setText("");
 		            			holder.tv_two_title.setTextColor(getResources().getColor(R.color.title_right_color));
 		            			holder.tv_two_cirle.setBackgroundResource(R.drawable.right);
-		            			StringUtils.addId(String.valueOf(model.getId()), allTemp);
 	
 		            			score += 1;
 								if (myVideoLayout != null) {
