@@ -246,7 +246,7 @@ public class WyJawabQuestionPagerActivity extends BaseActivity implements View.O
 			}
 			break;
 		case R.id.go_back:
-			if (selectedIndex < this.jawabList.size()) {
+			if (selectedIndex < this.jawabList.size() - 1) {
 				this.viewPager.setSelection(selectedIndex + 1);
 			}
 			break;

@@ -235,6 +235,7 @@ public class WyQuestionImgsPagerActivity extends BaseActivity implements View.On
 
 				// A null or empty image name hides the image view for this row.
 				if (wyQuestionImgModel.getImagename() != null && !"".equals(wyQuestionImgModel.getImagename())) {
+					imgsViewHolder.imageView.setVisibility(View.VISIBLE);
 					WyZIP.showImage(context, wyQuestionImgModel.getImagename(), imgsViewHolder.imageView);
 				}else{
 					imgsViewHolder.imageView.setVisibility(View.GONE);
@@ -280,7 +281,7 @@ public class WyQuestionImgsPagerActivity extends BaseActivity implements View.On
 			}
 			break;
 		case R.id.go_back:
-			if(currentIndex < imgList.size()){
+			if(currentIndex < imgList.size() - 1){
 				viewPager.setSelection(currentIndex + 1);
 			}
 			break;
