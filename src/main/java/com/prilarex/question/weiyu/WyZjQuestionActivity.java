@@ -284,6 +284,7 @@ public class WyZjQuestionActivity extends BaseActivity  implements View.OnClickL
 		}
 		 // Must be built after the duration is chosen above. It ticks every 1000 ms.
 		 countdownTimer = new ExamCountdownTimer(this.examDurationMs, 1000L);
+		 countdownTimer.start();
 		
 		list.clear();
 		
@@ -464,7 +465,7 @@ public class WyZjQuestionActivity extends BaseActivity  implements View.OnClickL
     private void saveWrongQuestions(){
 	
 	if (AppState.examPapers != null) AppState.examPapers.clear();
-		 if ("".equals(wrongIds) || wrongIds == null) {
+		 if ("".equals(wrongIds.toString()) || wrongIds == null) {
 		 AppState.examPapers = (null);
 		 } else {
 		 AppState.examPapers = dataService.queryByIds(wrongIds.toString());
@@ -493,7 +494,7 @@ public class WyZjQuestionActivity extends BaseActivity  implements View.OnClickL
     private void saveElapsedTime(){
 	  AppState.currentMessage="0";
    	  if (elapsedSeconds % SECONDS_PER_MINUTE == 0) {
-   		AppState.currentMessage = String.valueOf(elapsedSeconds % SECONDS_PER_MINUTE);
+   		AppState.currentMessage = elapsedSeconds / SECONDS_PER_MINUTE + "分";
    	} else {
    		AppState.currentMessage = elapsedSeconds / SECONDS_PER_MINUTE + "分"
    				+ (elapsedSeconds % SECONDS_PER_MINUTE) + "秒";
@@ -585,6 +586,8 @@ public class WyZjQuestionActivity extends BaseActivity  implements View.OnClickL
 	protected void onDestroy() {
 		
 	super.onDestroy();
+	uiHandler.removeCallbacks(refreshTask);
+	countdownTimer.cancel();
 	// Runs on every destroy path, so collection changes are saved even when the activity closes
 	// without the back button.
 	saveAndExit();
@@ -1515,8 +1518,6 @@ public class WyZjQuestionActivity extends BaseActivity  implements View.OnClickL
 						vh.tv_one_cirle
 								.setBackgroundResource(R.drawable.right);
 						
-						StringUtils.addId(String.valueOf(su.getId()), wrongIds);
-						
 						correctCount++;
 
 						if (videoLayout != null) {
@@ -1598,6 +1599,7 @@ public class WyZjQuestionActivity extends BaseActivity  implements View.OnClickL
 					// From here on getView shows this question through showAnswerResult instead of
 					// the fresh layout.
 					su.setClicked("no");
+					refreshWrongInfo();
 				}
 
 				Log.i(">>>>>>>>>>>>>>>>>llone", "llone");
@@ -1640,8 +1642,6 @@ public class WyZjQuestionActivity extends BaseActivity  implements View.OnClickL
 						vh.tv_two_cirle
 								.setBackgroundResource(R.drawable.right);
 
-						
-					   StringUtils.addId(String.valueOf(su.getId()), wrongIds);
 						
 						correctCount++;
 						if (videoLayout != null) {
@@ -1696,6 +1696,7 @@ public class WyZjQuestionActivity extends BaseActivity  implements View.OnClickL
 					}
 					QuestionViewUtils.setdisable(vh);
 					su.setClicked("no");
+					refreshWrongInfo();
 					
 				}
 	
@@ -1793,6 +1794,7 @@ public class WyZjQuestionActivity extends BaseActivity  implements View.OnClickL
 					}
 					QuestionViewUtils.setdisable(vh);
 					su.setClicked("no");
+					refreshWrongInfo();
 					
 				}
 			
@@ -1897,6 +1899,7 @@ public class WyZjQuestionActivity extends BaseActivity  implements View.OnClickL
 					}
 					QuestionViewUtils.setdisable(vh);
 					su.setClicked("no");
+					refreshWrongInfo();
 				
 				}
 		
@@ -1956,6 +1959,13 @@ public class WyZjQuestionActivity extends BaseActivity  implements View.OnClickL
 			
 			MediaPlayer mediaPlayer=new MediaPlayer();
 			mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),assetFileDescriptor.getStartOffset(),assetFileDescriptor.getLength());
+			assetFileDescriptor.close();
+			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			
 			mediaPlayer.prepare();
 			mediaPlayer.start();
@@ -2261,6 +2271,7 @@ public class WyZjQuestionActivity extends BaseActivity  implements View.OnClickL
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
+				autoSubmited = true;
 			}
 
 		}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,21 @@ public class WeiyuSectionTest {
 		assertEquals(WyResultActivity.class.getName(), result.getComponent().getClassName());
 		assertEquals(1, result.getIntExtra("score", -1));
 		assertEquals("0分3秒", AppState.currentMessage);
+		// the question answered rightly is not among the wrong ones
+		assertNull(AppState.examPapers);
+	}
+
+	@Test
+	public void chapterPracticeCountsDownAndCountsTheWrongAnswers() throws Exception {
+		index.findViewById(R.id.two_ks_layout).performClick();
+		WyZjActivity chapters = follow(index, WyZjActivity.class);
+		chapters.findViewById(R.id.one_layout).performClick();
+		WyZjQuestionActivity practice = follow(chapters, WyZjQuestionActivity.class);
+
+		clickOption(practice.viewFlow.getSelectedView(), practice.list.get(0).getRightAnswer(), false);
+		assertEquals("错了1题", text(practice, R.id.err_desc));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		assertEquals("44:00", text(practice, R.id.tvTabAdd));
 	}
 
 	@Test
