@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.taptwo.android.widget.ViewFlow;
 
 /**
- * The mock exam (issue 9), from the subject-one page with a logged-in learner: the rules, the
+ * The mock exam, from the subject-one page with a logged-in learner: the rules, the
  * paper, the submit or the time-out, the score with its verdict and the wrong answers.
  */
 @RunWith(RobolectricTestRunner.class)

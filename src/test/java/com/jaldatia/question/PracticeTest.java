@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.taptwo.android.widget.ViewFlow;
 
 /**
- * Question bank practice (issue 8), each job from the screen that the subject-one page opens, with
+ * Question bank practice, each job from the screen that the subject-one page opens, with
  * the preferences that page and the bank choice leave: subject "1", car type "1" (small car).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.taptwo.android.widget.ViewFlow;
 
 /**
- * My wrong, collected and excluded questions (issue 9), from the subject-one page, after practice
+ * My wrong, collected and excluded questions, from the subject-one page, after practice
  * marked question 2 (chapter 1, small car) as the list needs.
  */
 @RunWith(RobolectricTestRunner.class)
