@@ -279,16 +279,16 @@ public class CheckPhoneCodeActivity extends BaseActivity implements
 	ContentResolver contentResolver = getContentResolver();
 	String[] projection = new String[] { "body", "address", "person" };
 	String selection = " date >  " + (System.currentTimeMillis() - 60 * 10 * 1000);
-	Cursor cusor = contentResolver.query(smsUri, projection, selection, null, "date desc");
-	if (cusor == null) {
+	Cursor cursor = contentResolver.query(smsUri, projection, selection, null, "date desc");
+	if (cursor == null) {
 	    return;
 	}
-	while (cusor.moveToNext()) {
+	while (cursor.moveToNext()) {
 	    @SuppressWarnings("unused")
-	    String address = cusor.getString(cusor.getColumnIndex("address"));
+	    String address = cursor.getString(cursor.getColumnIndex("address"));
 	    @SuppressWarnings("unused")
-	    String person = cusor.getString(cusor.getColumnIndex("person"));
-	    String body = cusor.getString(cusor.getColumnIndex("body"));
+	    String person = cursor.getString(cursor.getColumnIndex("person"));
+	    String body = cursor.getString(cursor.getColumnIndex("body"));
 	    //正则表达式表示6位属于数字和字母
 	    String regex = "[a-zA-Z0-9]{6}";
 	    Pattern pattern = Pattern.compile(regex);
@@ -301,7 +301,7 @@ public class CheckPhoneCodeActivity extends BaseActivity implements
 	    }
 	    break;
 	}
-	cusor.close();
+	cursor.close();
 
     }
     

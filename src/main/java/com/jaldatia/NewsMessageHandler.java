@@ -36,20 +36,20 @@ class NewsMessageHandler extends Handler
         {
         case 0: // '\0'
             Bundle bundle = message.getData();
-            String s1 = bundle.getString("hand");
-            Log.d("sssssssssssss", s1);
+            String response = bundle.getString("hand");
+            Log.d("sssssssssssss", response);
             try
             {
-                JSONTokener jsontokener = new JSONTokener(s1);
+                JSONTokener jsontokener = new JSONTokener(response);
                 JSONObject jsonobject = (JSONObject)jsontokener.nextValue();
-                String s2 = jsonobject.getString("err");
+                String err = jsonobject.getString("err");
                 // "400" binds the list before the dialog closes; "401" only closes the dialog.
-                if(s2.equals("400"))
+                if(err.equals("400"))
                 {
                     newsActivity.bindNewsList(jsonobject);
                     newsActivity.processDialog.cancleDialog();
                 } else
-                if(s2.equals("401"))
+                if(err.equals("401"))
                     newsActivity.processDialog.cancleDialog();
                 else
                 {

@@ -24,18 +24,18 @@ class PersonageMessageHandler extends Handler
 
     /**
      * Every message is parsed as JSON first, even 100 and 201. On failure a toast appears, and the
-     * switch still runs with s1 empty and jsonobject null.
+     * switch still runs with err empty and jsonobject null.
      */
     public void handleMessage(Message message)
     {
         int i = message.what;
         String s = (String)message.obj;
         JSONObject jsonobject = null;
-        String s1 = "";
+        String err = "";
         try
         {
             jsonobject = new JSONObject(s);
-            s1 = jsonobject.getString("err");
+            err = jsonobject.getString("err");
             jsonobject.getString("msg");
         }
         catch(Exception exception)
@@ -46,9 +46,9 @@ class PersonageMessageHandler extends Handler
         switch(i)
         {
         case 200: 
-            // Only "30" hands over the parsed object; after a parse failure s1 is empty, so null
+            // Only "30" hands over the parsed object; after a parse failure err is empty, so null
             // is never handed over.
-            if("30".equals(s1))
+            if("30".equals(err))
                 personageMessageActivity.handleUploadResponse(jsonobject);
             else
                 ToastUtil.showMessage(personageMessageActivity.context, "\u56fe\u7247\u4e0a\u4f20\u5931\u8d25");
@@ -60,7 +60,7 @@ class PersonageMessageHandler extends Handler
 
         case 12000: 
             personageMessageActivity.mPDialog.cancleDialog();
-            if("12000".equals(s1))
+            if("12000".equals(err))
             {
                 ToastUtil.showMessage(personageMessageActivity.context, "\u4e0a\u4f20\u6210\u529f");
                 // The image name is the user id followed by "touxiang.jpg", e.g. id 42 gives

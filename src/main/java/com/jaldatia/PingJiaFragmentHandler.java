@@ -16,18 +16,18 @@ class PingJiaFragmentHandler extends Handler
     }
 
     /**
-     * "err" is read before the switch. After a parse failure a toast appears and s1 stays empty,
+     * "err" is read before the switch. After a parse failure a toast appears and err stays empty,
      * so 60001 shows the no-data view.
      */
     public void handleMessage(Message message)
     {
         int i = message.what;
         String s = (String)message.obj;
-        String s1 = "";
+        String err = "";
         try
         {
             JSONObject jsonobject = new JSONObject(s);
-            s1 = jsonobject.getString("err");
+            err = jsonobject.getString("err");
             jsonobject.getString("msg");
         }
         catch(Exception exception)
@@ -43,7 +43,7 @@ class PingJiaFragmentHandler extends Handler
         case 60001: 
             // "600" hides the no-data view (8 is GONE) and parses the list; any other code shows
             // it (0 is VISIBLE).
-            if("600".equals(s1))
+            if("600".equals(err))
             {
                 try
                 {

@@ -24,12 +24,12 @@ class PingjiaActivitySubHandler extends Handler
     {
         int i = message.what;
         String s = (String)message.obj;
-        String s1 = "";
-        // A parse failure leaves s1 empty, so a 10001 reply then takes the rating-failed branch.
+        String err = "";
+        // A parse failure leaves err empty, so a 10001 reply then takes the rating-failed branch.
         try
         {
             JSONObject jsonobject = new JSONObject(s);
-            s1 = jsonobject.getString("err");
+            err = jsonobject.getString("err");
             jsonobject.getString("msg");
         }
         catch(Exception exception)
@@ -48,7 +48,7 @@ class PingjiaActivitySubHandler extends Handler
             break;
 
         case 10001: 
-            if("100".equals(s1))
+            if("100".equals(err))
             {
                 try
                 {

@@ -865,10 +865,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			String httpUrl = "http://www.drivingquiz.example:9002/"
 					+ AppState.loggedInUser.getImgUrl();
 			Bitmap mbitmap;
-			InputStream xx = null;
+			InputStream imageStream = null;
 			try {
-				xx = HttpClientUtils.getImageStream(httpUrl);
-				mbitmap = BitmapFactory.decodeStream(xx);
+				imageStream = HttpClientUtils.getImageStream(httpUrl);
+				mbitmap = BitmapFactory.decodeStream(imageStream);
 				if (mbitmap != null) {
 					// Only a decoded bitmap is written, to the same avatarFile path that
 					// loadAvatar checks first.
@@ -877,9 +877,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			} catch (Exception e) {
 
 			} finally {
-				if (xx != null) {
+				if (imageStream != null) {
 					try {
-						xx.close();
+						imageStream.close();
 					} catch (IOException e) {
 					}
 				}
