@@ -40,8 +40,6 @@ public class DatabaseHelper {
 			while ((count = is.read(buffer)) > 0) {
 				fos.write(buffer, 0, count);
 			}
-			fos.close();
-			is.close();
 		} catch (IOException e) {
 			file.delete();
 			e.printStackTrace();
