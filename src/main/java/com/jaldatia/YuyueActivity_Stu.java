@@ -738,16 +738,11 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 		JSONObject jsonObj=new JSONObject(json);
 		JSONArray jsonArr = jsonObj.getJSONArray("Info");
 		
-		List<YuCheRecordModel> dayRecords = new ArrayList<YuCheRecordModel>();
-		
 		int size = jsonArr.length();
 		for (int i = 0; i < size; i++) {
 			jsonObj = jsonArr.getJSONObject(i);
-			YuCheRecordModel model = new YuCheRecordModel();
 			String startTime = jsonObj.getString("SDT");
-			model.setSdt(startTime);
 			markTimeBooked(StringUtils.getYuCarTime(startTime));
-			dayRecords.add(model);
 		}
 	}
 	

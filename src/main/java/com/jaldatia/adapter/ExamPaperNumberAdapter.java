@@ -52,25 +52,23 @@ public class ExamPaperNumberAdapter extends BaseAdapter {
 			holder.shapeLayout
 					.setBackgroundResource(R.drawable.shape_grey_num_round_b4_bg);
 		} else {
-			{
-				// The paper is looked up by position, so papers needs at least count entries.
-				ExaminationPaperModel paper = answeredIds != null ? papers.get(position) : null;
-				if (paper != null && isAnswered(paper)) {
+			// The paper is looked up by position, so papers needs at least count entries.
+			ExaminationPaperModel paper = answeredIds != null ? papers.get(position) : null;
+			if (paper != null && isAnswered(paper)) {
+				holder.shapeLayout
+						.setBackgroundResource(R.drawable.shape_red_num_round_c4_bg);
+			} else {
+				// When preference "model" in "pritice_model" is "0", the night drawable is
+				// used. The preference is read again for every such cell drawn.
+				if ("0"
+						.equals(StringUtils.readPreferences(context,
+								"pritice_model",
+								"model"))) {
 					holder.shapeLayout
-							.setBackgroundResource(R.drawable.shape_red_num_round_c4_bg);
+							.setBackgroundResource(R.drawable.night_shape_grey_num_round_c4_bg);
 				} else {
-					// When preference "model" in "pritice_model" is "0", the night drawable is
-					// used. The preference is read again for every such cell drawn.
-					if ("0"
-							.equals(StringUtils.readPreferences(context,
-									"pritice_model",
-									"model"))) {
-						holder.shapeLayout
-								.setBackgroundResource(R.drawable.night_shape_grey_num_round_c4_bg);
-					} else {
-						holder.shapeLayout
-								.setBackgroundResource(R.drawable.shape_grey_num_round_c4_bg);
-					}
+					holder.shapeLayout
+							.setBackgroundResource(R.drawable.shape_grey_num_round_c4_bg);
 				}
 			}
 		}

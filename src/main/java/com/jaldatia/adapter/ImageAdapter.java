@@ -24,9 +24,7 @@ import java.util.List;
 public class ImageAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<ImgModel> images;
-	private static final int[] imageResIds = {R.drawable.img1,R.drawable.img2,R.drawable.img3,R.drawable.img4,R.drawable.img5};
 	private DisplayImageOptions displayOptions;
-	private int loadCount = 0;
 	String label;
 	public ImageAdapter(Context context, List<ImgModel> images) {
 		this.inflater = LayoutInflater.from(context);
@@ -67,8 +65,6 @@ public class ImageAdapter extends BaseAdapter {
 		// The listener receives this adapter.
 		ImageLoader.getInstance().displayImage(images.get(position).tuPianURL, imageView,
 				displayOptions, new ImageSaveListener(this));
-		 // Counts getView calls, not finished loads.
-		 loadCount++;
 		return view;
 	}
 
