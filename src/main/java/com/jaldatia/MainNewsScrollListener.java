@@ -1,5 +1,6 @@
 package com.jaldatia;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -16,17 +17,17 @@ class MainNewsScrollListener implements android.widget.AbsListView.OnScrollListe
         mainNewsActivity = mainnewsactivity;
     }
 
-    public void onScrollStateChanged(AbsListView abslistview, int i)
+    public void onScrollStateChanged(AbsListView abslistview, int scrollState)
     {
-        switch(i)
+        switch(scrollState)
         {
         default:
             return;
 
-        // Only the idle state (0) is handled; touch scrolling and flinging do nothing.
-        case 0: // '\0'
-            int j = mainNewsActivity.newsListView.getFirstVisiblePosition();
-            mainNewsActivity.updateGoTopVisibility(j);
+        // Only the idle state is handled; touch scrolling and flinging do nothing.
+        case SCROLL_STATE_IDLE:
+            int firstVisible = mainNewsActivity.newsListView.getFirstVisiblePosition();
+            mainNewsActivity.updateGoTopVisibility(firstVisible);
 
             mainNewsActivity.scrollOffset = mainNewsActivity.newsListView.getLastVisiblePosition();
             // With the one-row offset, the last row is size() + 1; for 20 news items that is 21.
@@ -36,7 +37,7 @@ class MainNewsScrollListener implements android.widget.AbsListView.OnScrollListe
             	// The next page starts after the news already shown, e.g. at 10 after the first page.
             	mainNewsActivity.pageOffset = mainNewsActivity.newsList.size();
                 if(mainNewsActivity.loadMoreLayout != null)
-                	mainNewsActivity.loadMoreLayout.setVisibility(0);
+                	mainNewsActivity.loadMoreLayout.setVisibility(View.VISIBLE);
                 mainNewsActivity.loadNews();
             }
             break;

@@ -34,7 +34,7 @@ class NewsMessageHandler extends Handler
         String resText = (String)message.obj;
         switch(newsListSize)
         {
-        case 0: // '\0'
+        case 0:
             Bundle bundle = message.getData();
             String response = bundle.getString("hand");
             Log.d("sssssssssssss", response);
@@ -54,34 +54,34 @@ class NewsMessageHandler extends Handler
                 else
                 {
                     newsActivity.processDialog.cancleDialog();
-                    Toast.makeText(newsActivity.context, "\u52a0\u8f7d\u6570\u636e\u5931\u8d25", 0).show();
+                    Toast.makeText(newsActivity.context, "\u52a0\u8f7d\u6570\u636e\u5931\u8d25", Toast.LENGTH_SHORT).show();
                 }
             }
             catch(JSONException jsonexception)
             {
                 // Reached for malformed JSON and for a missing "err" key alike.
                 newsActivity.processDialog.cancleDialog();
-                Toast.makeText(newsActivity.context, "\u52a0\u8f7d\u6570\u636e\u5931\u8d25", 0).show();
+                Toast.makeText(newsActivity.context, "\u52a0\u8f7d\u6570\u636e\u5931\u8d25", Toast.LENGTH_SHORT).show();
             }
             break;
 
-        case 1: // '\001'
+        case 1:
         {
         	newsActivity.processDialog.cancleDialog();
-        	Toast.makeText(newsActivity.context, "\u8054\u7f51\u52a0\u8f7d\u6570\u636e\u5931\u8d25", 0).show();
+        	Toast.makeText(newsActivity.context, "\u8054\u7f51\u52a0\u8f7d\u6570\u636e\u5931\u8d25", Toast.LENGTH_SHORT).show();
             newsActivity.noWifiImage.setVisibility(View.VISIBLE);
             newsActivity.contentFrame.setVisibility(View.GONE);
             break;
         }
         // Same outcome as case 1: the content frame is hidden and the no-network image shown.
-        case 2: // '\002'
+        case 2:
         	newsActivity.processDialog.cancleDialog();
-        	Toast.makeText(newsActivity.context, "\u8054\u7f51\u52a0\u8f7d\u6570\u636e\u5931\u8d25", 0).show();
+        	Toast.makeText(newsActivity.context, "\u8054\u7f51\u52a0\u8f7d\u6570\u636e\u5931\u8d25", Toast.LENGTH_SHORT).show();
             newsActivity.contentFrame.setVisibility(View.GONE);
             newsActivity.noWifiImage.setVisibility(View.VISIBLE);
             break;
 
-        case 3: // '\003'
+        case 3:
             try
             {
                 // A non-"400" code keeps the content frame and only shows the image; a parse

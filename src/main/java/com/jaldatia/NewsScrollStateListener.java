@@ -14,23 +14,23 @@ class NewsScrollStateListener implements android.widget.AbsListView.OnScrollList
     }
 
     /**
-     * 0, 1 and 2 are the AbsListView idle, touch-scroll and fling states; each change shows a
-     * toast naming it, and other values show nothing.
+     * Each change to the idle, touch-scroll or fling state shows a toast naming it; other values
+     * show nothing.
      */
-    public void onScrollStateChanged(AbsListView abslistview, int i)
+    public void onScrollStateChanged(AbsListView abslistview, int scrollState)
     {
-        switch(i)
+        switch(scrollState)
         {
-        case 0: // '\0'
-            Toast.makeText(newsActivity.context, "SCROLL_STATE_IDLE", 0).show();
+        case SCROLL_STATE_IDLE:
+            Toast.makeText(newsActivity.context, "SCROLL_STATE_IDLE", Toast.LENGTH_SHORT).show();
             break;
 
-        case 1: // '\001'
-            Toast.makeText(newsActivity.context, "SCROLL_STATE_TOUCH_SCROLL", 0).show();
+        case SCROLL_STATE_TOUCH_SCROLL:
+            Toast.makeText(newsActivity.context, "SCROLL_STATE_TOUCH_SCROLL", Toast.LENGTH_SHORT).show();
             break;
 
-        case 2: // '\002'
-            Toast.makeText(newsActivity.context, "SCROLL_STATE_FLING", 0).show();
+        case SCROLL_STATE_FLING:
+            Toast.makeText(newsActivity.context, "SCROLL_STATE_FLING", Toast.LENGTH_SHORT).show();
             break;
         }
     }

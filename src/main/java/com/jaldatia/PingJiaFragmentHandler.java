@@ -2,6 +2,7 @@ package com.jaldatia;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import org.json.JSONObject;
@@ -33,7 +34,7 @@ class PingJiaFragmentHandler extends Handler
         catch(Exception exception)
         {
             pingJiaFragment.dialogUtil.cancleDialog();
-            Toast.makeText(pingJiaFragment.context, "\u89e3\u6790\u6570\u636e\u51fa\u73b0\u5f02\u5e38", 0).show();
+            Toast.makeText(pingJiaFragment.context, "\u89e3\u6790\u6570\u636e\u51fa\u73b0\u5f02\u5e38", Toast.LENGTH_SHORT).show();
         }
         switch(i)
         {
@@ -47,19 +48,19 @@ class PingJiaFragmentHandler extends Handler
             {
                 try
                 {
-                	pingJiaFragment.noDataView.setVisibility(8);
+                	pingJiaFragment.noDataView.setVisibility(View.GONE);
                 	pingJiaFragment.parsePingJiaList(s);
                 }
                 catch(Exception exception1)
                 {
                 	pingJiaFragment.dialogUtil.cancleDialog();
-                    Toast.makeText(pingJiaFragment.context, "\u89e3\u6790\u6570\u636e\u51fa\u73b0\u5f02\u5e38", 0).show();
+                    Toast.makeText(pingJiaFragment.context, "\u89e3\u6790\u6570\u636e\u51fa\u73b0\u5f02\u5e38", Toast.LENGTH_SHORT).show();
                 }
                 // The dialog is closed whether or not parsing succeeded.
                 pingJiaFragment.dialogUtil.cancleDialog();
             } else
             {
-            	pingJiaFragment.noDataView.setVisibility(0);
+            	pingJiaFragment.noDataView.setVisibility(View.VISIBLE);
             	pingJiaFragment.dialogUtil.cancleDialog();
             }
             break;

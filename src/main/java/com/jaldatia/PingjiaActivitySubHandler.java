@@ -40,9 +40,9 @@ class PingjiaActivitySubHandler extends Handler
         }
         switch(i)
         {
-        case 1: // '\001'
+        case 1:
         // Both failure codes close the dialog and show the same toast.
-        case 2: // '\002'
+        case 2:
         	pingJiaStuActivity.dialogUtil.cancleDialog();
             ToastUtil.showMessage(pingJiaStuActivity.context, "\u8054\u7f51\u52a0\u8f7d\u6570\u636e\u5931\u8d25");
             break;

@@ -19,23 +19,23 @@ class PingjiaRatingListener  implements android.widget.RatingBar.OnRatingBarChan
     {
         switch((int)f)
         {
-        case 1: // '\001'
+        case 1:
         	pingJiaStuActivity.FIVE_STAR_VALUE = "1\u661f";
             return;
 
-        case 2: // '\002'
+        case 2:
         	pingJiaStuActivity.FIVE_STAR_VALUE = "2\u661f";
             return;
 
-        case 3: // '\003'
+        case 3:
         	pingJiaStuActivity.FIVE_STAR_VALUE = "3\u661f";
             return;
 
-        case 4: // '\004'
+        case 4:
         	pingJiaStuActivity.FIVE_STAR_VALUE = "4\u661f";
             return;
 
-        case 5: // '\005'
+        case 5:
         	pingJiaStuActivity.FIVE_STAR_VALUE = "5\u661f";
             break;
         }

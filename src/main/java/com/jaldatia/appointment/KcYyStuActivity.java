@@ -333,7 +333,7 @@ public class KcYyStuActivity extends BaseActivity implements
 			courseLayout.setAnimation(aa);
 			aa.startNow();
 			// 0 is View.VISIBLE.
-			courseLayout.setVisibility(0);
+			courseLayout.setVisibility(View.VISIBLE);
 			yyButton.setVisibility(View.VISIBLE);
 		} else if ("no".equals(enableFlag)) {// 隐藏
 			//隐藏预约按钮

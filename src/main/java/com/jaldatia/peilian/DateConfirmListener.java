@@ -20,7 +20,7 @@ class DateConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String selectedDate = TimeUtils.changeDateType(activity.timePicker.getTime());
         if (StringUtils.compareData(selectedDate, TimeUtils.getTomorrow())) {
-            Toast.makeText(activity.context, "亲，您请选择的预约日期必须是" + TimeUtils.getTomorrow() + "或" + TimeUtils.getTomorrow() + "之后的日期", 1).show();
+            Toast.makeText(activity.context, "亲，您请选择的预约日期必须是" + TimeUtils.getTomorrow() + "或" + TimeUtils.getTomorrow() + "之后的日期", Toast.LENGTH_LONG).show();
         } else {
             activity.selectedDate = selectedDate;
             activity.dateView.setText(activity.selectedDate);

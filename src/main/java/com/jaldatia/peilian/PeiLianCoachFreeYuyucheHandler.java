@@ -33,7 +33,7 @@ class PeiLianCoachFreeYuyucheHandler extends Handler {
 			String msgContent = root.getString("msg");
 		} catch (Exception e) {
 			fragment.processDialog.cancleDialog();
-			Toast.makeText(fragment.context, "解析数据出现异常", 0).show();
+			Toast.makeText(fragment.context, "解析数据出现异常", Toast.LENGTH_SHORT).show();
 		}
 		switch (what) {
 		// 10001, 20001 and 30001 load the pending, agreed and rejected lists, which are tab
@@ -51,7 +51,7 @@ class PeiLianCoachFreeYuyucheHandler extends Handler {
 				} catch (Exception e) {
 					e.printStackTrace();
 					fragment.processDialog.cancleDialog();
-					Toast.makeText(fragment.context, "解析数据出现异常", 0).show();
+					Toast.makeText(fragment.context, "解析数据出现异常", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				// Any code other than "700" is treated as an empty pending list. The list is
@@ -63,7 +63,7 @@ class PeiLianCoachFreeYuyucheHandler extends Handler {
 				fragment.initialTab = "0";
 				fragment.pendingAdapter.notifyDataSetChanged();
 				fragment.processDialog.cancleDialog();
-				Toast.makeText(fragment.context, "待处理的陪练申请记录为空", 0).show();
+				Toast.makeText(fragment.context, "待处理的陪练申请记录为空", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 20001:
@@ -80,7 +80,7 @@ class PeiLianCoachFreeYuyucheHandler extends Handler {
 				} catch (Exception e) {
 					e.printStackTrace();
 					fragment.processDialog.cancleDialog();
-					Toast.makeText(fragment.context, "解析数据出现异常", 0).show();
+					Toast.makeText(fragment.context, "解析数据出现异常", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				fragment.setCheckAllState(fragment.agreedCheckAll,
@@ -88,7 +88,7 @@ class PeiLianCoachFreeYuyucheHandler extends Handler {
 				fragment.agreedList.clear();
 				fragment.agreedAdapter.notifyDataSetChanged();
 				fragment.processDialog.cancleDialog();
-				Toast.makeText(fragment.context, "审核通过的陪练申请记录 为空", 0).show();
+				Toast.makeText(fragment.context, "审核通过的陪练申请记录 为空", Toast.LENGTH_SHORT).show();
 
 			}
 			break;
@@ -105,7 +105,7 @@ class PeiLianCoachFreeYuyucheHandler extends Handler {
 				} catch (Exception e) {
 					e.printStackTrace();
 					fragment.processDialog.cancleDialog();
-					Toast.makeText(fragment.context, "解析数据出现异常", 0).show();
+					Toast.makeText(fragment.context, "解析数据出现异常", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				fragment.setCheckAllState(fragment.unagreedCheckAll,
@@ -113,7 +113,7 @@ class PeiLianCoachFreeYuyucheHandler extends Handler {
 				fragment.unagreedList.clear();
 				fragment.unagreedAdapter.notifyDataSetChanged();
 				fragment.processDialog.cancleDialog();
-				Toast.makeText(fragment.context, "审核拒绝的陪练申请记录为空", 0).show();
+				Toast.makeText(fragment.context, "审核拒绝的陪练申请记录为空", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 50001:
@@ -121,20 +121,20 @@ class PeiLianCoachFreeYuyucheHandler extends Handler {
 			if ("1200".equals(err)) {
 				fragment.processDialog.cancleDialog();
 				// 成功
-				Toast.makeText(fragment.context, "审核拒绝处理成功", 0).show();
+				Toast.makeText(fragment.context, "审核拒绝处理成功", Toast.LENGTH_SHORT).show();
 				// 重新加载数据
 				fragment.reloadCurrentList();
 			} else {
 				// 失败
 				fragment.processDialog.cancleDialog();
-				Toast.makeText(fragment.context, "审核拒绝处理失败", 0).show();
+				Toast.makeText(fragment.context, "审核拒绝处理失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 60001:
 			if ("500".equals(err)) {
 				fragment.processDialog.cancleDialog();
 				// 成功
-				Toast.makeText(fragment.context, "审核同意处理成功", 0).show();
+				Toast.makeText(fragment.context, "审核同意处理成功", Toast.LENGTH_SHORT).show();
 				// isLoaded is set before the reload. Case 80001 sets it back to false.
 				fragment.isLoaded = true;
 				// 重新加载当前的列表
@@ -142,7 +142,7 @@ class PeiLianCoachFreeYuyucheHandler extends Handler {
 			} else {
 				// 失败
 				fragment.processDialog.cancleDialog();
-				Toast.makeText(fragment.context, "审核同意处理失败", 0).show();
+				Toast.makeText(fragment.context, "审核同意处理失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 80001:
@@ -152,11 +152,11 @@ class PeiLianCoachFreeYuyucheHandler extends Handler {
 			if ("500".equals(err)) {
 				fragment.processDialog.cancleDialog();
 				// 成功
-				Toast.makeText(fragment.context, "处理成功", 0).show();
+				Toast.makeText(fragment.context, "处理成功", Toast.LENGTH_SHORT).show();
 			} else {
 				// 失败
 				fragment.processDialog.cancleDialog();
-				Toast.makeText(fragment.context, "处理失败", 0).show();
+				Toast.makeText(fragment.context, "处理失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

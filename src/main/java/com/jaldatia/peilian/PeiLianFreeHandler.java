@@ -27,7 +27,7 @@ class PeiLianFreeHandler extends Handler {
 			String msgContent = root.getString("msg");
 		} catch (Exception e) {
 			fragment.dialogUtil.cancleDialog();
-			Toast.makeText(fragment.appContext, "解析数据出现异常", 0).show();
+			Toast.makeText(fragment.appContext, "解析数据出现异常", Toast.LENGTH_SHORT).show();
 		}
 		switch (what) {
 		case 70001:
@@ -38,7 +38,7 @@ class PeiLianFreeHandler extends Handler {
 					fragment.parseFreeList(response);
 				} catch (Exception e) {
 					fragment.dialogUtil.cancleDialog();
-					Toast.makeText(fragment.appContext, "解析数据出现异常", 0)
+					Toast.makeText(fragment.appContext, "解析数据出现异常", Toast.LENGTH_SHORT)
 							.show();
 				}
 				// Reached after the catch too, so on a parse failure cancleDialog runs twice.

@@ -439,7 +439,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.home_as_up:// 左上角返回按钮
 			if (requestCount == 1) {// 已成功预约
-				Toast.makeText(context, "教练预约成功", 0).show();
+				Toast.makeText(context, "教练预约成功", Toast.LENGTH_SHORT).show();
 			}
 			this.setResult(Activity.RESULT_CANCELED);
 			this.finish();

@@ -21,7 +21,7 @@ class ReservationMenuItemClickListener implements SwipeMenuListView.OnMenuItemCl
             case 0:
                 // 删除
                 if (!" ".equals(item.getIFTongyi())) {
-                    Toast.makeText(activity.context, "该条记录已经审核，不可删除", 0).show();
+                    Toast.makeText(activity.context, "该条记录已经审核，不可删除", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 activity.yuyueAdapter.getItems().remove(position);

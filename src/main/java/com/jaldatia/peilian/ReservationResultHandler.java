@@ -27,7 +27,7 @@ class ReservationResultHandler extends Handler {
             errMsg = json.getString("msg");
         } catch (Exception e) {
             activity.loadingDialog.cancleDialog();
-            Toast.makeText(activity.context, "解析 出错...", 0).show();
+            Toast.makeText(activity.context, "解析 出错...", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -38,13 +38,13 @@ class ReservationResultHandler extends Handler {
                     activity.clearSelectedSlots();
                     activity.loadingDialog.cancleDialog();
                     activity.queryReservations();
-                    Toast.makeText(activity.context, "教练预约申请提交成功 ", 0).show();
+                    Toast.makeText(activity.context, "教练预约申请提交成功 ", Toast.LENGTH_SHORT).show();
                 } else if ("101".equals(err)) {
                     activity.loadingDialog.cancleDialog();
-                    Toast.makeText(activity.context, errMsg, 0).show();
+                    Toast.makeText(activity.context, errMsg, Toast.LENGTH_SHORT).show();
                 } else {
                     activity.loadingDialog.cancleDialog();
-                    Toast.makeText(activity.context, errMsg, 0).show();
+                    Toast.makeText(activity.context, errMsg, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 70001:
@@ -54,22 +54,22 @@ class ReservationResultHandler extends Handler {
                         activity.parseReservations(response);
                     } catch (Exception e) {
                         activity.loadingDialog.cancleDialog();
-                        Toast.makeText(activity.context, "解析 出错...", 0).show();
+                        Toast.makeText(activity.context, "解析 出错...", Toast.LENGTH_SHORT).show();
                         break;
                     }
                     if (1 == activity.requestCount) {
-                        Toast.makeText(activity.context, "教练预约申请并刷新成功", 0).show();
+                        Toast.makeText(activity.context, "教练预约申请并刷新成功", Toast.LENGTH_SHORT).show();
                     } else if (activity.requestCount == 0) {
-                        Toast.makeText(activity.context, "教练预约申请提交成功", 0).show();
+                        Toast.makeText(activity.context, "教练预约申请提交成功", Toast.LENGTH_SHORT).show();
                         activity.requestCount = 0;
                     }
                     activity.loadingDialog.cancleDialog();
                 } else if ("701".equals(err)) {
                     activity.loadingDialog.cancleDialog();
-                    Toast.makeText(activity.context, new StringBuilder(String.valueOf(activity.coachName)).append("在").append(activity.selectedDate).append(" 这一天还没有用户进行预约").toString(), 0).show();
+                    Toast.makeText(activity.context, new StringBuilder(String.valueOf(activity.coachName)).append("在").append(activity.selectedDate).append(" 这一天还没有用户进行预约").toString(), Toast.LENGTH_SHORT).show();
                 } else {
                     activity.loadingDialog.cancleDialog();
-                    Toast.makeText(activity.context, errMsg, 0).show();
+                    Toast.makeText(activity.context, errMsg, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

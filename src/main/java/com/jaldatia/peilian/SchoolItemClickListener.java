@@ -21,7 +21,7 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
         activity.schoolSpinner.setText(school.getName());
         activity.schoolId = school.getId();
         if (activity.orgIds.contains(activity.schoolId)) {
-            Toast.makeText(activity.context, "您已被该驾校拉黑,请联系该驾校管理者进行解除拉黑", 1).show();
+            Toast.makeText(activity.context, "您已被该驾校拉黑,请联系该驾校管理者进行解除拉黑", Toast.LENGTH_LONG).show();
             activity.id = activity.schoolId;
             activity.loadSchools();
             if (activity.schoolPopup != null) {
@@ -29,7 +29,7 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
             }
         } else {
             activity.price = school.getPlMoney();
-            activity.cListlayout.setVisibility(0);
+            activity.cListlayout.setVisibility(View.VISIBLE);
             activity.progressDialogUtil.showDialog("加载数据中...");
             activity.loadCoaches();
             if (activity.schoolPopup != null) {

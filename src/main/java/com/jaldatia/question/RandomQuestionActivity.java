@@ -663,7 +663,7 @@ public class RandomQuestionActivity extends BaseActivity implements View.OnClick
 			// The index is saved before removal so the flow can reselect the same slot, which then
 			// holds the following question, or the new last slot when the last one was removed.
 			deletePosition = currentPosition;
-			Toast.makeText(mContext, "排除成功", 0).show();
+			Toast.makeText(mContext, "排除成功", Toast.LENGTH_SHORT).show();
 			removeQuestion(examinations.get(currentPosition));
 			break;
 		case R.id.home_as_up:

@@ -479,7 +479,7 @@ public class SpecialPracticeQuestionActivity extends BaseActivity implements
 		case R.id.btnDel:
 			// Duration 0 is Toast.LENGTH_SHORT. The toast is shown before the removal actually
 			// happens.
-			Toast.makeText(mContext, "排除试题成功", 0).show();
+			Toast.makeText(mContext, "排除试题成功", Toast.LENGTH_SHORT).show();
 			// The position is captured before removal so the flow can reselect the same index
 			// afterwards.
 			deletePosition = currentPosition;
