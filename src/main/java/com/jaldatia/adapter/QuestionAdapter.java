@@ -116,27 +116,20 @@ public class QuestionAdapter extends BaseAdapter implements
 			holder.optionThreeLayout.setTag(holder);
 			holder.optionThreeLayout.setOnTouchListener(this);
 
-			// Fresh rows start with the selector backgrounds and all result panels INVISIBLE.
-			// INVISIBLE keeps their space, so showing a result later does not shift the options.
-			holder.optionOneLayout.setBackgroundResource(R.drawable.xinxi_selector);
-			holder.optionTwoLayout.setBackgroundResource(R.drawable.xinxi_selector);
-			holder.optionThreeLayout.setBackgroundResource(R.drawable.xinxi_selector);
-			holder.rightLayout.setVisibility(View.INVISIBLE);
-			holder.wrongLayout.setVisibility(View.INVISIBLE);
-			holder.bestAnswerLayout.setVisibility(View.INVISIBLE);
-			holder.question = questions.get(position);
 			convertView.setTag(holder);
 
 		} else {
 			holder = (QuestionHolder) convertView.getTag();
-			holder.optionOneLayout.setBackgroundResource(R.drawable.xinxi_selector);
-			holder.optionTwoLayout.setBackgroundResource(R.drawable.xinxi_selector);
-			holder.optionThreeLayout.setBackgroundResource(R.drawable.xinxi_selector);
-			holder.rightLayout.setVisibility(View.INVISIBLE);
-			holder.wrongLayout.setVisibility(View.INVISIBLE);
-			holder.bestAnswerLayout.setVisibility(View.INVISIBLE);
-			holder.question = questions.get(position);
 		}
+		// Fresh and reused rows start with the selector backgrounds and all result panels
+		// INVISIBLE. INVISIBLE keeps their space, so showing a result later does not shift the options.
+		holder.optionOneLayout.setBackgroundResource(R.drawable.xinxi_selector);
+		holder.optionTwoLayout.setBackgroundResource(R.drawable.xinxi_selector);
+		holder.optionThreeLayout.setBackgroundResource(R.drawable.xinxi_selector);
+		holder.rightLayout.setVisibility(View.INVISIBLE);
+		holder.wrongLayout.setVisibility(View.INVISIBLE);
+		holder.bestAnswerLayout.setVisibility(View.INVISIBLE);
+		holder.question = questions.get(position);
 		return convertView;
 	}
 

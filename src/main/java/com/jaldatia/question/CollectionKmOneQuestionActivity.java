@@ -53,7 +53,6 @@ import app.state.AppState;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -992,9 +991,7 @@ public class CollectionKmOneQuestionActivity extends BaseActivity implements
 		String answer = String.valueOf(examinationPaperModel.getAnswerTrue());// 正确答案
 		switch (view.getId()) {
 		case R.id.btnCommit:
-			char[] picked = strs.toCharArray();
-			Arrays.sort(picked);
-			strs = new String(picked);
+			strs = StringUtils.sortDigits(strs);
 			examinationPaperModel.setSelectAnswers(strs);
 			holder.rl_video_in.setBackgroundColor(mContext.getResources().getColor(R.color.videoview_bg));
 			if (strs.equals(answer)) {

@@ -51,7 +51,6 @@ import app.state.AppState;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -1379,9 +1378,7 @@ public class MockExaminationDoActivity extends BaseActivity implements View.OnCl
 				// The selected digits are compared as a string with the stored answer. Both paths
 				// close the question, hide the commit button and reset the shared selection state,
 				// so the next multi-choice page starts empty.
-				char[] sel=strs.toCharArray();
-				Arrays.sort(sel);
-				strs=new String(sel);
+				strs=StringUtils.sortDigits(strs);
 				if(strs.equals(an)){	//选对了						
 					showRightQuestion(holder, an);	
 					model.setClicked("no");

@@ -44,7 +44,6 @@ import app.state.AppState;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -1203,11 +1202,6 @@ public class MockExaminationErrorActivity extends BaseActivity implements View.O
 		 	     }); 
 		 	}
     }
-    private static String sortDigits(String s){
-    	char[] chars = s.toCharArray();
-    	Arrays.sort(chars);
-    	return new String(chars);
-    }
     /** 多选答案处理*/
 	private  void muchChoice(ViewHolder holder , ExaminationPaperModel question , View v){
 		/** 正确答案 */
@@ -1307,7 +1301,7 @@ public class MockExaminationErrorActivity extends BaseActivity implements View.O
 	    	isShowMp4(currentPosition);
 	    	  // On either outcome the question is marked answered and the commit button is
 	    	  // removed, so a question can be committed only once.
-	    	  if(sortDigits(this.strs).equals(sortDigits(answerTrue))){
+	    	  if(StringUtils.sortDigits(this.strs).equals(StringUtils.sortDigits(answerTrue))){
 		    		   //正确时执行
 		    		   showRightQuestion(holder, answerTrue);
 		    		   question.setClicked("no");

@@ -53,7 +53,6 @@ import app.state.AppState;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -2252,7 +2251,7 @@ public class MyErrorKmOneQuestionActivity extends BaseActivity implements
 					.getColor(R.color.videoview_bg));
 			// The digits are sorted before comparing, so with answer1 "24", picking 2 then 4 or
 			// 4 then 2 both match.
-			if (sortDigits(strs).equals(sortDigits(answer1))) {
+			if (StringUtils.sortDigits(strs).equals(StringUtils.sortDigits(answer1))) {
 				showRightQuestion(holder, item, answer1);
 				item.setClicked("no");
 				holder.btnCommit.setVisibility(View.GONE);
@@ -2274,11 +2273,6 @@ public class MyErrorKmOneQuestionActivity extends BaseActivity implements
 		}
 	}
 
-	private static String sortDigits(String s) {
-		char[] c = s.toCharArray();
-		Arrays.sort(c);
-		return new String(c);
-	}
 
 	/**
 	 * 正确显示

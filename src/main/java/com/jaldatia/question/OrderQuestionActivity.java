@@ -54,7 +54,6 @@ import app.state.AppState;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.taptwo.android.widget.MyViewFlow;
@@ -1685,9 +1684,7 @@ public class OrderQuestionActivity extends BaseActivity implements OnClickListen
 		// Both outcomes lock the question, hide commit and clear the shared selection state, so
 		// the next multi-answer page starts empty.
 		case R.id.btnCommit:
-			char[] picked = strs.toCharArray();
-			Arrays.sort(picked);
-			strs = new String(picked);
+			strs = StringUtils.sortDigits(strs);
 			examinationPaperModel.setSelectAnswers(strs);
 			h.rl_video_in.setBackgroundColor(mContext.getResources().getColor(R.color.videoview_bg));
 			// The committed selection is sorted first, so with answer "24", picking 4 then 2

@@ -55,7 +55,6 @@ import app.state.AppState;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -1185,9 +1184,7 @@ public class QuestionActivity extends BaseActivity implements OnClickListener {
 		// digits are sorted first, so taps 4,1,2 match answer 124. In both outcomes the question
 		// is locked ("no"), submit is hidden and the selection state is reset.
 		case R.id.btnCommit: // 设到model实例中，便于重用
-			char[] picked = strs.toCharArray();
-			Arrays.sort(picked);
-			strs = new String(picked);
+			strs = StringUtils.sortDigits(strs);
 			model.setSelectAnswers(strs);// 存入选择过的答案
 			holder.rl_video_in.setBackgroundColor(mContext.getResources()
 					.getColor(R.color.videoview_bg));

@@ -53,7 +53,6 @@ import app.state.AppState;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -962,7 +961,7 @@ public class RandomQuestionActivity extends BaseActivity implements View.OnClick
 			// A commit counts as right only when strs holds the same digits as answerTrue.
 			// Selection order is kept in strs, so picking 3 then 1 gives "31", while picking 1
 			// then 3 gives "13", and both are compared after sorting their digits.
-			if (sortDigits(strs).equals(sortDigits(answerTrue))) {
+			if (StringUtils.sortDigits(strs).equals(StringUtils.sortDigits(answerTrue))) {
 				showRightQuestion(holder, model, answerTrue);
 				// "no" marks the question as answered, and both outcomes set it. getView then
 				// rebuilds the page in its answered form.
@@ -1141,11 +1140,6 @@ public class RandomQuestionActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	private static String sortDigits(String s) {
-		char[] chars = s.toCharArray();
-		Arrays.sort(chars);
-		return new String(chars);
-	}
 
 	/**
 	 * Marks every digit of answer as right and records the id in rightQuestion. With setting type1

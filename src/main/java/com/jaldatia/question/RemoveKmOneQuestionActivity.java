@@ -55,7 +55,6 @@ import app.state.AppState;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -1003,9 +1002,7 @@ public class RemoveKmOneQuestionActivity extends BaseActivity implements OnClick
 		case R.id.btnCommit:
 			model.setSelectAnswers(strs);
 			holder.rl_video_in.setBackgroundColor(mContext.getResources().getColor(R.color.videoview_bg));
-			char[] picked = strs.toCharArray();
-			Arrays.sort(picked);
-			if (new String(picked).equals(answer_true)) {
+			if (StringUtils.sortDigits(strs).equals(answer_true)) {
 				showRightQuestion(holder,model,answer_true);
 				model.setClicked("no");
 				holder.btnCommit.setVisibility(View.GONE);

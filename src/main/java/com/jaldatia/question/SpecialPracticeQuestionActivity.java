@@ -52,7 +52,6 @@ import com.ralvivik.R;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -1009,12 +1008,6 @@ public class SpecialPracticeQuestionActivity extends BaseActivity implements
 		}
 	}
 
-	private static String sortDigits(String s) {
-		char[] c = s.toCharArray();
-		Arrays.sort(c);
-		return new String(c);
-	}
-
 	/**
 	 * 多选时候的进行处理
 	 */
@@ -1033,7 +1026,7 @@ public class SpecialPracticeQuestionActivity extends BaseActivity implements
 			// strs lists digits in tap order, while ss comes from the int's decimal form, so both
 			// are compared with their digits sorted: tapping 3 then 1 gives "31", which matches
 			// "13".
-			if (sortDigits(strs).equals(sortDigits(ss))) {
+			if (StringUtils.sortDigits(strs).equals(StringUtils.sortDigits(ss))) {
 				showRightQuestion(holder, model, ss);
 				model.setClicked("no");
 				holder.btnCommit.setVisibility(View.GONE);

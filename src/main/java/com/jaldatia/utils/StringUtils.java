@@ -11,6 +11,7 @@ import com.jaldatia.time.TimePicker;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -425,4 +426,12 @@ public class StringUtils {
 	
 	
 
+	/**
+	 * The digits of a multi-answer choice in ascending order, so "412" gives "124".
+	 */
+	public static String sortDigits(String s) {
+		char[] digits = s.toCharArray();
+		Arrays.sort(digits);
+		return new String(digits);
+	}
 }
