@@ -20,6 +20,7 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -175,11 +176,19 @@ public class WyZIP {
 	 */
     public static InputStream UpZip(String zipFilenameString, String fileString) throws Exception {  
         // The returned stream reads from this ZipFile, which is closed when that stream is closed. A
-        // missing name makes getEntry return null, so getInputStream throws; the ZipFile is closed first.
+        // name not found at the top level is looked for inside the archive's folders; a missing name
+        // leaves the entry null, so getInputStream throws; the ZipFile is closed first.
         final ZipFile zipFile = new ZipFile(zipFilenameString);  
         InputStream in;
         try {
-            in = zipFile.getInputStream(zipFile.getEntry(fileString));
+            ZipEntry entry = zipFile.getEntry(fileString);
+            for (Enumeration<? extends ZipEntry> entries = zipFile.entries(); entry == null && entries.hasMoreElements();) {
+                ZipEntry next = entries.nextElement();
+                if (next.getName().endsWith("/" + fileString)) {
+                    entry = next;
+                }
+            }
+            in = zipFile.getInputStream(entry);
         } catch (RuntimeException | IOException e) {
             zipFile.close();
             throw e;
@@ -288,7 +297,7 @@ public class WyZIP {
 		return success;
 	}
 	/**
-	 * Looks up the entry whose full name equals file.getName().
+	 * Looks up the entry named file.getName(), at the top level or inside a folder.
 	 */
 	private static void writeSd(String imgUrl,String zipFileString,File file) throws Exception{
 		InputStream InZip = UpZip(zipFileString,file.getName());

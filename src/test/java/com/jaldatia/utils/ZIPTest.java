@@ -26,6 +26,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import app.state.AppState;
 import server.StubServer;
@@ -77,5 +80,27 @@ public class ZIPTest {
 		List<Intent> broadcasts = shadowOf(context).getBroadcastIntents();
 		assertEquals("com.ralvivik.show_load", broadcasts.get(broadcasts.size() - 1).getAction());
 		assertEquals("yes", broadcasts.get(broadcasts.size() - 1).getStringExtra("isShow"));
+	}
+
+	@Test
+	public void theUyghurPackFindsAPictureKeptInAFolder() throws Exception {
+		// the pack's picture, as an archive that keeps it in a folder
+		ZipFile pack = new ZipFile(AppState.currentUrl + "question_img.zip");
+		InputStream in = pack.getInputStream(pack.getEntry("mylovercar_question_imgss/1.jpg"));
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(AppState.currentUrl + "wy_img.zip"));
+		out.putNextEntry(new ZipEntry("wy_imgss/7.jpg"));
+		byte[] buffer = new byte[4096];
+		int n;
+		while ((n = in.read(buffer)) > 0) {
+			out.write(buffer, 0, n);
+		}
+		out.close();
+		pack.close();
+
+		WyZIP.showImage(context, "7.jpg", imageView);
+
+		assertTrue(imageView.getDrawable() instanceof BitmapDrawable);
+		assertNotNull(WyZIP.getLoacalBitmap(AppState.currentUrl + "wy_imgss/7.jpg"));
+		new File(AppState.currentUrl + "wy_img.zip").delete();
 	}
 }
