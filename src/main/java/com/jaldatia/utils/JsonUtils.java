@@ -110,18 +110,20 @@ public class JsonUtils {
 	 * @param adapter  这里递入的适配器可以修改成一个 Handler类来传递
 	 * @throws JSONException
 	 */
-	public static void parseDate(List<Object> currentData,String jsonKey, String json,BaseAdapter adapter ) throws JSONException{
-		// Does nothing when currentData is empty; the adapter isn't notified then.
+	public static void parseDate(List<Object> currentData,String jsonKey, String json,BaseAdapter adapter ) throws JSONException, ReflectiveOperationException{
+		// Does nothing when currentData is empty; the adapter isn't notified then. The new entries
+		// take the class of the list's first entry, and each of its fields the key of the same name.
 		if (currentData.size() != 0) {
-			Field[] fields = new Object().getClass().getDeclaredFields();
+			Class<?> type = currentData.get(0).getClass();
+			Field[] fields = type.getDeclaredFields();
 			JSONArray arrays = new JSONObject(json).getJSONArray(jsonKey);
 			Object singleTrainCoc = null;
 			currentData.clear();
 			for (int i = 0; i < arrays.length(); i++) {
 				JSONObject singleJSON = arrays.getJSONObject(i);
-				singleTrainCoc = new Object();
+				singleTrainCoc = type.newInstance();
 				for (int j = 0; j < fields.length; j++) {
-					Field field = fields[i];
+					Field field = fields[j];
 					field.setAccessible(true);
 					try {
 						field.set(singleTrainCoc, singleJSON.getString(field.getName()));
