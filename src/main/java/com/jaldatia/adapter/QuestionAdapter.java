@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaldatia.model.ExaminationPaperModel;
+import com.jaldatia.utils.ZIP;
 import com.ralvivik.R;
 
 import java.util.ArrayList;
@@ -52,8 +53,9 @@ public class QuestionAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * A question is attached to a row when the row is inflated or reused. A reused convertView
-	 * gets the question of its new position and starts again with no result shown.
+	 * A question is attached to a row when the row is inflated or reused, with its text, options
+	 * and picture. A reused convertView gets the question of its new position and starts again with
+	 * no result shown.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -130,6 +132,16 @@ public class QuestionAdapter extends BaseAdapter implements
 		holder.wrongLayout.setVisibility(View.INVISIBLE);
 		holder.bestAnswerLayout.setVisibility(View.INVISIBLE);
 		holder.question = questions.get(position);
+		holder.questionText.setText(holder.question.getQuestion());
+		holder.optionOneText.setText(holder.question.getChoice1());
+		holder.optionTwoText.setText(holder.question.getChoice2());
+		holder.optionThreeText.setText(holder.question.getChoice3());
+		if (holder.question.getPic() != null && !"".equals(holder.question.getPic())) {
+			holder.questionImage.setVisibility(View.VISIBLE);
+			ZIP.showImage(context, holder.question.getPic(), holder.questionImage);
+		} else {
+			holder.questionImage.setVisibility(View.GONE);
+		}
 		return convertView;
 	}
 
@@ -145,10 +157,10 @@ public class QuestionAdapter extends BaseAdapter implements
 		case R.id.llone:
 			
 			// A touch counts only while clicked is "ok". Any other value, including null, ignores
-			// it. AnswerTrue "1", "2" and "3" stand for options A, B and C. After any touch the
+			// it. AnswerTrue 1, 2 and 3 stand for options A, B and C. After any touch the
 			// question is set to "no", even when answerTrue is outside 1–3 and no result is shown.
 			if ("ok".equals(model.getClicked())) {
-				if ("1".equals(model.getAnswerTrue())) {
+				if (1 == model.getAnswerTrue()) {
 					holder.optionOneLayout.setBackgroundColor(context
 							.getResources().getColor(R.color.item_down));
 					holder.rightLayout.setVisibility(View.VISIBLE);
@@ -156,13 +168,13 @@ public class QuestionAdapter extends BaseAdapter implements
 					 // Duration 0 is Toast.LENGTH_SHORT.
 					 Toast.makeText(context, "将会进行跳到下一题",
 					 0).show();
-				} else if ("2".equals(model.getAnswerTrue())) {
+				} else if (2 == model.getAnswerTrue()) {
 					holder.optionOneLayout.setBackgroundColor(context
 							.getResources().getColor(R.color.item_down));
 					holder.bestAnswerLayout.setVisibility(View.VISIBLE);
 					holder.wrongLayout.setVisibility(View.VISIBLE);
 					holder.wrongText.setText("您答错了！标准答案:B");
-				} else if ("3".equals(model.getAnswerTrue())) {
+				} else if (3 == model.getAnswerTrue()) {
 					holder.optionOneLayout.setBackgroundColor(context
 							.getResources().getColor(R.color.item_down));
 
@@ -181,13 +193,13 @@ public class QuestionAdapter extends BaseAdapter implements
 
 			Log.i(">>>>>>>>>>>>>>>>>llone", "llone");
 			break;
-		// Same rules as the first option: "2" is the right answer here, and "1" or "3" show the
+		// Same rules as the first option: 2 is the right answer here, and 1 or 3 show the
 		// wrong panel with the standard answer.
 		case R.id.lltwo:
 			
 			if ("ok".equals(model.getClicked())) {
 				
-				if ("1".equals(model.getAnswerTrue())) {
+				if (1 == model.getAnswerTrue()) {
 					holder.optionTwoLayout.setBackgroundColor(context
 							.getResources().getColor(R.color.item_down));
 
@@ -195,14 +207,14 @@ public class QuestionAdapter extends BaseAdapter implements
 					holder.wrongLayout.setVisibility(View.VISIBLE);
 					holder.wrongText.setText("您答错了！标准答案:A");
 					
-				} else if ("2".equals(model.getAnswerTrue())) {
+				} else if (2 == model.getAnswerTrue()) {
 					holder.optionTwoLayout.setBackgroundColor(context
 							.getResources().getColor(R.color.item_down));
 					holder.rightLayout.setVisibility(View.VISIBLE);
 					holder.rightText.setText("您答对了");
 					 Toast.makeText(context, "将会进行跳到下一题",
 					 0).show();
-				} else if ("3".equals(model.getAnswerTrue())) {
+				} else if (3 == model.getAnswerTrue()) {
 					holder.optionTwoLayout.setBackgroundColor(context
 							.getResources().getColor(R.color.item_down));
 					
@@ -219,12 +231,12 @@ public class QuestionAdapter extends BaseAdapter implements
 
 			Log.i(">>>>>>>>>>>>>>>>>lltwo", "lltwo");
 			break;
-		// Same rules as the first option: "3" is the right answer here, and "1" or "2" show the
+		// Same rules as the first option: 3 is the right answer here, and 1 or 2 show the
 		// wrong panel with the standard answer.
 		case R.id.llthree:
 
 			if ("ok".equals(model.getClicked())) {
-				if ("1".equals(model.getAnswerTrue())) {
+				if (1 == model.getAnswerTrue()) {
 					holder.optionThreeLayout.setBackgroundColor(context
 							.getResources()
 							.getColor(R.color.item_down));
@@ -232,7 +244,7 @@ public class QuestionAdapter extends BaseAdapter implements
 					holder.wrongLayout.setVisibility(View.VISIBLE);
 					holder.wrongText.setText("您答错了！标准答案:A");
 
-				} else if ("2".equals(model.getAnswerTrue())) {
+				} else if (2 == model.getAnswerTrue()) {
 					holder.optionThreeLayout.setBackgroundColor(context
 							.getResources()
 							.getColor(R.color.item_down));
@@ -240,7 +252,7 @@ public class QuestionAdapter extends BaseAdapter implements
 					holder.bestAnswerLayout.setVisibility(View.VISIBLE);
 					holder.wrongLayout.setVisibility(View.VISIBLE);
 					holder.wrongText.setText("您答错了！标准答案:B");
-				} else if ("3".equals(model.getAnswerTrue())) {
+				} else if (3 == model.getAnswerTrue()) {
 					holder.optionThreeLayout.setBackgroundColor(context
 							.getResources()
 							.getColor(R.color.item_down));
