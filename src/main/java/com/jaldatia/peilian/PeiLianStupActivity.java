@@ -493,7 +493,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 				YueCheView.initBtnbg(dayButton1, dayButton2, dayButton3, dayButton4, dayButton5, dayButton6, dayButton7,
 						dayButton8, dayButton9, dayButton10, context, 0);
 				selectedDayButtonId = R.id.time1;
-				selectedDate = TimeUtils.getYear() + "-" + dayList.get(0);
+				selectedDate = dayList.get(0);
 				clearSelectedSlots();
 				queryReservations();
 			}
@@ -505,7 +505,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 				YueCheView.initBtnbg(dayButton1, dayButton2, dayButton3, dayButton4, dayButton5, dayButton6, dayButton7,
 						dayButton8, dayButton9, dayButton10, context, 1);
 				selectedDayButtonId = R.id.time2;
-				selectedDate = TimeUtils.getYear() + "-" + dayList.get(1);
+				selectedDate = dayList.get(1);
 				clearSelectedSlots();
 				queryReservations();
 			}
@@ -517,7 +517,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 				YueCheView.initBtnbg(dayButton1, dayButton2, dayButton3, dayButton4, dayButton5, dayButton6, dayButton7,
 						dayButton8, dayButton9, dayButton10, context, 2);
 				selectedDayButtonId = R.id.time3;
-				selectedDate = TimeUtils.getYear() + "-" + dayList.get(2);
+				selectedDate = dayList.get(2);
 				clearSelectedSlots();
 				queryReservations();
 			}
@@ -529,7 +529,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 				YueCheView.initBtnbg(dayButton1, dayButton2, dayButton3, dayButton4, dayButton5, dayButton6, dayButton7,
 						dayButton8, dayButton9, dayButton10, context, 3);
 				selectedDayButtonId = R.id.time4;
-				selectedDate = TimeUtils.getYear() + "-" + dayList.get(3);
+				selectedDate = dayList.get(3);
 				clearSelectedSlots();
 				queryReservations();
 			}
@@ -541,7 +541,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 				YueCheView.initBtnbg(dayButton1, dayButton2, dayButton3, dayButton4, dayButton5, dayButton6, dayButton7,
 						dayButton8, dayButton9, dayButton10, context, 4);
 				selectedDayButtonId = R.id.time5;
-				selectedDate = TimeUtils.getYear() + "-" + dayList.get(4);
+				selectedDate = dayList.get(4);
 				clearSelectedSlots();
 				queryReservations();
 			}
@@ -553,7 +553,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 				YueCheView.initBtnbg(dayButton1, dayButton2, dayButton3, dayButton4, dayButton5, dayButton6, dayButton7,
 						dayButton8, dayButton9, dayButton10, context, 5);
 				selectedDayButtonId = R.id.time6;
-				selectedDate = TimeUtils.getYear() + "-" + dayList.get(5);
+				selectedDate = dayList.get(5);
 				clearSelectedSlots();
 				queryReservations();
 			}
@@ -565,7 +565,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 				YueCheView.initBtnbg(dayButton1, dayButton2, dayButton3, dayButton4, dayButton5, dayButton6, dayButton7,
 						dayButton8, dayButton9, dayButton10, context, 6);
 				selectedDayButtonId = R.id.time7;
-				selectedDate = TimeUtils.getYear() + "-" + dayList.get(6);
+				selectedDate = dayList.get(6);
 				clearSelectedSlots();
 				queryReservations();
 			}
@@ -577,7 +577,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 				YueCheView.initBtnbg(dayButton1, dayButton2, dayButton3, dayButton4, dayButton5, dayButton6, dayButton7,
 						dayButton8, dayButton9, dayButton10, context, 7);
 				selectedDayButtonId = R.id.time8;
-				selectedDate = TimeUtils.getYear() + "-" + dayList.get(7);
+				selectedDate = dayList.get(7);
 				clearSelectedSlots();
 				queryReservations();
 			}
@@ -589,7 +589,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 				YueCheView.initBtnbg(dayButton1, dayButton2, dayButton3, dayButton4, dayButton5, dayButton6, dayButton7,
 						dayButton8, dayButton9, dayButton10, context, 8);
 				selectedDayButtonId = R.id.time9;
-				selectedDate = TimeUtils.getYear() + "-" + dayList.get(8);
+				selectedDate = dayList.get(8);
 				clearSelectedSlots();
 				queryReservations();
 			}
@@ -601,7 +601,7 @@ public class PeiLianStupActivity extends BaseActivity implements View.OnClickLis
 				YueCheView.initBtnbg(dayButton1, dayButton2, dayButton3, dayButton4, dayButton5, dayButton6, dayButton7,
 						dayButton8, dayButton9, dayButton10, context, 9);
 				selectedDayButtonId = R.id.time10;
-				selectedDate = TimeUtils.getYear() + "-" + dayList.get(9);
+				selectedDate = dayList.get(9);
 				clearSelectedSlots();
 				queryReservations();
 			}

@@ -33,7 +33,7 @@ public class TimeUtils {
 	}
 
 	/**
-	 * 获取几月几号
+	 * 获取几月几号: today and the nine days after it as yyyy-MM-dd, each with its own year
 	 * @return
 	 */
 	public static List<String>  getDays(){
@@ -49,16 +49,16 @@ public class TimeUtils {
 		String FirstDay_8 = afterNDay(8,firstDay);
 		String FirstDay_9 = afterNDay(9,firstDay);
 		afterNDay(10,firstDay);
-		list.add(getMonthAndDay(firstDay));
-		list.add(getMonthAndDay(FirstDay_1));
-		list.add(getMonthAndDay(FirstDay_2));
-		list.add(getMonthAndDay(FirstDay_3));
-		list.add(getMonthAndDay(FirstDay_4));
-		list.add(getMonthAndDay(FirstDay_5));
-		list.add(getMonthAndDay(FirstDay_6));
-		list.add(getMonthAndDay(FirstDay_7));
-		list.add(getMonthAndDay(FirstDay_8));
-		list.add(getMonthAndDay(FirstDay_9));
+		list.add(firstDay);
+		list.add(FirstDay_1);
+		list.add(FirstDay_2);
+		list.add(FirstDay_3);
+		list.add(FirstDay_4);
+		list.add(FirstDay_5);
+		list.add(FirstDay_6);
+		list.add(FirstDay_7);
+		list.add(FirstDay_8);
+		list.add(FirstDay_9);
 		return list;
 	}
 	/**
@@ -73,14 +73,14 @@ public class TimeUtils {
 		return dateStr;
 	}
 	/**
-	 * Takes the first two '-' separated parts, so "MM-dd" becomes "MM月dd日". A non-empty value
-	 * needs at least one '-'.
+	 * Takes the month and day parts, so "yyyy-MM-dd" becomes "MM月dd日". A non-empty value
+	 * needs two '-'.
 	 */
 	public static  String getMonth(String time){
 		String resultTime = "";
 		if(time!=null&&!"".equals(time)){
 			String[] indexTime = time.split("-");
-			resultTime = indexTime[0] + "月" + indexTime[1] + "日";
+			resultTime = indexTime[1] + "月" + indexTime[2] + "日";
 		}
 		return resultTime;
 	}

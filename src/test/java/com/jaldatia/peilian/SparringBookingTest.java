@@ -17,6 +17,7 @@ import app.state.AppState;
 
 import com.jaldatia.StudentSession;
 import com.jaldatia.model.UserYyModel;
+import com.jaldatia.utils.FixedDayTimeUtils;
 import com.jaldatia.utils.StringUtils;
 import com.ralvivik.R;
 
@@ -96,7 +97,10 @@ public class SparringBookingTest {
 		assertEquals(PeiLianStupActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("100", next.getExtras().getString("price"));
 
+		// on a clock at 2026-12-28 the strip's fifth day is in the next year
+		FixedDayTimeUtils.today = "2026-12-28";
 		PeiLianStupActivity day = Robolectric.buildActivity(PeiLianStupActivity.class, next).setup().get();
+		FixedDayTimeUtils.today = null;
 		settle();
 		day.findViewById(R.id.time5).performClick();
 		settle();
@@ -113,7 +117,7 @@ public class SparringBookingTest {
 		boolean found = false;
 		for (int i = 0; i < mine.length(); i++) {
 			found |= "202".equals(mine.getJSONObject(i).getString("JiaoLianID"))
-					&& mine.getJSONObject(i).getString("SDT").contains(" 14:00:00");
+					&& mine.getJSONObject(i).getString("SDT").contains("2027/1/1 14:00:00");
 		}
 		assertTrue(found);
 
