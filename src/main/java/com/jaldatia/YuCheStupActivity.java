@@ -355,7 +355,7 @@ public class YuCheStupActivity extends BaseActivity implements View.OnClickListe
 		coachNameView.setText("教练:" + coachName);
 		records = new ArrayList<YuCheRecordModel>();//创建新的记录
 		refreshDateButtons();
-		selectedDate = TimeUtils.getYear() + "-" + dates.get(0);
+		selectedDate = dates.get(0);
 		dateView.setText(selectedDate);
 		loadSchedule();//加载可约车信息
 	}
@@ -519,7 +519,7 @@ public class YuCheStupActivity extends BaseActivity implements View.OnClickListe
 					YueCheView.initBtnbg(dayButton1, dayButton2, dayButton3, dayButton4, dayButton5, dayButton6, dayButton7, dayButton8,
 							dayButton9, dayButton10, context, 0);
 					selectedSlotId = R.id.time1;
-					selectedDate = TimeUtils.getYear()+"-" + dates.get(0);
+					selectedDate = dates.get(0);
 					loadSchedule();//重新获取约车信息	
 				}				
 				break;
@@ -537,7 +537,7 @@ public class YuCheStupActivity extends BaseActivity implements View.OnClickListe
 					YueCheView.initBtnbg(dayButton1, dayButton2, dayButton3, dayButton4, dayButton5, dayButton6, dayButton7, dayButton8,
 							dayButton9, dayButton10, context, 1);
 					selectedSlotId = R.id.time2;
-					selectedDate = TimeUtils.getYear()+"-" + dates.get(1);
+					selectedDate = dates.get(1);
 					loadSchedule();
 				}
 				break;
@@ -548,7 +548,7 @@ public class YuCheStupActivity extends BaseActivity implements View.OnClickListe
 					YueCheView.initBtnbg(dayButton1, dayButton2, dayButton3, dayButton4, dayButton5, dayButton6, dayButton7, dayButton8,
 							dayButton9, dayButton10, context, 2);
 					selectedSlotId = R.id.time3;
-					selectedDate = TimeUtils.getYear()+"-" + dates.get(2);
+					selectedDate = dates.get(2);
 					loadSchedule();
 				}
 				break;
@@ -559,7 +559,7 @@ public class YuCheStupActivity extends BaseActivity implements View.OnClickListe
 					YueCheView.initBtnbg(dayButton1, dayButton2, dayButton3, dayButton4, dayButton5, dayButton6, dayButton7, dayButton8,
 							dayButton9, dayButton10, context, 3);
 					selectedSlotId = R.id.time4;
-					selectedDate = TimeUtils.getYear()+"-" + dates.get(3);
+					selectedDate = dates.get(3);
 					loadSchedule();
 				}
 				break;
@@ -570,7 +570,7 @@ public class YuCheStupActivity extends BaseActivity implements View.OnClickListe
 					YueCheView.initBtnbg(dayButton1, dayButton2, dayButton3, dayButton4, dayButton5, dayButton6, dayButton7, dayButton8,
 							dayButton9, dayButton10, context, 4);
 					selectedSlotId = R.id.time5;
-					selectedDate = TimeUtils.getYear()+"-" + dates.get(4);
+					selectedDate = dates.get(4);
 					loadSchedule();
 				}
 				break;
@@ -581,7 +581,7 @@ public class YuCheStupActivity extends BaseActivity implements View.OnClickListe
 					YueCheView.initBtnbg(dayButton1, dayButton2, dayButton3, dayButton4, dayButton5, dayButton6, dayButton7, dayButton8,
 							dayButton9, dayButton10, context, 5);
 					selectedSlotId = R.id.time6;
-					selectedDate = TimeUtils.getYear()+"-" + dates.get(5);
+					selectedDate = dates.get(5);
 					loadSchedule();
 				}
 				break;
@@ -592,7 +592,7 @@ public class YuCheStupActivity extends BaseActivity implements View.OnClickListe
 					YueCheView.initBtnbg(dayButton1, dayButton2, dayButton3, dayButton4, dayButton5, dayButton6, dayButton7, dayButton8,
 							dayButton9, dayButton10, context, 6);
 					selectedSlotId = R.id.time7;
-					selectedDate = TimeUtils.getYear()+"-" + dates.get(6);
+					selectedDate = dates.get(6);
 					loadSchedule();
 				}
 				break;
@@ -603,7 +603,7 @@ public class YuCheStupActivity extends BaseActivity implements View.OnClickListe
 					YueCheView.initBtnbg(dayButton1, dayButton2, dayButton3, dayButton4, dayButton5, dayButton6, dayButton7, dayButton8,
 							dayButton9, dayButton10, context, 7);
 					selectedSlotId = R.id.time8;
-					selectedDate = TimeUtils.getYear()+"-" + dates.get(7);
+					selectedDate = dates.get(7);
 					loadSchedule();
 				}
 				break;
@@ -614,7 +614,7 @@ public class YuCheStupActivity extends BaseActivity implements View.OnClickListe
 					YueCheView.initBtnbg(dayButton1, dayButton2, dayButton3, dayButton4, dayButton5, dayButton6, dayButton7, dayButton8,
 							dayButton9, dayButton10, context, 8);
 					selectedSlotId = R.id.time9;
-					selectedDate = TimeUtils.getYear()+"-" + dates.get(8);
+					selectedDate = dates.get(8);
 					loadSchedule();
 				}
 				break;
@@ -625,7 +625,7 @@ public class YuCheStupActivity extends BaseActivity implements View.OnClickListe
 					YueCheView.initBtnbg(dayButton1, dayButton2, dayButton3, dayButton4, dayButton5, dayButton6, dayButton7, dayButton8,
 							dayButton9, dayButton10, context, 9);
 					selectedSlotId = R.id.time10;
-					selectedDate = TimeUtils.getYear()+"-" + dates.get(9);
+					selectedDate = dates.get(9);
 					loadSchedule();
 				}
 				break;

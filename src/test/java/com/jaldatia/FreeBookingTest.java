@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jaldatia.utils.FixedDayTimeUtils;
 import com.jaldatia.utils.StringUtils;
 import com.jaldatia.utils.TimeUtils;
 import com.ralvivik.R;
@@ -46,7 +47,10 @@ public class FreeBookingTest {
 		Intent booking = chooseFirstCoach();
 		assertEquals("120", booking.getExtras().getString("price"));
 
+		// on a clock at 2026-12-28 the strip's fifth day is in the next year
+		FixedDayTimeUtils.today = "2026-12-28";
 		YuCheStupActivity day = openFifthDay(booking);
+		FixedDayTimeUtils.today = null;
 		assertEquals("120元/小时", ((TextView) day.findViewById(R.id.price)).getText().toString());
 		final Button nine = (Button) day.findViewById(R.id.time_two);
 		nine.performClick();
@@ -59,7 +63,7 @@ public class FreeBookingTest {
 		for (int i = 0; i < mine.length(); i++) {
 			JSONObject b = mine.getJSONObject(i);
 			found |= "120".equals(b.getString("yy_money")) && "0".equals(b.getString("if_pay"))
-					&& b.getString("SDT").contains(" 9:00:00");
+					&& b.getString("SDT").contains("2027/1/1 9:00:00");
 		}
 		assertTrue(found);
 	}
