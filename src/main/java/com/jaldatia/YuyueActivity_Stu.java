@@ -248,7 +248,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 			subjectNameView.setText("科目三");
 		}
 		refreshDateButtons();
-		selectedDate = TimeUtils.getYear() + "-" + dateList.get(0);
+		selectedDate = dateList.get(0);
 		dateView.setText(selectedDate);
 		loadOrgInfo();
 	}
@@ -800,7 +800,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 						dateFiveBtn, dateSixBtn, dateSevenBtn, dateEightBtn,
 						dateNineBtn, dateTenBtn, context, 0);
 				selectedTimeId = R.id.time1;
-				selectedDate = TimeUtils.getYear() + "-" + dateList.get(0);
+				selectedDate = dateList.get(0);
 				loadDayRecords();
 			}
 			
@@ -813,7 +813,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 						dateFiveBtn, dateSixBtn, dateSevenBtn, dateEightBtn,
 						dateNineBtn, dateTenBtn, context, 1);
 				selectedTimeId = R.id.time2;
-				selectedDate = TimeUtils.getYear() + "-" + dateList.get(1);
+				selectedDate = dateList.get(1);
 				loadDayRecords();
 			}
 			break;
@@ -825,7 +825,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 						dateFiveBtn, dateSixBtn, dateSevenBtn, dateEightBtn,
 						dateNineBtn, dateTenBtn, context, 2);
 				selectedTimeId = R.id.time3;
-				selectedDate = TimeUtils.getYear() + "-" + dateList.get(2);
+				selectedDate = dateList.get(2);
 				loadDayRecords();
 			}
 			break;
@@ -837,7 +837,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 						dateFiveBtn, dateSixBtn, dateSevenBtn, dateEightBtn,
 						dateNineBtn, dateTenBtn, context, 3);
 				selectedTimeId = R.id.time4;
-				selectedDate = TimeUtils.getYear() + "-" + dateList.get(3);
+				selectedDate = dateList.get(3);
 				loadDayRecords();
 			}
 			break;
@@ -849,7 +849,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 						dateFiveBtn, dateSixBtn, dateSevenBtn, dateEightBtn,
 						dateNineBtn, dateTenBtn, context, 4);
 				selectedTimeId = R.id.time5;
-				selectedDate = TimeUtils.getYear() + "-" + dateList.get(4);
+				selectedDate = dateList.get(4);
 				loadDayRecords();
 			}
 			break;
@@ -861,7 +861,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 						dateFiveBtn, dateSixBtn, dateSevenBtn, dateEightBtn,
 						dateNineBtn, dateTenBtn, context, 5);
 				selectedTimeId = R.id.time6;
-				selectedDate = TimeUtils.getYear() + "-" + dateList.get(5);
+				selectedDate = dateList.get(5);
 				loadDayRecords();
 			}
 			break;
@@ -873,7 +873,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 						dateFiveBtn, dateSixBtn, dateSevenBtn, dateEightBtn,
 						dateNineBtn, dateTenBtn, context, 6);
 				selectedTimeId = R.id.time7;
-				selectedDate = TimeUtils.getYear() + "-" + dateList.get(6);
+				selectedDate = dateList.get(6);
 				loadDayRecords();
 			}
 			break;
@@ -885,7 +885,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 						dateFiveBtn, dateSixBtn, dateSevenBtn, dateEightBtn,
 						dateNineBtn, dateTenBtn, context, 7);
 				selectedTimeId = R.id.time8;
-				selectedDate = TimeUtils.getYear() + "-" + dateList.get(7);
+				selectedDate = dateList.get(7);
 				loadDayRecords();
 			}
 			
@@ -898,7 +898,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 						dateFiveBtn, dateSixBtn, dateSevenBtn, dateEightBtn,
 						dateNineBtn, dateTenBtn, context, 8);
 				selectedTimeId = R.id.time9;
-				selectedDate = TimeUtils.getYear() + "-" + dateList.get(8);
+				selectedDate = dateList.get(8);
 				loadDayRecords();
 			}
 			break;
@@ -910,7 +910,7 @@ public class YuyueActivity_Stu extends BaseActivity  implements View.OnClickList
 						dateFiveBtn, dateSixBtn, dateSevenBtn, dateEightBtn,
 						dateNineBtn, dateTenBtn, context, 9);
 				selectedTimeId = R.id.time10;
-				selectedDate = TimeUtils.getYear() + "-" + dateList.get(9);
+				selectedDate = dateList.get(9);
 				loadDayRecords();
 			}
 			break;

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.jaldatia.utils.FixedDayTimeUtils;
 import com.jaldatia.utils.TimeUtils;
 import com.ralvivik.R;
 
@@ -92,14 +93,17 @@ public class OrdinaryBookingTest {
 		assertNull(shadowOf(hub).getNextStartedActivity());
 	}
 
-	/** The booking screen with the coach loaded and the fourth day of the strip chosen. */
+	/** The booking screen with the coach loaded and the fourth day of the strip chosen, on a clock at 2026-12-29: 2027-01-01. */
 	private static YuyueActivity_Stu openDay(Intent intent) throws Exception {
+		FixedDayTimeUtils.today = "2026-12-29";
 		YuyueActivity_Stu booking = Robolectric.buildActivity(YuyueActivity_Stu.class, intent).setup().get();
+		FixedDayTimeUtils.today = null;
 		final TextView coach = (TextView) booking.findViewById(R.id.teaName);
 		waitUntil(() -> "张建国".equals(coach.getText().toString()));
 		settle();
 		booking.findViewById(R.id.time4).performClick();
 		settle();
+		assertEquals("2027-01-01", booking.selectedDate);
 		assertFalse(booking.isFinishing());
 		return booking;
 	}
