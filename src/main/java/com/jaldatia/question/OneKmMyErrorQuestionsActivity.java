@@ -102,13 +102,6 @@ public class OneKmMyErrorQuestionsActivity extends BaseActivity implements View.
 		// Only km "1" and "4" build chapter rows. Any other stored value leaves the list empty and
 		// onecount at 0, so the no-data view is shown.
 		if ("1".equals(km) || "".equals(km) || km == null) {
-			// These four queries run before cartype is reassigned below. They use the value left
-			// by the previous setData call, which is "c1c2" on first creation.
-			examinations1 = db.queryWrong("1", km, cartype);
-			examinations2 = db.queryWrong("2", km, cartype);
-			examinations3 = db.queryWrong("3", km, cartype);
-			examinations4 = db.queryWrong("4", km, cartype);
-			
 			// Unmatched cartype1 values keep the current cartype and leave examinations5 as the
 			// empty list from initData.
 			if("".equals(cartype1) || cartype1 == null || "1".equals(cartype1)){
@@ -125,6 +118,10 @@ public class OneKmMyErrorQuestionsActivity extends BaseActivity implements View.
 				examinations5 = db.queryWrongByKm(km, "DEF");
 				cartype = "DEF";
 			}
+			examinations1 = db.queryWrong("1", km, cartype);
+			examinations2 = db.queryWrong("2", km, cartype);
+			examinations3 = db.queryWrong("3", km, cartype);
+			examinations4 = db.queryWrong("4", km, cartype);
 			
 			// A row is added only when its list is non-null and non-empty. showKm1/showKm4 and the
 			// jump methods rely on this when they call size() on or hand over the list behind a

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -92,6 +93,18 @@ public class ReviewListsTest {
 
 		assertTrue(dao.queryWrongByKm("1", "c1c2").isEmpty());
 		assertTrue(empty(open(OneKmMyErrorQuestionsActivity.class)));
+	}
+
+	@Test
+	public void listsFollowTheStoredCarType() {
+		// question 2 is for small cars only, question 1 for every car; the learner drives a truck
+		Context context = RuntimeEnvironment.getApplication();
+		SQLiteDatabase bank = context.openOrCreateDatabase("wodeaiche2.db", 0, null);
+		bank.execSQL("update tiku set cartype='c1c2' where id=2");
+		bank.close();
+		StringUtils.writePreferences(context, "cartype", "type", "2");
+		dao.markWrong("1,2");
+		assertEquals("1", text(open(OneKmMyErrorQuestionsActivity.class), R.id.tvOneCount));
 	}
 
 	@Test
