@@ -88,13 +88,6 @@ public class OneKmRemoveQuestionsActivity extends BaseActivity
 			km="1";
 		}
    if("1".equals(km)||"".equals(km)||km==null){//1科
-	    // The four common chapters are queried with the cartype value held before this call,
-	    // because the field is only reassigned below. On the first run that value is "c1c2"; after
-	    // a reload it is whatever the previous run chose.
-	    examinations1=db.queryDeleted("1", km,cartype);
-	    examinations2=db.queryDeleted("2", km,cartype);
-	    examinations3=db.queryDeleted("3", km,cartype);
-	    examinations4=db.queryDeleted("4", km,cartype);
 	    // carType is a preference code. "2" maps to the query value "B2", "4" to "A1" and "3" to
 	    // "DEF". Null, empty or "1" reset it to "c1c2", and any other code leaves cartype
 	    // unchanged. cartype later also drives the clear action.
@@ -112,6 +105,10 @@ public class OneKmRemoveQuestionsActivity extends BaseActivity
 	    }else{
 	    	cartype="c1c2";
 	    }
+	    examinations1=db.queryDeleted("1", km,cartype);
+	    examinations2=db.queryDeleted("2", km,cartype);
+	    examinations3=db.queryDeleted("3", km,cartype);
+	    examinations4=db.queryDeleted("4", km,cartype);
        if(examinations1!=null&&examinations1.size()>0){
     	ChapterModel chatpter1 = new ChapterModel();
    		chatpter1.setChapterTitle("道路交通安全法律、法规和规章");
@@ -182,7 +179,7 @@ public class OneKmRemoveQuestionsActivity extends BaseActivity
        	
        }
 	}else if("4".equals(km)){//4科
-				// Unlike the first branch, cartype is resolved here before any query, so every
+				// As in the first branch, cartype is resolved here before any query, so every
 				// chapter uses the current preference.
 				if(!"".equals(carType)&&carType!=null&&!"1".equals(carType)){
 			    	if("2".equals(carType)){

@@ -105,6 +105,8 @@ public class ReviewListsTest {
 		StringUtils.writePreferences(context, "cartype", "type", "2");
 		dao.markWrong("1,2");
 		assertEquals("1", text(open(OneKmMyErrorQuestionsActivity.class), R.id.tvOneCount));
+		dao.markDeleted("1,2");
+		assertEquals("1", text(open(OneKmRemoveQuestionsActivity.class), R.id.tvOneCount));
 	}
 
 	@Test
