@@ -127,14 +127,6 @@ View.OnClickListener,AdapterView.OnItemClickListener{
 
 		if ("".equals(km) || "1".equals(km) || km == null) {
 			
-			// Chapters 1 to 4 are read with the cartype field as it stands, before the licence
-			// mapping below runs. That is "c1c2" on the first call, and the value the previous
-			// call resolved when reloaded from onActivityResult.
-			examinations1 = db.queryCollected("1", km,cartype);
-			examinations2 = db.queryCollected("2", km,cartype);
-			examinations3 = db.queryCollected("3", km,cartype);
-			examinations4 = db.queryCollected("4", km,cartype);
-
 			// Maps the stored licence code to the cartype used for queries and clearing. Null, ""
 			// or "1" gives "c1c2", "2" gives "B2", "4" gives "A1" and "3" gives "DEF". Any other
 			// code leaves cartype and the empty examinations5 as they were.
@@ -153,6 +145,10 @@ View.OnClickListener,AdapterView.OnItemClickListener{
 				examinations5 = db.queryCollectedByKm(km, "DEF");
 				cartype = "DEF";
 			}
+			examinations1 = db.queryCollected("1", km,cartype);
+			examinations2 = db.queryCollected("2", km,cartype);
+			examinations3 = db.queryCollected("3", km,cartype);
+			examinations4 = db.queryCollected("4", km,cartype);
 
 			if (examinations1 != null && examinations1.size() > 0) {
 				ChapterModel chapterModel = new ChapterModel();
@@ -229,7 +225,7 @@ View.OnClickListener,AdapterView.OnItemClickListener{
 			}
 		} else if ("4".equals(km)) {
 
-			// In km "4" the cartype is resolved before any query, unlike the km "1" branch.
+			// In km "4" the cartype is resolved before any query, as in the km "1" branch.
 			if ("".equals(cartypestr) || cartypestr == null
 					|| "1".equals(cartypestr)) {
 				cartype = "c1c2";

@@ -104,7 +104,9 @@ public class ReviewListsTest {
 		bank.close();
 		StringUtils.writePreferences(context, "cartype", "type", "2");
 		dao.markWrong("1,2");
+		dao.markCollected("1,2");
 		assertEquals("1", text(open(OneKmMyErrorQuestionsActivity.class), R.id.tvOneCount));
+		assertEquals("1", text(open(OneKmCollectionQuestionsActivity.class), R.id.tvOneCount));
 		dao.markDeleted("1,2");
 		assertEquals("1", text(open(OneKmRemoveQuestionsActivity.class), R.id.tvOneCount));
 	}
