@@ -550,6 +550,7 @@ public class MockExaminationDoActivity extends BaseActivity implements View.OnCl
 		protected void onDestroy() {
 			super.onDestroy();
 			handler.removeCallbacks(runnable);
+			counter.cancel();
 			oprate();
 		}
 		@Override

@@ -151,7 +151,14 @@ public class MockExamTest {
 		MockExaminationDoActivity exam = startExam();
 		exam.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(exam.isFinishing());
-		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tvBack));
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertNotNull(ask.findViewById(R.id.tvBack));
+		// leaving stops the exam's clock once the finished screen is destroyed
+		click(ask, R.id.tvBack);
+		exam.onDestroy();
+		String left = text(exam, R.id.tvTabAdd);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		assertEquals(left, text(exam, R.id.tvTabAdd));
 	}
 
 	@Test
