@@ -310,8 +310,10 @@ public class QuestionActivity extends BaseActivity implements OnClickListener {
 		});
 
 		 // currentView is filled by the adapter when it builds position 0. This covers the first
-		 // page, which has no switch event.
-		 isShowMp4(currentView);
+		 // page, which has no switch event; an empty list has no page.
+		 if (examinations.size() > 0) {
+			 isShowMp4(currentView);
+		 }
 	}
 
 	
@@ -537,7 +539,7 @@ public class QuestionActivity extends BaseActivity implements OnClickListener {
 			}
 		} else if ("4".equals(km)) {// 初始化科目四的数据
 			// Subject four does not query. It shows the list already held in AppState.examPapers,
-			// and oprate() clears that list on exit.
+			// and oprate() clears that list on exit (not on a rotation).
 			examinations = AppState.examPapers;
 			switch (this.type) {
 			case 0:
@@ -580,8 +582,8 @@ public class QuestionActivity extends BaseActivity implements OnClickListener {
 
 	private void setInitPageSize(int num) {
 		// Resume when at least one question was done. The counter shows num + 1 at once. For
-		// example, num 5 on 40 items reads "6/40", and after one second the pager moves one step
-		// from its current selection. Otherwise it starts at the first item.
+		// example, num 5 on 40 items reads "6/40", and after one second the pager moves to index
+		// 5, the sixth item. Otherwise it starts at the first item.
 		if ((num) > 0) {
 
 			tvNum.setText((num + 1) + "/" + examinations.size());
@@ -620,6 +622,9 @@ public class QuestionActivity extends BaseActivity implements OnClickListener {
 		case 6:
 			AppState.practiceCount = currentPosition;
 			break;
+		case 7:
+			AppState.historyCount = currentPosition;
+			break;
 		default:
 			break;
 		}
@@ -642,10 +647,13 @@ public class QuestionActivity extends BaseActivity implements OnClickListener {
 			db.clearWrongById(rightQuestion.toString());
 		}
 		// Result code 0, then close. The shared subject-four list is dropped so a later launch
-		// does not reuse it.
+		// does not reuse it, but kept while the screen is recreated (a rotation), which shows it
+		// again.
 		this.setResult(0);
 		this.finish();
-		AppState.examPapers = null;
+		if (!isChangingConfigurations()) {
+			AppState.examPapers = null;
+		}
 	}
 
 	@Override
@@ -664,15 +672,22 @@ public class QuestionActivity extends BaseActivity implements OnClickListener {
 			break;
 		
 		case R.id.llexplain:// 解释
-			getViewStatus1(currentView);
+			if (examinations.size() > 0) {
+				getViewStatus1(currentView);
+			}
 			break;
 		case R.id.btnExplain:
-			getViewStatus1(currentView);
+			if (examinations.size() > 0) {
+				getViewStatus1(currentView);
+			}
 			break;
 		case R.id.btnCollect:
 			// Favourite toggles the current question only. The change is stored in the id lists
-			// and written on exit.
-			collected1(examinations.get(currentPosition));// 处理收藏
+			// and written on exit. This and the explanation and exclusion do nothing on an empty
+			// list.
+			if (examinations.size() > 0) {
+				collected1(examinations.get(currentPosition));// 处理收藏
+			}
 			break;
 		case R.id.llNum:
 			openNumDialog();
@@ -682,10 +697,12 @@ public class QuestionActivity extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.btnDel:// 排除试题
 			// The index is captured before removal, so the pager can be left at the same slot.
-			// After the shift, that slot holds the next question.
-			deletePosition = currentPosition;
-			Toast.makeText(mContext, "排除成功", Toast.LENGTH_SHORT).show();
-			removeQuestion(examinations.get(currentPosition));
+			// After the shift, that slot holds the next question (the previous one at the end).
+			if (examinations.size() > 0) {
+				deletePosition = currentPosition;
+				Toast.makeText(mContext, "排除成功", Toast.LENGTH_SHORT).show();
+				removeQuestion(examinations.get(currentPosition));
+			}
 			break;
 
 		case R.id.home_as_up:
@@ -997,9 +1014,13 @@ public class QuestionActivity extends BaseActivity implements OnClickListener {
 			} else if (examinations.size() > 1) {
 				StringUtils.addId(model.getId() + "", removeOk);
 				// For example, with 10 items at index 3, the item is removed and the pager stays
-				// at index 3, which now holds the old fourth item. The counter reads "4/9".
+				// at index 3, which now holds the old fourth item. The counter reads "4/9". At the
+				// last index it moves back to the new last item: index 9 of 10 reads "9/9".
 				examinations.remove(currentPosition);
 				adapter.notifyDataSetChanged();
+				if (deletePosition >= examinations.size()) {
+					deletePosition = examinations.size() - 1;
+				}
 				viewFlow.setSelection(deletePosition);
 				tvNum.setText((deletePosition + 1) + "/" + examinations.size());
 			}
@@ -1552,8 +1573,8 @@ public class QuestionActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void jumpTimeTask() {
-		// After 1000 ms it steps the pager once through setUpdate(), which switches to the UI
-		// thread.
+		// After 1000 ms it moves the pager to the saved index num through setUpdate(), which
+		// switches to the UI thread.
 		final Timer oneShot = new Timer(true);
 		timer = oneShot;
 		TimerTask tt = new TimerTask() {
@@ -1617,10 +1638,7 @@ public class QuestionActivity extends BaseActivity implements OnClickListener {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				int index = viewFlow.getSelectedItemPosition() == adapter
-						.getCount() - 1 ? viewFlow.getSelectedItemPosition() - 1
-						: viewFlow.getSelectedItemPosition() + 1;
-				viewFlow.setSelection(index);
+				viewFlow.setSelection(num);
 			}
 		});
 	}

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.database.DatabaseHelper;
 import app.database.QuestionDao;
 import app.state.AppState;
 
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.taptwo.android.widget.ViewFlow;
 
 /**
@@ -135,6 +138,63 @@ public class PracticeTest {
 		assertEquals(1, wrong.size());
 		assertEquals(2, wrong.get(0).getId());
 		assertEquals(1, AppState.unansweredCount);
+	}
+
+	@Test
+	public void chapterPracticeResumesAtTheLastQuestionAndExcludesIt() throws Exception {
+		// the motorcycle bank's one chapter (3 questions), left at the third on an earlier visit
+		StringUtils.writePreferences(context, "cartype", "type", "3");
+		AppState.practiceCount = 2;
+		ChapterQuestionActivity chapters = open(ChapterQuestionActivity.class);
+		((ListView) chapters.findViewById(R.id.listView1)).performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		QuestionActivity practice = (QuestionActivity) follow(chapters);
+		TextView num = practice.findViewById(R.id.tvNum);
+		ViewFlow flow = practice.findViewById(R.id.viewpage);
+		waitFor(flow, 2);
+		assertEquals(2, flow.getSelectedItemPosition());
+		assertEquals("3/3", num.getText().toString());
+		// excluding it leaves the pager on the new last question
+		practice.findViewById(R.id.btnDel).performClick();
+		assertEquals(1, flow.getSelectedItemPosition());
+		assertEquals("2/2", num.getText().toString());
+	}
+
+	@Test
+	public void aChapterWithNoQuestionOfTheCarTypeOpensEmpty() {
+		// a bank whose first chapter holds small-car questions only, practised with the truck bank
+		new DatabaseHelper(context).openDatabase();
+		SQLiteDatabase bank = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.path + "/wodeaiche2.db", null);
+		bank.execSQL("update tiku set cartype='c1c2' where id in (1,2)");
+		bank.close();
+		StringUtils.writePreferences(context, "cartype", "type", "2");
+		AppState.unansweredCount = 0;
+		ChapterQuestionActivity chapters = open(ChapterQuestionActivity.class);
+		((ListView) chapters.findViewById(R.id.listView1)).performItemClick(null, 0, 0);
+		QuestionActivity practice = (QuestionActivity) follow(chapters);
+		assertEquals("1/0", ((TextView) practice.findViewById(R.id.tvNum)).getText().toString());
+		for (int id : new int[] {R.id.btnCollect, R.id.btnExplain, R.id.btnDel}) {
+			practice.findViewById(id).performClick();
+		}
+		assertTrue(practice.examinations.isEmpty());
+	}
+
+	@Test
+	public void subjectFourChapterPracticeKeepsItsQuestionsOnARotationAndItsPlace() {
+		// subject four, motorcycle bank: one chapter of 3 questions
+		StringUtils.writePreferences(context, "select_km1", "type", "4");
+		StringUtils.writePreferences(context, "cartype", "type", "3");
+		AppState.historyCount = 0;
+		FourChapterQuestionActivity chapters = open(FourChapterQuestionActivity.class);
+		((ListView) chapters.findViewById(R.id.listView1)).performItemClick(null, 0, 0);
+		ActivityController<QuestionActivity> c = Robolectric.buildActivity(QuestionActivity.class,
+				shadowOf(chapters).getNextStartedActivity()).setup();
+		QuestionActivity practice = c.recreate().get();
+		assertEquals("1/3", ((TextView) practice.findViewById(R.id.tvNum)).getText().toString());
+		((ViewFlow) practice.findViewById(R.id.viewpage)).setSelection(1);
+		practice.findViewById(R.id.home_as_up).performClick();
+		assertEquals(null, AppState.examPapers);
+		assertEquals(1, AppState.historyCount);
 	}
 
 	@Test
