@@ -61,6 +61,10 @@ class MainNewsHandler extends Handler {
 			break;
 		case 100:
 			activity.progressDialog.cancleDialog();
+			// A logout while the avatar was loading leaves no user and nothing to show.
+			if (AppState.loggedInUser == null) {
+				break;
+			}
 			Bitmap bmp= BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+"/"+AppState.loggedInUser.getmId()+"$touxiang.jpg");
 			if (null != bmp) {
 				BitmapDrawable bd = new BitmapDrawable(bmp);
