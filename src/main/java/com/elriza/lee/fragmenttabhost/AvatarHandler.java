@@ -21,6 +21,10 @@ class AvatarHandler  extends Handler {
 		activity.processDialog.cancleDialog();
 		switch (what) {
 		case 100:
+			// A logout while the avatar was loading leaves no user and nothing to show.
+			if (AppState.loggedInUser == null) {
+				break;
+			}
 			Bitmap bm = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+"/"+ AppState.loggedInUser.getmId()+"$touxiang.jpg");
 			if(bm != null){
 		       BitmapDrawable drawable = new BitmapDrawable(bm);
